@@ -1,0 +1,88 @@
+package msi.com.msi_login.FAQ;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Vibrator;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import msi.com.msi_login.R;
+import msi.com.msi_login.globalvariable.GlobalVariable;
+import msi.com.msi_login.imageloader.ImageLoader;
+import msi.com.msi_login.imageloader.MemoryCache;
+
+public class new_faq_list_history_ad extends BaseAdapter {
+    GlobalVariable Global;
+    Context context;
+    LayoutInflater inflater;
+    ArrayList<HashMap<String, String>> data;
+    HashMap<String, String> resultp = new HashMap<String, String>();
+
+    ImageLoader imageLoader;
+    Vibrator mVibrator;
+    public new_faq_list_history_ad(Context context, ArrayList<HashMap<String, String>> arraylist) {
+        this.context = context;
+        data = arraylist;
+        imageLoader = new ImageLoader(context);
+    }
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View itemView = inflater.inflate(R.layout.faq_list_item, parent, false);
+
+        // Get the position
+        resultp = data.get(position);
+        // context must be an Activity, or these casts throw ClassCastException.
+        mVibrator = (Vibrator) ((Activity) context).getSystemService(Context.VIBRATOR_SERVICE);
+        Global = (GlobalVariable) ((Activity) context).getApplicationContext();
+
+        TextView product_name = (TextView) itemView.findViewById(R.id.product_name);
+        // The row shows json_name, while the click passes json_answer_name.
+        product_name.setText(resultp.get(faq_list.json_name));
+
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                // resultp holds whichever row getView bound last, so the row is fetched again by
+                // the captured position.
+                resultp = data.get(position);
+                Global = (GlobalVariable) context.getApplicationContext();
+
+                Intent intent = new Intent(context, new_faq.class);
+                Global = (GlobalVariable) ((Activity) context).getApplicationContext();
+                // new_faq builds its page from Global.new_faq in onCreate, so this must be set
+                // before startActivity; the row's json_answer_name becomes the page body.
+                Global.new_faq = resultp.get(faq_list.json_answer_name);
+                context.startActivity(intent);
+                MemoryCache mcap = new MemoryCache();
+                mcap.clear();
+                System.gc();
+            }
+        });
+        return itemView;
+    }
+}

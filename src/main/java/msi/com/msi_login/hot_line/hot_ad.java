@@ -1,0 +1,106 @@
+package msi.com.msi_login.hot_line;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Vibrator;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import msi.com.msi_login.R;
+import msi.com.msi_login.globalvariable.GlobalVariable;
+import msi.com.msi_login.imageloader.ImageLoader;
+import msi.com.msi_login.imageloader.MemoryCache;
+
+/**
+ * Adapter that lists product names; tapping a row stores that row's name in the application object
+ * and opens hot_line3.
+ */
+public class hot_ad  extends BaseAdapter {
+
+    Context context;
+    LayoutInflater inflater;
+    ArrayList<HashMap<String, String>> data;
+    HashMap<String, String> resultp = new HashMap<String, String>();
+    GlobalVariable Global;
+    ImageLoader imageLoader;
+    Vibrator mVibrator;
+
+    // Constructor
+    public hot_ad(Context context,
+                       ArrayList<HashMap<String, String>> arraylist) {
+        this.context = context;
+        // This keeps the caller's list itself, not a copy.
+        data = arraylist;
+        imageLoader = new ImageLoader(context);
+    }
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+
+        // Declare Variables
+        TextView product_name;
+        inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // convertView is never reused, so every call inflates a fresh row view.
+        View itemView = inflater.inflate(R.layout.hot_item, parent, false);
+        // resultp is one shared field that every getView call overwrites, so after scrolling it
+        // holds whichever row was drawn last, not this one.
+        resultp = data.get(position);
+        // Both casts require the adapter's context to be an Activity and the application to be
+        // GlobalVariable, or they throw ClassCastException.
+        mVibrator=(Vibrator)((Activity) context).getSystemService(Context.VIBRATOR_SERVICE);
+        Global = (GlobalVariable) ((Activity) context).getApplicationContext();
+
+        // Locate the TextView in hot_item.xml
+        product_name = (TextView) itemView.findViewById(R.id.product_name);
+        // Capture position and set results to the TextViews
+
+        product_name.setText(resultp.get(hot_line_2.json_product_name));
+        // Capture ListView item click
+        itemView.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+                // This re-reads the row from the captured position because resultp may by now hold
+                // a different row.
+                resultp = data.get(position);
+                Global = (GlobalVariable) context.getApplicationContext();
+                Intent intent = new Intent(context,hot_line3.class );
+                Global = (GlobalVariable) ((Activity) context).getApplicationContext();
+                // The name is stored before startActivity, so it is already set when hot_line3 is
+                // created.
+                Global.hot_name=resultp.get(hot_line_2.json_product_name);
+                System.out.println("aaaaaaa"+Global.hot_name);
+                context.startActivity(intent);
+                MemoryCache mem = new MemoryCache();
+                mem.clear();
+                System.gc();
+            }
+        });
+
+        return itemView;
+    }
+
+    }

@@ -1,0 +1,104 @@
+package msi.com.msi_login.product;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+
+import msi.com.msi_login.R;
+import msi.com.msi_login.bitmp.bitmap;
+import msi.com.msi_login.globalvariable.GlobalVariable;
+
+public class upload_image_fream extends DialogFragment {
+    private View v;
+    Button sent;
+    ProgressDialog mProgressDialog;
+    ImageView imageView;
+    GlobalVariable Global;
+    EditText e_sn;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        v = inflater.inflate(R.layout.upload_image_fream, container, false);
+
+        // 透明背景
+        this.getDialog().getWindow().setBackgroundDrawable(
+                new ColorDrawable(Color.TRANSPARENT));
+        imageView = (ImageView)v.findViewById(R.id.imageView40);
+        ImageView close=(ImageView)v.findViewById(R.id.close_1);
+
+        Global = (GlobalVariable)getActivity().getApplicationContext();
+
+        // The image is fetched only when buy_prove is non-null and non-empty. Otherwise imageView
+        // keeps whatever the layout gives it.
+        if(Global.buy_prove!=null&&Global.buy_prove.length()!=0) {
+            // The fetch runs off the UI thread. The bitmap is handed back through runOnUiThread
+            // because views may only be changed on the UI thread.
+            new Thread(new Runnable() {
+                public void run() {
+                    final Bitmap mBitmap = bitmap.getBitmapFromURL(Global.buy_prove);
+
+                    getActivity().runOnUiThread(new Runnable() {
+                        public void run() {
+                            imageView.setImageBitmap(mBitmap);
+                        }
+                    });
+
+                }
+            }).start();
+        }
+
+        close.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+
+
+                upload_image_fream.this.getDialog().dismiss();
+            }
+        });
+
+        sent=(Button) v.findViewById(R.id.button6) ;
+
+        return v;
+    }
+
+/**
+ * This resets the JVM-wide default time zone to Europe/London, which affects every later Calendar
+ * and Date use in the process.
+ */
+public static String getPassCode()
+{
+    //Set time zone.
+    TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
+    Calendar cal = Calendar.getInstance();
+    cal.setTimeZone(TimeZone.getDefault());
+    Date date = cal.getTime();
+
+    String newpass = new String();
+
+    // getYear counts from 1900 and getMonth counts from 0, so both are offset. January gives 0 + 1
+    // = 1, which is padded to "01". The day is also padded to two digits.
+    String toDayCode = String.format("%4d-%02d-%02d",Calendar.getInstance().getTime().getYear()+1900,Calendar.getInstance().getTime().getMonth() + 1,Calendar.getInstance().getTime().getDate());
+
+    return toDayCode;
+}
+
+    private void dismissProgressDialog() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+    }
+}
