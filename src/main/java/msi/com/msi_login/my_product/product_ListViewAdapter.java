@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 import msi.com.msi_login.R;
 import msi.com.msi_login.globalvariable.GlobalVariable;
-import msi.com.msi_login.imageloader.news_ImageLoader;
+import msi.com.msi_login.imageloader.ImageLoader;
 
 /**
  * Adapter for the product list. Each row is a HashMap keyed by the constants on product. A row
@@ -34,7 +34,7 @@ public class product_ListViewAdapter extends BaseAdapter {
     private static LayoutInflater inflater = null;
     GlobalVariable Global;
 
-    news_ImageLoader news_ImageLoader1;
+    ImageLoader news_ImageLoader1;
 
 
     /**
@@ -45,7 +45,7 @@ public class product_ListViewAdapter extends BaseAdapter {
 
         this.context = context;
         data = arraylist;
-        news_ImageLoader1 = new news_ImageLoader(context);
+        news_ImageLoader1 = new ImageLoader(context);
 
     }
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import msi.com.msi_login.R;
-import msi.com.msi_login.imageloader.ImageLoader1;
+import msi.com.msi_login.imageloader.ImageLoader;
 import msi.com.msi_login.imageloader.MemoryCache;
 
 /**
@@ -37,7 +37,7 @@ public class ListViewAdapter1 extends BaseAdapter {
 	 * cannot rely on it still matching their own row.
 	 */
 	HashMap<String, String> resultp = new HashMap<String, String>();
-	ImageLoader1 imageLoader;
+	ImageLoader imageLoader;
     Vibrator mVibrator;
 	int intScreenWidth;
 	int intScreenHeight;
@@ -46,7 +46,7 @@ public class ListViewAdapter1 extends BaseAdapter {
 			ArrayList<HashMap<String, String>> arraylist) {
 		this.context = context;
 		data = arraylist;
-		imageLoader = new ImageLoader1(context);
+		imageLoader = new ImageLoader(context);
 	}
 	
 	@Override
@@ -185,7 +185,7 @@ public class ListViewAdapter1 extends BaseAdapter {
 		// A MAP value of "2.5" shows as "Link\t\t\t\tDistance:\t2.5".
 		MAP.setText("Link\t\t\t\tDistance:\t" + resultp.get(wheretobuy_frame.MAP));
 		// Capture position and set to the ImageView
-		// Passes flag images URL into ImageLoader1
+		// Passes flag images URL into ImageLoader
 		imageLoader.DisplayImage(resultp.get(wheretobuy_frame.FLAG), flag);
 
 		// Tapping the row body opens nothing. It only clears a MemoryCache and requests garbage

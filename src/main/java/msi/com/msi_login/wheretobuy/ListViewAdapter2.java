@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import msi.com.msi_login.R;
-import msi.com.msi_login.imageloader.ImageLoader1;
+import msi.com.msi_login.imageloader.ImageLoader;
 
 /**
  * Binds rows like ListViewAdapter1 and needs an Activity as Context. The address and link taps
@@ -31,7 +31,7 @@ public class ListViewAdapter2 extends BaseAdapter {
 	LayoutInflater inflater;
 	ArrayList<HashMap<String, String>> data;
 	HashMap<String, String> resultp = new HashMap<String, String>();
-	ImageLoader1 imageLoader;
+	ImageLoader imageLoader;
     Vibrator mVibrator;
 	int intScreenWidth;
 	int intScreenHeight;
@@ -40,7 +40,7 @@ public class ListViewAdapter2 extends BaseAdapter {
 							ArrayList<HashMap<String, String>> arraylist) {
 		this.context = context;
 		data = arraylist;
-		imageLoader = new ImageLoader1(context);
+		imageLoader = new ImageLoader(context);
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public class ListViewAdapter2 extends BaseAdapter {
 		display_address.setText(resultp.get(where_all.Address));
 
 		// Capture position and set to the ImageView
-		// Passes flag images URL into ImageLoader1
+		// Passes flag images URL into ImageLoader
 		imageLoader.DisplayImage(resultp.get(where_all.FLAG), flag);
 		return convertView;
 	}

@@ -28,6 +28,7 @@ import java.util.TimeZone;
 
 import msi.com.msi_login.R;
 import msi.com.msi_login.globalvariable.GlobalVariable;
+import msi.com.msi_login.forum.wheretobuy_height;
 import msi.com.msi_login.helper.JSONParser;
 import msi.com.msi_login.md5.MNet_Lang;
 

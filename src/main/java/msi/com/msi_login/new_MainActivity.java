@@ -32,7 +32,7 @@ import msi.com.msi_login.product.product_MainAcitivy;
  * Tab screen. Each tab tap replaces this activity with the chosen screen and stores that screen's
  * name in Global.click.
  */
-public class new_MainActivity2 extends AppCompatActivity{
+public class new_MainActivity extends AppCompatActivity{
 
     static String LANDING = "landing";
     private Tracker mTracker;
@@ -149,7 +149,7 @@ public class new_MainActivity2 extends AppCompatActivity{
                 // Opens the chat screen with student_Id 0 and finishes this one, so back from chat
                 // does not return here.
                 intent.putExtra("student_Id", 0);
-                intent.setClass(new_MainActivity2.this, sql_Mainactivity_1.class);
+                intent.setClass(new_MainActivity.this, sql_Mainactivity_1.class);
                 startActivity(intent);
                 finish();
             }
@@ -178,7 +178,7 @@ public class new_MainActivity2 extends AppCompatActivity{
 
                             // Starting this same class and then finishing replaces the screen with
                             // a fresh instance.
-                            intent.setClass(new_MainActivity2.this, new_MainActivity2.class);
+                            intent.setClass(new_MainActivity.this, new_MainActivity.class);
 
                             startActivity(intent);
 
@@ -201,7 +201,7 @@ public class new_MainActivity2 extends AppCompatActivity{
 
                             Intent intent = new Intent();
 
-                            intent.setClass(new_MainActivity2.this, product_MainAcitivy.class);
+                            intent.setClass(new_MainActivity.this, product_MainAcitivy.class);
 
                             startActivity(intent);
 
@@ -222,7 +222,7 @@ public class new_MainActivity2 extends AppCompatActivity{
 
                             Intent intent = new Intent();
 
-                            intent.setClass(new_MainActivity2.this, porfile.class);
+                            intent.setClass(new_MainActivity.this, porfile.class);
 
                             startActivity(intent);
 
@@ -245,7 +245,7 @@ public class new_MainActivity2 extends AppCompatActivity{
 
                             Intent intent = new Intent();
 
-                            intent.setClass(new_MainActivity2.this, new_MainActivity2.class);
+                            intent.setClass(new_MainActivity.this, new_MainActivity.class);
 
                             startActivity(intent);
 
@@ -272,7 +272,7 @@ public class new_MainActivity2 extends AppCompatActivity{
 
                             Intent intent = new Intent();
 
-                            intent.setClass(new_MainActivity2.this, product_MainAcitivy.class);
+                            intent.setClass(new_MainActivity.this, product_MainAcitivy.class);
 
                             startActivity(intent);
 
@@ -294,7 +294,7 @@ public class new_MainActivity2 extends AppCompatActivity{
 
                             Intent intent = new Intent();
 
-                            intent.setClass(new_MainActivity2.this, porfile.class);
+                            intent.setClass(new_MainActivity.this, porfile.class);
 
                             startActivity(intent);
 
@@ -321,7 +321,7 @@ public class new_MainActivity2 extends AppCompatActivity{
             Bundle bundle = new Bundle();
 
             Intent myIntent = new Intent();
-            myIntent = new Intent(new_MainActivity2.this, product_MainAcitivy.class);
+            myIntent = new Intent(new_MainActivity.this, product_MainAcitivy.class);
             myIntent.putExtras(bundle);
 
             startActivity(myIntent);

@@ -1,0 +1,9 @@
+package msi.com.msi_login.ASK;
+
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * Not yet built (issue 10).
+ */
+public class re_question extends AppCompatActivity {
+}

@@ -1,0 +1,10 @@
+package msi.com.msi_login.booking_customer_service;
+
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * Not yet built (issue 10).
+ */
+public class exhibition_appointmen extends AppCompatActivity {
+    public static String name_string = "name";
+}

@@ -1,0 +1,9 @@
+package msi.com.msi_login;
+
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * Not yet built (issue 4).
+ */
+public class change_password extends AppCompatActivity {
+}

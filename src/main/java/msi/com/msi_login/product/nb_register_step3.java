@@ -1,0 +1,9 @@
+package msi.com.msi_login.product;
+
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * Not yet built (issue 6).
+ */
+public class nb_register_step3 extends AppCompatActivity {
+}

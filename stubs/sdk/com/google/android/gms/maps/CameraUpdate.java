@@ -1,0 +1,12 @@
+/* Stand-in for Google Maps' CameraUpdate: where the camera is asked to go. */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+public final class CameraUpdate {
+    final CameraPosition position;
+
+    CameraUpdate(CameraPosition position) {
+        this.position = position;
+    }
+}
