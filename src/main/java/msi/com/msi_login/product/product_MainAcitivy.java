@@ -1,9 +1,7 @@
 package msi.com.msi_login.product;
 
-import android.support.v7.app.AppCompatActivity;
-
 /**
- * Not yet built (issue 5).
+ * The products tab that every tab bar opens: the product list new_product_list.
  */
-public class product_MainAcitivy extends AppCompatActivity {
+public class product_MainAcitivy extends new_product_list {
 }

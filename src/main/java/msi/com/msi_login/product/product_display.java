@@ -22,6 +22,7 @@ import msi.com.msi_login.bitmp.bitmap;
 import msi.com.msi_login.globalvariable.GlobalVariable;
 import msi.com.msi_login.imageloader.MemoryCache;
 import msi.com.msi_login.new_MainActivity;
+import msi.com.msi_login.picker.nb_MainActivity;
 import msi.com.msi_login.porfile;
 
 /**
@@ -123,7 +124,7 @@ public class product_display extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent myIntent = new Intent();
-                myIntent = new Intent(product_display.this, product_upload.class);
+                myIntent = new Intent(product_display.this, nb_MainActivity.class);
 
                 MemoryCache image=new MemoryCache() ;
                 image.clear();

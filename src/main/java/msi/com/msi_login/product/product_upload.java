@@ -3,7 +3,7 @@ package msi.com.msi_login.product;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * Not yet built (issue 5).
+ * The proof-of-purchase upload is picker.nb_MainActivity: the product screens open that screen.
  */
 public class product_upload extends AppCompatActivity {
 }
