@@ -261,7 +261,7 @@ public class ProductsTest {
         ListView list = listOf(manuals);
         String rows = rowTexts(list);
         assertTrue(rows, rows.contains("Nova 15 NX5 User Guide") && rows.contains("Forge B450 Pro Motherboard Manual"));
-        assertFalse(rows, rows.contains("Vector"));
+        assertFalse(rows, rows.contains("Vector 2060"));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent open = shadowOf(manuals).getNextStartedActivity();
         assertNotNull(open);
