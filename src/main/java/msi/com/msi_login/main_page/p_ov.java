@@ -17,6 +17,7 @@ import msi.com.msi_login.globalvariable.GlobalVariable;
 import msi.com.msi_login.wheretobuy.GPSService;
 import msi.com.msi_login.wheretobuy.GPSService1;
 import msi.com.msi_login.wheretobuy.map;
+import msi.com.msi_login.wheretobuy.wheretobuy;
 
 public class p_ov extends Fragment {
 
@@ -86,6 +87,13 @@ public class p_ov extends Fragment {
                 // Finishing the host activity means Back from the map does not return here.
                 getActivity().finish();
 
+            }
+        });
+        v.findViewById(R.id.by_country).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), wheretobuy.class));
+                getActivity().finish();
             }
         });
 

@@ -1,0 +1,186 @@
+package msi.com.msi_login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.Marker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import msi.com.msi_login.main_page.p_ov;
+import msi.com.msi_login.wheretobuy.map;
+import msi.com.msi_login.wheretobuy.map2;
+import msi.com.msi_login.wheretobuy.where_all;
+import msi.com.msi_login.wheretobuy.where_all2;
+import msi.com.msi_login.wheretobuy.wheretobuy;
+import msi.com.msi_login.wheretobuy.wheretobuy2;
+
+/** Where to buy (issue 9): the store map, and the store lists by country and city. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WhereToBuyTest.CountryGeocoder.class)
+public class WhereToBuyTest {
+
+    /** The device's geocoder: every location lies in the country the test chose, if any. */
+    @Implements(Geocoder.class)
+    public static class CountryGeocoder {
+        static Address found;
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            return found == null ? new ArrayList<Address>() : Collections.singletonList(found);
+        }
+    }
+
+    /** Near the Xinyi store in Taipei: the stand-in's Guanghua store is about 2.8 km away. */
+    private static void inTaipeiWithPermission() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(25.0420);
+        fix.setLongitude(121.5600);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        CountryGeocoder.found = new Address(Locale.ENGLISH);
+        CountryGeocoder.found.setCountryName("Taiwan");
+        CountryGeocoder.found.setCountryCode("TW");
+    }
+
+    /** The home tab with the where-to-buy tiles (p_ov), reached from the start as a guest. */
+    private static FragmentActivity home() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("DATA", 0).edit().putString("ID", "A").commit();
+        app.getSharedPreferences("reg_DATA", 0).edit().putString("REG_REG", "1").commit();
+        FragmentActivity home = (FragmentActivity) Screens.settle(Screens.start(MainActivity.class));
+        assertTrue(home instanceof new_MainActivity);
+        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof p_ov) {
+                return home;
+            }
+        }
+        // Until the home tab places it, the test puts the tiles there.
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new p_ov()).commitNow();
+        return home;
+    }
+
+    /** Waits for the list's rows and gives each row as the list shows it. */
+    private static List<View> rows(final ListView list) {
+        Screens.waitFor(() -> list.getAdapter() != null);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(list.getAdapter().getView(i, null, list));
+        }
+        return rows;
+    }
+
+    /** Store name, phone, address and the link/distance line of each row. */
+    private static List<String> stores(List<View> rows) {
+        List<String> out = new ArrayList<>();
+        for (View row : rows) {
+            out.add(((TextView) row.findViewById(R.id.population)).getText() + " | "
+                    + ((TextView) row.findViewById(R.id.rank)).getText() + " | "
+                    + ((TextView) row.findViewById(R.id.MAP)).getText().toString().replace("Link\t\t\t\tDistance:\t", ""));
+        }
+        return out;
+    }
+
+    private static void choose(Activity activity, int spinnerId, String item) {
+        final Spinner spinner = (Spinner) activity.findViewById(spinnerId);
+        Screens.waitFor(() -> spinner.getAdapter() != null);
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (spinner.getAdapter().getItem(i).equals(item)) {
+                spinner.setSelection(i);
+                Screens.idle(0);
+                return;
+            }
+        }
+        throw new AssertionError(item + " is not offered");
+    }
+
+    private static List<String> items(Spinner spinner) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            out.add(String.valueOf(spinner.getAdapter().getItem(i)));
+        }
+        return out;
+    }
+
+    @Test
+    public void storesNearMeOnTheMapShowTheNearestWithDirectionsAndMore() {
+        inTaipeiWithPermission();
+        FragmentActivity home = home();
+        Screens.click(home, R.id.where_to_buy);
+        assertTrue(home.isFinishing());
+        Activity m = Screens.next(home);
+        assertEquals(map.class, m.getClass());
+        final TextView name = (TextView) m.findViewById(R.id.s_name);
+        Screens.waitFor(() -> name.getText().length() > 0);
+
+        // Markers for the stand-in's notebook stores within 0.1 degrees, and the user.
+        List<String> titles = new ArrayList<>();
+        for (Marker marker : ((MapFragment) m.getFragmentManager().findFragmentById(R.id.map)).getMap().getMarkers()) {
+            titles.add(marker.getTitle() + " @ " + marker.getPosition().latitude + "," + marker.getPosition().longitude);
+        }
+        assertEquals(Arrays.asList("Guanghua Digital Plaza Store @ 25.0451,121.532", "You @ 25.042,121.56",
+                "Xinyi Computer Mall @ 25.0396,121.5664"), titles);
+        // The nearest of them, though the farther one came first.
+        assertEquals("Xinyi Computer Mall", name.getText().toString());
+        assertEquals(" 698M", ((TextView) m.findViewById(R.id.km)).getText().toString());
+        assertEquals("02-2720-0002", ((TextView) m.findViewById(R.id.phone)).getText().toString());
+        assertEquals("No. 11, Songgao Rd., Xinyi Dist.", ((TextView) m.findViewById(R.id.ad)).getText().toString());
+
+        Screens.click(m, R.id.b2);
+        Intent directions = shadowOf(m).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, directions.getAction());
+        assertEquals("google.navigation:q=25.0396,121.5664", directions.getData().toString());
+        assertEquals("com.google.android.apps.maps", directions.getPackage());
+
+        Screens.click(m, R.id.more);
+        assertTrue(m.isFinishing());
+        Activity more = Screens.next(m);
+        assertEquals(map2.class, more.getClass());
+        assertEquals(Arrays.asList("Xinyi Computer Mall | 02-2720-0002 | 698M",
+                "Guanghua Digital Plaza Store | 02-2391-0001 | 2KM"),
+                stores(rows((ListView) more.findViewById(R.id.llll))));
+    }
+}
