@@ -183,4 +183,120 @@ public class WhereToBuyTest {
                 "Guanghua Digital Plaza Store | 02-2391-0001 | 2KM"),
                 stores(rows((ListView) more.findViewById(R.id.llll))));
     }
+
+    @Test
+    public void storesByCountryFromTheIpCountryThenAnotherCountryPicked() {
+        inTaipeiWithPermission();
+        FragmentActivity home = home();
+        Screens.click(home, R.id.by_country);
+        assertTrue(home.isFinishing());
+        Activity landing = Screens.next(home);
+        assertEquals(wheretobuy.class, landing.getClass());
+
+        // The stand-in's ip-api answers Taiwan: its notebook stores near me, nearest first.
+        assertEquals(Arrays.asList("Xinyi Computer Mall | 02-2720-0002 | 698M",
+                "Guanghua Digital Plaza Store | 02-2391-0001 | 2KM"),
+                stores(rows((ListView) landing.findViewById(R.id.llll))));
+        TextView all = (TextView) landing.findViewById(R.id.all_stores);
+        assertEquals("All stores in Taiwan", all.getText().toString());
+
+        all.performClick();
+        Activity country = Screens.next(landing);
+        assertEquals(where_all.class, country.getClass());
+        assertEquals(Arrays.asList("Guanghua Digital Plaza Store | 02-2391-0001 | null",
+                "Xinyi Computer Mall | 02-2720-0002 | null", "Taichung Gamer Hub | 04-2326-0004 | null",
+                "Kaohsiung Harbour Electronics | 07-536-0005 | null"),
+                stores(rows((ListView) country.findViewById(R.id.listView111))));
+        Spinner countries = (Spinner) country.findViewById(R.id.my_spinner);
+        assertEquals(Arrays.asList("---SELECT---", "Australia", "Brazil", "Canada", "Germany", "Japan", "Taiwan",
+                "United Kingdom", "United States"), items(countries));
+
+        choose(country, R.id.my_spinner, "Japan");
+        Activity japan = Screens.next(country);
+        assertEquals(where_all.class, japan.getClass());
+        assertEquals(Arrays.asList("Akihabara Notebook Center | +81 3-5555-0106 | null",
+                "Nipponbashi PC Land | +81 6-5555-0107 | null"),
+                stores(rows((ListView) japan.findViewById(R.id.listView111))));
+    }
+
+    @Test
+    public void storesByCityOpenNavigationTheSiteAndTheDialler() {
+        Bundle country = new Bundle();
+        country.putCharSequence("GT_value", "Japan");
+        Activity all = Screens.start(where_all.class, new Intent(RuntimeEnvironment.getApplication(), where_all.class).putExtras(country));
+        rows((ListView) all.findViewById(R.id.listView111));
+        Screens.click(all, R.id.onefour);
+        Activity cities = Screens.next(all);
+        assertEquals(wheretobuy2.class, cities.getClass());
+        Screens.waitFor(() -> ((Spinner) cities.findViewById(R.id.spinner1)).getAdapter() != null);
+        assertEquals(Arrays.asList("---SELECT---", "Tokyo", "Osaka"), items((Spinner) cities.findViewById(R.id.spinner1)));
+
+        choose(cities, R.id.spinner1, "Osaka");
+        Activity city = Screens.next(cities);
+        assertEquals(where_all2.class, city.getClass());
+        List<View> rows = rows((ListView) city.findViewById(R.id.listView111));
+        assertEquals(Arrays.asList("Nipponbashi PC Land | +81 6-5555-0107 | null"), stores(rows));
+        View store = rows.get(0);
+
+        store.findViewById(R.id.textView1).performClick();
+        Intent navigation = shadowOf(city).getNextStartedActivity();
+        assertEquals("google.navigation", navigation.getData().getScheme());
+        assertEquals("com.google.android.apps.maps", navigation.getPackage());
+        store.findViewById(R.id.MAP).performClick();
+        assertEquals("https://nipponbashi-pc.example/", shadowOf(city).getNextStartedActivity().getDataString());
+        TextView phone = (TextView) store.findViewById(R.id.rank);
+        Spanned number = (Spanned) phone.getText();
+        number.getSpans(0, number.length(), ClickableSpan.class)[0].onClick(phone);
+        Intent dial = shadowOf(city).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, dial.getAction());
+        assertEquals("tel", dial.getData().getScheme());
+
+        // Another city of the country from the screen's own picker.
+        choose(city, R.id.my_spinner, "Tokyo");
+        Activity tokyo = Screens.next(city);
+        assertEquals(Arrays.asList("Akihabara Notebook Center | +81 3-5555-0106 | null"),
+                stores(rows((ListView) tokyo.findViewById(R.id.listView111))));
+    }
+
+    @Test
+    public void withNoFixAndNoPermissionTheMapAsksAndFindsNothing() {
+        CountryGeocoder.found = null;
+        FragmentActivity home = home();
+        assertEquals("Your location is not available, please try again.", ShadowToast.getTextOfLatestToast());
+        Screens.click(home, R.id.where_to_buy);
+        map m = (map) Screens.next(home);
+
+        String[] location = {Manifest.permission.ACCESS_COARSE_LOCATION};
+        assertEquals(Arrays.asList(location), Arrays.asList(shadowOf(m).getLastRequestedPermission().requestedPermissions));
+        shadowOf(m).getNextStartedActivity(); // the system's permission dialog
+        // Nothing is bound until the permission is given.
+        Screens.click(m, R.id.b2);
+        assertNull(shadowOf(m).getNextStartedActivity());
+        m.onRequestPermissionsResult(1, location, new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals(m.getString(R.string.Permissions), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
+        m.onRequestPermissionsResult(1, location, new int[] {PackageManager.PERMISSION_GRANTED});
+        Screens.idle(1000);
+        assertTrue(m.isFinishing());
+        map again = (map) Screens.next(m);
+        assertEquals(again.getString(R.string.GPS), ShadowToast.getTextOfLatestToast());
+        Screens.idle(1000);
+        assertTrue(((MapFragment) again.getFragmentManager().findFragmentById(R.id.map)).getMap().getMarkers().isEmpty());
+        assertEquals("", ((TextView) again.findViewById(R.id.s_name)).getText().toString());
+    }
+
+    @Test
+    public void aStoreWithoutAWebsiteSaysSoInsteadOfOpeningOne() {
+        Bundle city = new Bundle();
+        city.putCharSequence("GT_value", "Taichung");
+        city.putCharSequence("GT_value1", "Taiwan");
+        city.putCharSequence("GT_value3", "Taiwan");
+        Activity stores = Screens.start(where_all2.class, new Intent(RuntimeEnvironment.getApplication(), where_all2.class).putExtras(city));
+        List<View> rows = rows((ListView) stores.findViewById(R.id.listView111));
+        assertEquals(Arrays.asList("Taichung Gamer Hub | 04-2326-0004 | null"), stores(rows));
+        rows.get(0).findViewById(R.id.MAP).performClick();
+        assertEquals("No Website", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(stores).getNextStartedActivity());
+    }
 }
