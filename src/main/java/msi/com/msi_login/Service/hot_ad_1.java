@@ -1,37 +1,18 @@
 package msi.com.msi_login.Service;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Not yet built (issue 8).
+ * Adapter that lists the fixed regions of hot_line_2; like hot_ad3, tapping a row stores that
+ * region in Global.HKK and opens hot_line4_2, the service locations of that region.
  */
-public class hot_ad_1 extends BaseAdapter {
+public class hot_ad_1 extends hot_ad3 {
 
-    private final ArrayList<HashMap<String, String>> data;
-
-    public hot_ad_1(Context context, ArrayList<HashMap<String, String>> data) {
-        this.data = data;
-    }
-
-    public int getCount() {
-        return data.size();
-    }
-
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    public long getItemId(int position) {
-        return position;
-    }
-
-    public View getView(int position, View convertView, ViewGroup parent) {
-        return new View(parent.getContext());
+    public hot_ad_1(Context context, ArrayList<HashMap<String, String>> arraylist) {
+        super(context, arraylist);
+        key = hot_line_2.json_product_name;
     }
 }

@@ -658,6 +658,7 @@ private void return_page(){
                                     map_text.put(json_working_hours, zz.optString("working_hours"));
                                     map_text.put(json_country, zz.optString("country"));
 
+                                    Global.email_co = "";
                                     if(!zz.optString("email").equals("null")){
                                         JSONArray LLL = zz.optJSONArray("email");
                                         for(int u=0;u<LLL.length();u++) {
@@ -770,6 +771,7 @@ private void return_page(){
                                     map_text.put(json_fax, zz.optString("fax"));
                                     map_text.put(json_working_hours, zz.optString("working_hours"));
                                     map_text.put(json_country, zz.optString("country"));
+                                    Global.email_co = "";
                                     if(!zz.optString("email").equals("null")){
                                         JSONArray LLL = zz.optJSONArray("email");
                                         for(int u=0;u<LLL.length();u++) {
@@ -869,6 +871,7 @@ private void return_page(){
                                     map_text.put(json_working_hours, zz.optString("working_hours"));
                                     map_text.put(json_country, zz.optString("country"));
 
+                                    Global.email_co = "";
                                     if(!zz.optString("email").equals("null")){
                                         JSONArray LLL = zz.optJSONArray("email");
                                         for(int u=0;u<LLL.length();u++) {
@@ -968,6 +971,7 @@ private void return_page(){
                                     map_text.put(json_working_hours, zz.optString("working_hours"));
                                     map_text.put(json_country, zz.optString("country"));
 
+                                    Global.email_co = "";
                                     if(!zz.optString("email").equals("null")){
                                         JSONArray LLL = zz.optJSONArray("email");
                                         for(int u=0;u<LLL.length();u++) {
@@ -1067,6 +1071,7 @@ private void return_page(){
                                     map_text.put(json_working_hours, zz.optString("working_hours"));
                                     map_text.put(json_country, zz.optString("country"));
 
+                                    Global.email_co = "";
                                     if(!zz.optString("email").equals("null")){
                                         JSONArray LLL = zz.optJSONArray("email");
                                         for(int u=0;u<LLL.length();u++) {
@@ -1168,6 +1173,7 @@ private void return_page(){
                                     map_text.put(json_working_hours, zz.optString("working_hours"));
                                     map_text.put(json_country, zz.optString("country"));
 
+                                    Global.email_co = "";
                                     if(!zz.optString("email").equals("null")){
                                         JSONArray LLL = zz.optJSONArray("email");
                                         for(int u=0;u<LLL.length();u++) {

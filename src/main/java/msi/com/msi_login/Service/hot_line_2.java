@@ -42,9 +42,9 @@ public class hot_line_2 extends AppCompatActivity
     static String json_product_name = "product_name";
     /**
      * Parsed in doInBackground. Each element must carry a "product_name" key, or its row gets an
-     * empty string. Rows keep this array's order, six in all.
+     * empty string. Rows keep this array's order, five in all.
      */
-    String message = "[{\"product_name\":\"Central / South America\"},{\"product_name\":\"Oceania\"},{\"product_name\":\"Europe\"},{\"product_name\":\"North\"},{\"product_name\":\"America\"},{\"product_name\":\"Asia\"}]";
+    String message = "[{\"product_name\":\"Central / South America\"},{\"product_name\":\"Oceania\"},{\"product_name\":\"Europe\"},{\"product_name\":\"North America\"},{\"product_name\":\"Asia\"}]";
 
 
     /**

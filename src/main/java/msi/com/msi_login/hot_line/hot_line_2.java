@@ -52,7 +52,7 @@ public class hot_line_2 extends AppCompatActivity {
      * product_name key, because getString throws when it is missing and that ends the loop.
      */
     String message = "[{\"product_name\":\"Central / South America\"},{\"product_name\":\"Oceania\"},{\"product_name\":\"Europe\"}," +
-            "{\"product_name\":\"North\"},{\"product_name\":\"America\"},{\"product_name\":\"Asia\"}]";
+            "{\"product_name\":\"North America\"},{\"product_name\":\"Asia\"}]";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
