@@ -2,6 +2,7 @@ package msi.com.msi_login.Service;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +16,8 @@ import msi.com.msi_login.R;
 
 /**
  * Adapter that shows the service locations of hot_line4 and hot_line4_2: title, distance (rows of
- * hot_line4 with a geolocation), address, phone, fax, working hours and the e-mail HTML. Values a
- * row lacks or leaves empty are not shown.
+ * hot_line4 with a geolocation), address, phone, fax, working hours and the e-mail text (HTML, as
+ * the screens build it). Values a row lacks or leaves empty are not shown.
  */
 public class hot_ad4 extends BaseAdapter {
 
@@ -56,17 +57,18 @@ public class hot_ad4 extends BaseAdapter {
         show(itemView, R.id.tel, R.string.hot_tel, resultp.get(hot_line4.json_tel));
         show(itemView, R.id.fax, R.string.hot_fax, resultp.get(hot_line4.json_fax));
         show(itemView, R.id.working_hours, R.string.hot_working_hours, resultp.get(hot_line4.json_working_hours));
-        show(itemView, R.id.email, R.string.hot_email, resultp.get(hot_line4.json_email));
+        String email = resultp.get(hot_line4.json_email);
+        show(itemView, R.id.email, R.string.hot_email, email == null ? null : Html.fromHtml(email));
         return itemView;
     }
 
-    /** Sets "label: value" (value as HTML, as the e-mail text is built), or hides an empty one. */
-    private void show(View itemView, int id, int label, String value) {
+    /** Sets "label value", or hides the view when there is no value. */
+    private void show(View itemView, int id, int label, CharSequence value) {
         TextView view = (TextView) itemView.findViewById(id);
         if (value == null || value.length() == 0) {
             view.setVisibility(View.GONE);
         } else {
-            view.setText(Html.fromHtml(context.getString(label) + " " + value));
+            view.setText(TextUtils.concat(context.getString(label), " ", value));
         }
     }
 }
