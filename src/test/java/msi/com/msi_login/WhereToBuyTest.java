@@ -103,9 +103,11 @@ public class WhereToBuyTest {
         return home;
     }
 
-    /** Waits for the list's rows and gives each row as the list shows it. */
-    private static List<View> rows(final ListView list) {
-        Screens.waitFor(() -> list.getAdapter() != null);
+    /** Waits for the list (its fragment may come later) and its rows; gives each row as shown. */
+    private static List<View> rows(final Activity activity, final int id) {
+        Screens.waitFor(() -> activity.findViewById(id) != null
+                && ((ListView) activity.findViewById(id)).getAdapter() != null);
+        ListView list = (ListView) activity.findViewById(id);
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             rows.add(list.getAdapter().getView(i, null, list));
@@ -181,7 +183,7 @@ public class WhereToBuyTest {
         assertEquals(map2.class, more.getClass());
         assertEquals(Arrays.asList("Xinyi Computer Mall | 02-2720-0002 | 698M",
                 "Guanghua Digital Plaza Store | 02-2391-0001 | 2KM"),
-                stores(rows((ListView) more.findViewById(R.id.llll))));
+                stores(rows(more, R.id.llll)));
     }
 
     @Test
@@ -196,7 +198,7 @@ public class WhereToBuyTest {
         // The stand-in's ip-api answers Taiwan: its notebook stores near me, nearest first.
         assertEquals(Arrays.asList("Xinyi Computer Mall | 02-2720-0002 | 698M",
                 "Guanghua Digital Plaza Store | 02-2391-0001 | 2KM"),
-                stores(rows((ListView) landing.findViewById(R.id.llll))));
+                stores(rows(landing, R.id.llll)));
         TextView all = (TextView) landing.findViewById(R.id.all_stores);
         assertEquals("All stores in Taiwan", all.getText().toString());
 
@@ -206,17 +208,18 @@ public class WhereToBuyTest {
         assertEquals(Arrays.asList("Guanghua Digital Plaza Store | 02-2391-0001 | null",
                 "Xinyi Computer Mall | 02-2720-0002 | null", "Taichung Gamer Hub | 04-2326-0004 | null",
                 "Kaohsiung Harbour Electronics | 07-536-0005 | null"),
-                stores(rows((ListView) country.findViewById(R.id.listView111))));
+                stores(rows(country, R.id.listView111)));
         Spinner countries = (Spinner) country.findViewById(R.id.my_spinner);
         assertEquals(Arrays.asList("---SELECT---", "Australia", "Brazil", "Canada", "Germany", "Japan", "Taiwan",
                 "United Kingdom", "United States"), items(countries));
 
-        choose(country, R.id.my_spinner, "Japan");
-        Activity japan = Screens.next(country);
-        assertEquals(where_all.class, japan.getClass());
-        assertEquals(Arrays.asList("Akihabara Notebook Center | +81 3-5555-0106 | null",
-                "Nipponbashi PC Land | +81 6-5555-0107 | null"),
-                stores(rows((ListView) japan.findViewById(R.id.listView111))));
+        // A country whose name has a space is asked for as such.
+        choose(country, R.id.my_spinner, "United States");
+        Activity us = Screens.next(country);
+        assertEquals(where_all.class, us.getClass());
+        assertEquals(Arrays.asList("Downtown LA Computers | +1 213-555-0101 | null",
+                "Westside Game Gear | +1 310-555-0102 | null", "Midtown Tech Store | +1 212-555-0103 | null"),
+                stores(rows(us, R.id.listView111)));
     }
 
     @Test
@@ -224,7 +227,7 @@ public class WhereToBuyTest {
         Bundle country = new Bundle();
         country.putCharSequence("GT_value", "Japan");
         Activity all = Screens.start(where_all.class, new Intent(RuntimeEnvironment.getApplication(), where_all.class).putExtras(country));
-        rows((ListView) all.findViewById(R.id.listView111));
+        rows(all, R.id.listView111);
         Screens.click(all, R.id.onefour);
         Activity cities = Screens.next(all);
         assertEquals(wheretobuy2.class, cities.getClass());
@@ -234,7 +237,7 @@ public class WhereToBuyTest {
         choose(cities, R.id.spinner1, "Osaka");
         Activity city = Screens.next(cities);
         assertEquals(where_all2.class, city.getClass());
-        List<View> rows = rows((ListView) city.findViewById(R.id.listView111));
+        List<View> rows = rows(city, R.id.listView111);
         assertEquals(Arrays.asList("Nipponbashi PC Land | +81 6-5555-0107 | null"), stores(rows));
         View store = rows.get(0);
 
@@ -255,7 +258,7 @@ public class WhereToBuyTest {
         choose(city, R.id.my_spinner, "Tokyo");
         Activity tokyo = Screens.next(city);
         assertEquals(Arrays.asList("Akihabara Notebook Center | +81 3-5555-0106 | null"),
-                stores(rows((ListView) tokyo.findViewById(R.id.listView111))));
+                stores(rows(tokyo, R.id.listView111)));
     }
 
     @Test
@@ -293,7 +296,7 @@ public class WhereToBuyTest {
         city.putCharSequence("GT_value1", "Taiwan");
         city.putCharSequence("GT_value3", "Taiwan");
         Activity stores = Screens.start(where_all2.class, new Intent(RuntimeEnvironment.getApplication(), where_all2.class).putExtras(city));
-        List<View> rows = rows((ListView) stores.findViewById(R.id.listView111));
+        List<View> rows = rows(stores, R.id.listView111);
         assertEquals(Arrays.asList("Taichung Gamer Hub | 04-2326-0004 | null"), stores(rows));
         rows.get(0).findViewById(R.id.MAP).performClick();
         assertEquals("No Website", ShadowToast.getTextOfLatestToast());

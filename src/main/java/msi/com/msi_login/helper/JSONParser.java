@@ -23,9 +23,11 @@ public class JSONParser {
 
     /**
      * GET puts params into the query string; POST sends them as a UTF-8 form body. The URL keeps
-     * any query it already has. Returns null when the request fails.
+     * any query it already has; spaces in it (country and city names) are sent encoded. Returns
+     * null when the request fails.
      */
     public String makeHttpRequest(String url, String method, List<NameValuePair> params) {
+        url = url.replace(" ", "%20");
         HttpParams httpParameters = new BasicHttpParams();
         HttpConnectionParams.setConnectionTimeout(httpParameters, 10000);
         HttpConnectionParams.setSoTimeout(httpParameters, 10000);
