@@ -49,7 +49,7 @@ final class Store {
     }
 
     static final class Question {
-        String code, subject, question, createTime, updateTime;
+        String code, subject, question, createTime, updateTime, productSn = "", isClose = "0";
         final List<Map<String, Object>> replies = new ArrayList<>();
     }
 
@@ -109,6 +109,8 @@ final class Store {
             qu.question = str(q, "question");
             qu.createTime = str(q, "create_time");
             qu.updateTime = str(q, "update_time");
+            qu.productSn = str(q, "product_sn");
+            qu.isClose = str(q, "is_close");
             for (Object r : list(q, "replies")) {
                 Map<?, ?> rm = (Map<?, ?>) r;
                 qu.replies.add(Json.obj("content", str(rm, "content"), "create_time", str(rm, "create_time")));

@@ -1,22 +1,30 @@
 package msi.com.msi_login.ASK;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import msi.com.msi_login.R;
+
 /**
- * Not yet built (issue 10).
+ * The replies to a support question, one row each: its time (support_history.create_time) and its
+ * text (support_history.json_content).
  */
 public class support_history_ad extends BaseAdapter {
 
-    private final ArrayList<HashMap<String, String>> data;
+    Context context;
+    ArrayList<HashMap<String, String>> data;
+    LayoutInflater inflater;
 
-    public support_history_ad(Context context, ArrayList<HashMap<String, String>> data) {
-        this.data = data;
+    public support_history_ad(Context context, ArrayList<HashMap<String, String>> arraylist) {
+        this.context = context;
+        data = arraylist;
     }
 
     public int getCount() {
@@ -32,6 +40,11 @@ public class support_history_ad extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        return new View(parent.getContext());
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View itemView = inflater.inflate(R.layout.support_history_ad, parent, false);
+        HashMap<String, String> resultp = data.get(position);
+        ((TextView) itemView.findViewById(R.id.create_time)).setText(resultp.get(support_history.create_time));
+        ((TextView) itemView.findViewById(R.id.content)).setText(resultp.get(support_history.json_content));
+        return itemView;
     }
 }

@@ -1,9 +1,166 @@
 package msi.com.msi_login.booking_customer_service;
 
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Base64;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import msi.com.msi_login.R;
+import msi.com.msi_login.globalvariable.GlobalVariable;
+import msi.com.msi_login.imageloader.MemoryCache;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
 
 /**
- * Not yet built (issue 10).
+ * First reservation step: e-mail, phone, date and session of the call-back and what it is about.
+ * next books it (member API action booking_process, booking_process=booking_request) and goes on
+ * to reservation_call_back2; e-mail, phone and date must be filled in. The LinearView10 row and
+ * Back return to customer_service_select.
  */
 public class reservation_call_back extends AppCompatActivity {
+
+    private static final String data = "DATA";
+    private static final String fb_data = "fb_DATA";
+    private static final String google_data = "google_DATA";
+    private static final String email_email = "email";
+    private static final String email_password = "password";
+    private static final String fb_token = "fb_token";
+    private static final String google_token = "google_token";
+
+    GlobalVariable Global;
+    EditText email, phone, date, remark;
+    Spinner session;
+    String rev, status, message;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.reservation_call_back);
+        Global = (GlobalVariable) getApplicationContext();
+        email = (EditText) findViewById(R.id.CustomerEMail);
+        phone = (EditText) findViewById(R.id.CustomerPhone);
+        date = (EditText) findViewById(R.id.BookingDate);
+        session = (Spinner) findViewById(R.id.SessionTime);
+        remark = (EditText) findViewById(R.id.Remark);
+
+        LinearLayout LinearView10 = (LinearLayout) findViewById(R.id.LinearView10);
+        LinearView10.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                back();
+            }
+        });
+
+        Button next = (Button) findViewById(R.id.next);
+        next.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                if (email.getText().toString().trim().equals("") || phone.getText().toString().trim().equals("")
+                        || date.getText().toString().trim().equals("")) {
+                    Toast.makeText(reservation_call_back.this, getString(R.string.support_fill_in), Toast.LENGTH_SHORT).show();
+                } else {
+                    new booking().execute();
+                }
+            }
+        });
+    }
+
+    private void back() {
+        Intent myIntent = new Intent(reservation_call_back.this, customer_service_select.class);
+        MemoryCache memoryCache = new MemoryCache();
+        memoryCache.clear();
+        System.gc();
+        startActivity(myIntent);
+        reservation_call_back.this.finish();
+    }
+
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            back();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    private class booking extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        protected Void doInBackground(Void... args) {
+            rev = null;
+            try {
+                DefaultHttpClient httpclient = new DefaultHttpClient();
+                HttpPost post = new HttpPost(Global.URL_ALBUMS);
+                post.addHeader("Authorization", "Basic " + Base64.encodeToString(
+                        ("YOUR_API_USER" + ":" + "YOUR_API_PASSWORD").getBytes(), Base64.NO_WRAP));
+                List<NameValuePair> params = new ArrayList<NameValuePair>();
+                params.add(new BasicNameValuePair("msiakey", "YOUR_MSI_API_KEY"));
+                params.add(new BasicNameValuePair("action", "booking_process"));
+                params.add(new BasicNameValuePair("booking_process", "booking_request"));
+                params.add(new BasicNameValuePair("CustomerEMail", email.getText().toString().trim()));
+                params.add(new BasicNameValuePair("CustomerPhone", phone.getText().toString().trim()));
+                params.add(new BasicNameValuePair("BookingDate", date.getText().toString().trim()));
+                params.add(new BasicNameValuePair("SessionTime", session.getSelectedItem().toString()));
+                params.add(new BasicNameValuePair("Remark", remark.getText().toString()));
+                if (Global.chick == "google") {
+                    SharedPreferences google_Email = getSharedPreferences(google_data, MODE_PRIVATE);
+                    params.add(new BasicNameValuePair("token", google_Email.getString(google_token, "")));
+                    params.add(new BasicNameValuePair("social", "google"));
+                    params.add(new BasicNameValuePair("platform", "android"));
+                }
+                if (Global.chick == "facebook") {
+                    SharedPreferences fb_Email = getSharedPreferences(fb_data, MODE_PRIVATE);
+                    params.add(new BasicNameValuePair("token", fb_Email.getString(fb_token, "")));
+                    params.add(new BasicNameValuePair("social", "facebook"));
+                    params.add(new BasicNameValuePair("platform", "android"));
+                }
+                if (Global.chick == "email") {
+                    SharedPreferences Email = getSharedPreferences(data, MODE_PRIVATE);
+                    params.add(new BasicNameValuePair("email", Email.getString(email_email, "")));
+                    params.add(new BasicNameValuePair("password", Email.getString(email_password, "")));
+                }
+                post.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
+                rev = EntityUtils.toString(httpclient.execute(post).getEntity());
+                JSONObject jobj = new JSONObject(rev);
+                status = jobj.optString("status");
+                message = jobj.optString("message");
+            } catch (Exception e) {
+                e.printStackTrace();
+                rev = null;
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void args) {
+            if (rev == null) {
+                Toast.makeText(reservation_call_back.this, getString(R.string.support_send_error), Toast.LENGTH_LONG).show();
+            } else if (!status.equals("success")) {
+                Toast.makeText(reservation_call_back.this, message, Toast.LENGTH_LONG).show();
+            } else {
+                Toast.makeText(reservation_call_back.this, message, Toast.LENGTH_LONG).show();
+                Intent myIntent = new Intent(reservation_call_back.this, reservation_call_back2.class);
+                MemoryCache memoryCache = new MemoryCache();
+                memoryCache.clear();
+                System.gc();
+                startActivity(myIntent);
+                reservation_call_back.this.finish();
+            }
+        }
+    }
 }
