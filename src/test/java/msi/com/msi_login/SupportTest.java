@@ -50,7 +50,8 @@ public class SupportTest {
         list.getChildAt(0).findViewById(R.id.linearLayout1).performClick();
         Activity ask = go(Screens.next(products), R.id.ASK);
         assertEquals(question.class, ask.getClass());
-        assertTrue(Screens.texts(ask.getWindow().getDecorView()).contains("Nova 15 NX5\nSerial number: NX5A0001"));
+        String product = Screens.texts(ask.findViewById(R.id.product)).get(0);
+        assertTrue(product, product.startsWith("Nova 15 NX5\n") && product.endsWith("NX5A0001"));
 
         type(ask, R.id.subject, "Fan is loud");
         Screens.click(ask, R.id.send);
@@ -113,6 +114,8 @@ public class SupportTest {
         assertEquals(reservation_call_back.class, formAgain.getClass());
 
         Activity visit = go(go(formAgain, R.id.LinearView10), R.id.exhibition);
+        Screens.click(visit, R.id.next);
+        assertEquals(visit.getString(R.string.booking_choose), ShadowToast.getTextOfLatestToast());
         ListView services = (ListView) visit.findViewById(R.id.listview);
         services.findViewById(0).performClick();
         services.findViewById(2).performClick();
@@ -169,7 +172,8 @@ public class SupportTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("product_DATA", 0).edit()
                 .putString("product_email", PRODUCTS).commit();
         Activity home = Screens.settle(Screens.start(MainActivity.class));
-        // The Facebook SDK keeps the application of its first run; return_seacher reads it.
+        // The Facebook SDK keeps the application object of the first test in this JVM (a device
+        // has one per process); service_display_ad.return_seacher reads Global through it.
         try {
             java.lang.reflect.Field app = com.facebook.FacebookSdk.class.getDeclaredField("applicationContext");
             app.setAccessible(true);
