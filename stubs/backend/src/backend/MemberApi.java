@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 final class MemberApi implements Module {
-    /** Answers one action. Returns the JSON value to send (usually a Map with "status"). */
+    /** Answers one action. Returns the JSON value to send (usually a Map with "status"), or a Response. */
     interface Handler {
         Object handle(Request r) throws Exception;
     }
@@ -36,6 +36,7 @@ final class MemberApi implements Module {
         ProfileActions.register(this);
         ProductActions.register(this);
         SupportActions.register(this);
+        AccountActions.register(this);
     }
 
     /** Adds the handler of one action. */
@@ -56,7 +57,8 @@ final class MemberApi implements Module {
         if (h == null) return Response.json(Json.obj("status", "error", "message", "unknown action: " + r.f("action")));
         try {
             synchronized (store) {
-                return Response.json(h.handle(r));
+                Object answer = h.handle(r);
+                return answer instanceof Response ? (Response) answer : Response.json(answer);
             }
         } catch (Fail f) {
             return Response.json(Json.obj("status", f.status, "message", f.getMessage()));

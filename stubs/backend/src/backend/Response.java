@@ -3,11 +3,15 @@
 package backend;
 
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 final class Response {
     final int status;
     final String contentType;
     final byte[] body;
+    /** Extra response headers, e.g. Set-Cookie. */
+    final Map<String, String> headers = new LinkedHashMap<>();
 
     Response(int status, String contentType, byte[] body) {
         this.status = status;

@@ -85,6 +85,7 @@ public final class Server {
             Response res = dispatch(r);
             status = res.status;
             ex.getResponseHeaders().set("Content-Type", res.contentType);
+            res.headers.forEach(ex.getResponseHeaders()::set);
             ex.sendResponseHeaders(res.status, res.body.length == 0 ? -1 : res.body.length);
             if (res.body.length > 0) ex.getResponseBody().write(res.body);
         } catch (Exception e) {

@@ -154,6 +154,20 @@ final class Store {
         return null;
     }
 
+    /** A new account with the next member id and empty profile values; null when the e-mail is taken. */
+    synchronized Account addAccount(String email, String password) {
+        if (byEmail(email) != null) return null;
+        Account a = new Account();
+        int last = 0;
+        for (Account o : accounts) last = Math.max(last, Integer.parseInt(o.memberId));
+        a.memberId = String.valueOf(last + 1);
+        a.password = password;
+        for (String k : PROFILE_KEYS) a.profile.put(k, "");
+        a.profile.put("email", email.trim());
+        accounts.add(a);
+        return a;
+    }
+
     /** The account a token was issued to, if it was issued for this social network; else null. */
     synchronized Account byToken(String token, String social) {
         return social.equals(tokenSocial.get(token)) ? tokens.get(token) : null;

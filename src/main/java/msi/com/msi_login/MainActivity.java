@@ -28,6 +28,8 @@ public class MainActivity extends AppCompatActivity {
     private static final String google_token = "google_token";
     private static final String reg_data = "reg_DATA";
     private static final String reg_reg = "REG_REG";
+    private static final String name_data = "name_DATA";
+    private static final String name_email_email = "name_email";
 
     /** gdpr is offered once per run: declining it also comes back here. */
     private static boolean consentAsked = false;
@@ -57,6 +59,8 @@ public class MainActivity extends AppCompatActivity {
         } else if (!getSharedPreferences(fb_data, MODE_PRIVATE).getString(fb_token, "").equals("")) {
             Global.chick = "facebook";
         }
+        // porfile's drawer title shows the signed-in name, as sign-in set it.
+        Global.popo_title = getSharedPreferences(name_data, MODE_PRIVATE).getString(name_email_email, "");
         final SharedPreferences reg = getSharedPreferences(reg_data, MODE_PRIVATE);
         if (Global.chick != null || reg.getString(reg_reg, "").equals("1")) {
             openHome();

@@ -1,9 +1,7 @@
 package msi.com.msi_login;
 
-import android.app.Fragment;
-
 /**
- * Not yet built (issue 4).
+ * The member page that main_page.fream hosts: the member's personal information.
  */
-public class mamber extends Fragment {
+public class mamber extends personal_information_index {
 }

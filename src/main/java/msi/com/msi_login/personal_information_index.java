@@ -1,6 +1,5 @@
 package msi.com.msi_login;
 
-import android.app.Fragment;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -10,9 +9,9 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 /**
- * Not yet built (issue 4), apart from toRoundCorner.
+ * The member's personal information in fream2: the profile form of edite_fream.
  */
-public class personal_information_index extends Fragment {
+public class personal_information_index extends edite_fream {
 
     /** A copy of bitmap with its corners rounded to the given radius in pixels. */
     public static Bitmap toRoundCorner(Bitmap bitmap, int pixels) {

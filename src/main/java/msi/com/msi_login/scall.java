@@ -22,8 +22,8 @@ public class scall extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.scall);
         //Set up EditText
-        usernamelogin_username = (EditText) findViewById(R.id.et_usernamelogin_password);
-        usernamelogin_password = (EditText) findViewById(R.id.et_usernamelogin_username);
+        usernamelogin_username = (EditText) findViewById(R.id.et_usernamelogin_username);
+        usernamelogin_password = (EditText) findViewById(R.id.et_usernamelogin_password);
         mScrollView = (ScrollView) findViewById(R.id.scrollview);
         usernamelogin_username.setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -35,6 +35,7 @@ public class GlobalVariable extends Application {
     public String UserID = "";
 
     // Account
+    public String ET_EMAIL = "";
     public String ET_PASSWORD = "";
     public String member_id = "";
     public String popo_title = "";
