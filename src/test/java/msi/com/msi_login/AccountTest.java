@@ -117,6 +117,13 @@ public class AccountTest {
     /** Creates an account through the sign-up screens; returns email_login, where it ends. */
     private static Activity createAccount(String email, String password, String first, String last) {
         email_singup names = signUpNames(email, password);
+        Spinner countries = (Spinner) names.findViewById(R.id.spinner3);
+        for (int i = 0; i < countries.getCount(); i++) {
+            if (countries.getItemAtPosition(i).equals("Taiwan")) {
+                countries.setSelection(i);
+            }
+        }
+        Screens.idle(0);
         type(names, R.id.First_name, first);
         type(names, R.id.phone, "0987654321");
         Screens.click(names, R.id.button3);
@@ -233,7 +240,7 @@ public class AccountTest {
 
     // Job 4
     @Test
-    public void googleSignInAfterGrantingAccountsGivesATokenTheMemberApiAccepts() {
+    public void googleSignInAfterGrantingAccountsGivesATokenTheMemberApiAccepts() throws Exception {
         consentGiven();
         Activity gate = permissionFromGatedRow();
         assertEquals(permission.class, gate.getClass());
@@ -256,7 +263,7 @@ public class AccountTest {
         assertEquals("jane@example.com", prefs("google_DATA").getString("google_email", ""));
         assertTrue(prefs("google_DATA").getString("google_token", "").startsWith("google-"));
         assertEquals("100002", global().member_id);
-        assertEquals("VG26A0001", prefs("product_DATA").getString("product_email", "").replaceAll(".*\"product_sn\":\"([^\"]+)\".*", "$1"));
+        assertEquals("VG26A0001", new JSONArray(prefs("product_DATA").getString("product_email", "")).getJSONObject(0).getString("product_sn"));
     }
 
     @Test
@@ -321,6 +328,7 @@ public class AccountTest {
         AppCompatActivity member = profilePage();
         assertEquals("Wei", ((EditText) member.findViewById(R.id.first_name)).getText().toString());
         assertEquals("Hsinchu", ((EditText) member.findViewById(R.id.city)).getText().toString());
+        assertEquals("Taiwan", ((EditText) member.findViewById(R.id.country)).getText().toString());
         type(member, R.id.first_name, "Vivian");
         Screens.click(member, R.id.save);
         Screens.waitFor(member::isFinishing);
@@ -381,6 +389,12 @@ public class AccountTest {
         Activity settings = Screens.start(setting.class);
         Screens.click(settings, R.id.lang);
         Activity languages = Screens.next(settings);
+        Screens.click(languages, R.id.LinearView10);
+        assertEquals("", prefs("lang_DATA").getString("lang_DATA", ""));
+        settings = Screens.next(languages);
+        assertEquals(setting.class, settings.getClass());
+        Screens.click(settings, R.id.lang);
+        languages = Screens.next(settings);
         Screens.click(languages, R.id.radioButton1);
         Activity home = Screens.settle(Screens.next(languages));
         assertEquals(new_MainActivity.class, home.getClass());
@@ -436,5 +450,13 @@ public class AccountTest {
         assertEquals("", prefs("DATA").getString("email", ""));
         assertEquals("", prefs("name_DATA").getString("name_email", ""));
         assertTrue(prefs("product_DATA").getString("product_email", "").contains("NX5A0001"));
+
+        prefs("reg_DATA").edit().putString("REG_REG", "1").commit();
+        member = Screens.start(fream2.class);
+        TextView userid = (TextView) header(member, R.id.navigation_view).findViewById(R.id.text_userid);
+        assertEquals(member.getString(R.string.TextView_unregistered), userid.getText().toString());
+        userid.performClick();
+        assertEquals("0", prefs("reg_DATA").getString("REG_REG", ""));
+        assertEquals(MainActivity.class.getName(), shadowOf(member).getNextStartedActivity().getComponent().getClassName());
     }
 }
