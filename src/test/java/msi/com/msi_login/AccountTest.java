@@ -34,7 +34,6 @@ import msi.com.msi_login.globalvariable.GlobalVariable;
 import msi.com.msi_login.md5.MNet_Lang;
 import msi.com.msi_login.my_product.product;
 import msi.com.msi_login.product.product_MainAcitivy;
-import socialsignin.SignInActivity;
 
 /** The account jobs (issue 4), each run from the screen the user comes from. */
 @RunWith(RobolectricTestRunner.class)
