@@ -44,7 +44,7 @@ STUB_ADDR=$ADDR nohup java -Djava.awt.headless=true -cp "$OUT/classes" backend.S
 echo $! > "$OUT/pid"
 
 for _ in $(seq 1 40); do
-    if ! running; then
+    if ! kill -0 "$(cat "$OUT/pid")" 2>/dev/null; then
         echo "backend stand-in failed to start; $OUT/server.log:" >&2
         cat "$OUT/server.log" >&2
         rm -f "$OUT/pid"
