@@ -35,6 +35,8 @@ import java.util.List;
 import java.util.Locale;
 
 import msi.com.msi_login.ASK.repair_service;
+import msi.com.msi_login.FAQ.faq_list;
+import msi.com.msi_login.FAQ.faq_product_select;
 import msi.com.msi_login.Manual.manul_index;
 import msi.com.msi_login.Service.hot_line4;
 import msi.com.msi_login.globalvariable.GlobalVariable;
@@ -208,6 +210,17 @@ public class porfile extends AppCompatActivity
                 Intent intent = new Intent();
                 intent.setClass(porfile.this, hot_other_index.class);
                 porfile.this.startActivity(intent);
+            }
+        });
+
+        v.findViewById(R.id.faq_lay).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                porfile.this.startActivity(new Intent(porfile.this, faq_list.class));
+            }
+        });
+        v.findViewById(R.id.tech_faq_lay).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                porfile.this.startActivity(new Intent(porfile.this, faq_product_select.class));
             }
         });
 

@@ -659,6 +659,7 @@ public class faq_list extends AppCompatActivity {
 
                     lin12.setVisibility(View.VISIBLE);
                     send.setVisibility(View.GONE);
+                    mProgressDialog.dismiss();
 
                 } else {
 
@@ -904,6 +905,7 @@ public class faq_list extends AppCompatActivity {
 
                     lin12.setVisibility(View.VISIBLE);
                     send.setVisibility(View.GONE);
+                    mProgressDialog.dismiss();
 
                 } else {
 

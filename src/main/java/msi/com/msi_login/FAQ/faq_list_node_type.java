@@ -611,6 +611,7 @@ public class faq_list_node_type extends AppCompatActivity {
 
                     lin12.setVisibility(View.VISIBLE);
                     send.setVisibility(View.GONE);
+                    mProgressDialog.dismiss();
 
 
                 } else {
@@ -753,6 +754,7 @@ public class faq_list_node_type extends AppCompatActivity {
 
                     lin12.setVisibility(View.VISIBLE);
                     send.setVisibility(View.GONE);
+                    mProgressDialog.dismiss();
 
 
                 } else {
