@@ -31,6 +31,7 @@ public final class Server {
     private Server(Store store) {
         // One line per module; the first module whose handles() is true answers.
         modules = List.of(
+                new HomeContent(),
                 new Sink(),
                 new MemberApi(store),
                 new SocialToken(store),

@@ -24,7 +24,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.TimeZone;
 
+import msi.com.msi_login.App_Intor.MainActivity_intro;
 import msi.com.msi_login.SqlLite.sql_Mainactivity_1;
+import msi.com.msi_login.banner.banner1;
 import msi.com.msi_login.globalvariable.GlobalVariable;
 import msi.com.msi_login.product.product_MainAcitivy;
 
@@ -152,6 +154,18 @@ public class new_MainActivity extends AppCompatActivity{
                 intent.setClass(new_MainActivity.this, sql_Mainactivity_1.class);
                 startActivity(intent);
                 finish();
+            }
+        });
+
+        // The app's introduction and the promotions page open over this screen.
+        findViewById(R.id.home_intro).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                startActivity(new Intent(new_MainActivity.this, MainActivity_intro.class));
+            }
+        });
+        findViewById(R.id.home_banners).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                startActivity(new Intent(new_MainActivity.this, banner1.class));
             }
         });
 

@@ -115,6 +115,7 @@ public class sql_Mainactivity extends AppCompatActivity {
             public void onClick(View arg0) {
                 Intent intent = new Intent(sql_Mainactivity.this, StudentDetail.class);
                 intent.putExtra("student_Id", 0);
+                intent.putExtra("table", Student.TABLE);
                 startActivity(intent);
                 finish();
             }

@@ -1,12 +1,190 @@
 package msi.com.msi_login.award;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.util.Base64;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import msi.com.msi_login.R;
+import msi.com.msi_login.award_point_fream;
+import msi.com.msi_login.globalvariable.GlobalVariable;
+import msi.com.msi_login.new_MainActivity;
 
 /**
- * Not yet built (issue 11).
+ * Rewards: the member's points history from the member API (action award_history), newest first,
+ * shown by award_history_ad. The total opens award_point_fream and About opens about_award. Back
+ * returns to the home tab.
  */
 public class award_history extends FragmentActivity {
     public static String CREATED_DATE = "created_date";
     public static String TOPIC = "topic";
     public static String POINTS = "points";
+
+    private static final String data = "DATA";
+    private static final String email_email = "email";
+    private static final String email_password = "password";
+    private static final String fb_data = "fb_DATA";
+    private static final String fb_token = "fb_token";
+    private static final String google_data = "google_DATA";
+    private static final String google_token = "google_token";
+
+    GlobalVariable Global;
+    ListView listview;
+    TextView point;
+    ArrayList<HashMap<String, String>> arraylist;
+    String rev, id1_a;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.award_history);
+        Global = (GlobalVariable) getApplicationContext();
+        listview = (ListView) findViewById(R.id.award_list);
+        point = (TextView) findViewById(R.id.point);
+
+        point.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new award_point_fream().show(getSupportFragmentManager(), "Dialog Fragment");
+            }
+        });
+        // about_award returns to porfile, so this screen is not kept below it.
+        findViewById(R.id.about).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(award_history.this, about_award.class));
+                finish();
+            }
+        });
+        findViewById(R.id.LinearView10).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                back();
+            }
+        });
+        findViewById(R.id.imageView10).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                back();
+            }
+        });
+
+        new Points().execute();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            back();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    /** The tile that opened this screen finished the home tab, so it is started again. */
+    private void back() {
+        Global.click = "a";
+        startActivity(new Intent(award_history.this, new_MainActivity.class));
+        finish();
+    }
+
+    private class Points extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        protected Void doInBackground(Void... args) {
+            rev = null;
+            arraylist = new ArrayList<HashMap<String, String>>();
+            SharedPreferences Email = getSharedPreferences(data, Context.MODE_PRIVATE);
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
+            params.add(new BasicNameValuePair("msiakey", "YOUR_API_KEY"));
+            params.add(new BasicNameValuePair("action", "award_history"));
+            if (Global.chick == "google") {
+                params.add(new BasicNameValuePair("token", getSharedPreferences(google_data, Context.MODE_PRIVATE).getString(google_token, "")));
+                params.add(new BasicNameValuePair("social", "google"));
+                params.add(new BasicNameValuePair("platform", "android"));
+            }
+            if (Global.chick == "facebook") {
+                params.add(new BasicNameValuePair("token", getSharedPreferences(fb_data, Context.MODE_PRIVATE).getString(fb_token, "")));
+                params.add(new BasicNameValuePair("social", "facebook"));
+                params.add(new BasicNameValuePair("platform", "android"));
+            }
+            if (Global.chick == "email") {
+                params.add(new BasicNameValuePair("email", Email.getString(email_email, "")));
+                params.add(new BasicNameValuePair("password", Email.getString(email_password, "")));
+            }
+            try {
+                DefaultHttpClient httpclient = new DefaultHttpClient();
+                httpclient.setCookieStore(Global.cookiestore);
+                HttpPost httPost = new HttpPost(Global.URL_ALBUMS);
+                String authorization = "YOUR_API_USER" + ":" + "YOUR_API_PASSWORD";
+                httPost.addHeader("Authorization", "Basic " +
+                        Base64.encodeToString(authorization.getBytes(), Base64.NO_WRAP));
+                httPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
+                HttpResponse response = httpclient.execute(httPost);
+                rev = EntityUtils.toString(response.getEntity());
+
+                JSONObject jobj = new JSONObject(rev);
+                id1_a = jobj.optString("status");
+                if (id1_a.equals("success")) {
+                    Global.pont_point = jobj.optString("point");
+                    JSONArray rows = jobj.getJSONArray("data");
+                    for (int i = 0; i < rows.length(); i++) {
+                        JSONObject row = rows.getJSONObject(i);
+                        HashMap<String, String> map = new HashMap<String, String>();
+                        map.put(CREATED_DATE, row.getString(CREATED_DATE));
+                        map.put(TOPIC, row.getString(TOPIC));
+                        map.put(POINTS, row.getString(POINTS));
+                        arraylist.add(map);
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
+                rev = null;
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            if (rev == null) {
+                Toast.makeText(award_history.this, getString(R.string.error413), Toast.LENGTH_LONG).show();
+            } else if (id1_a == null || id1_a.equals("")) {
+                Toast.makeText(award_history.this, getString(R.string.error001), Toast.LENGTH_LONG).show();
+            } else if (!id1_a.equals("success")) {
+                Toast.makeText(award_history.this, getString(R.string.error002), Toast.LENGTH_LONG).show();
+            } else {
+                point.setText(getString(R.string.Point_1) + ": " + Global.pont_point);
+                listview.setAdapter(new award_history_ad(award_history.this, arraylist));
+                if (arraylist.size() == 0) {
+                    Toast.makeText(award_history.this, getString(R.string.award_empty), Toast.LENGTH_LONG).show();
+                }
+            }
+        }
+    }
 }

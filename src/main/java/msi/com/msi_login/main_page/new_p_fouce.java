@@ -1,5 +1,6 @@
 package msi.com.msi_login.main_page;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -13,10 +14,12 @@ import android.widget.LinearLayout;
 
 import msi.com.msi_login.Facebook.Facebook_list;
 import msi.com.msi_login.R;
+import msi.com.msi_login.main;
+import msi.com.msi_login.youtube.videos;
 
 /**
- * Menu fragment shown inside fragment4_y. Its NEWS and FB buttons swap this fragment out of the
- * same container.
+ * Menu fragment of the home tab. Its NEWS and FB buttons load the tiles or the Facebook list into
+ * its fragment4_y container.
  */
 public class new_p_fouce extends Fragment {
 
@@ -48,7 +51,7 @@ public class new_p_fouce extends Fragment {
         NEWS.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Replaces this fragment in fragment4_y. Nothing is added to the back stack, so
+                // Replaces what fragment4_y shows. Nothing is added to the back stack, so
                 // Back does not return here.
                 Fragment fragment = new p_fouce();
                 FragmentManager fragmentManager = getFragmentManager();
@@ -66,6 +69,20 @@ public class new_p_fouce extends Fragment {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(R.id.fragment4_y, fragment);
                 fragmentTransaction.commit();
+            }
+        });
+
+        // Videos and pushed items open their own screens over this one.
+        v.findViewById(R.id.youtube).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), videos.class));
+            }
+        });
+        v.findViewById(R.id.push).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), main.class));
             }
         });
 
