@@ -179,7 +179,7 @@ public class award_history extends FragmentActivity {
             } else if (!id1_a.equals("success")) {
                 Toast.makeText(award_history.this, getString(R.string.error002), Toast.LENGTH_LONG).show();
             } else {
-                point.setText(getString(R.string.Point_1) + ": " + Global.pont_point);
+                point.setText(getString(R.string.award_total, Global.pont_point));
                 listview.setAdapter(new award_history_ad(award_history.this, arraylist));
                 if (arraylist.size() == 0) {
                     Toast.makeText(award_history.this, getString(R.string.award_empty), Toast.LENGTH_LONG).show();
