@@ -38,6 +38,7 @@ final class MemberApi implements Module {
         SupportActions.register(this);
         ProductsTabActions.register(this);
         AccountActions.register(this);
+        RewardsActions.register(this);
     }
 
     /** Adds the handler of one action. */
