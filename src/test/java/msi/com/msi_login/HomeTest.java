@@ -188,9 +188,10 @@ public class HomeTest {
         ListView rows = loadedList(home, R.id.fb_list);
         assertEquals(3, rows.getAdapter().getCount());
         assertEquals(Arrays.asList("The Nova 17 is here: thinner, faster, quieter.", "2019-06-20T09:00:00+0000"),
-                texts(rows.getChildAt(0)));
+                texts(rows.getAdapter().getView(0, null, rows)));
 
-        rows.getChildAt(1).performClick();
+        // The second post may lie below the visible part of the home tab.
+        rows.getAdapter().getView(1, null, rows).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("https://www.facebook.com/YOUR_PAGE_ID/posts/1002", open.getDataString());

@@ -1,7 +1,6 @@
 package msi.com.msi_login.main_page;
 
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -33,10 +32,6 @@ public class p_ov extends Fragment {
         String languageToLoad = "en"; // your language
         Locale locale = new Locale(languageToLoad);
         Locale.setDefault(locale);
-        Configuration config = new Configuration();
-
-        getActivity().getBaseContext().getResources().updateConfiguration(config,
-                getActivity().getBaseContext().getResources().getDisplayMetrics());
         Global = (GlobalVariable)getActivity().getApplicationContext();
         // SHORT first holds the configuration's country code. If GPSService1 finds a location, its
         // address overwrites this value further down.
