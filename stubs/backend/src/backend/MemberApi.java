@@ -36,6 +36,7 @@ final class MemberApi implements Module {
         ProfileActions.register(this);
         ProductActions.register(this);
         SupportActions.register(this);
+        RegistrationActions.register(this);
     }
 
     /** Adds the handler of one action. */

@@ -1,9 +1,29 @@
 package msi.com.msi_login.product;
 
-import android.support.v7.app.AppCompatActivity;
+import msi.com.msi_login.R;
+import msi.com.msi_login.add_main;
 
 /**
- * Not yet built (issue 6).
+ * Notebook registration, step 1: the first serial number (SN1, Global.brou_code).
  */
-public class nb_register_step1 extends AppCompatActivity {
+public class nb_register_step1 extends sn_step {
+    String label() {
+        return getString(R.string.reg_sn1);
+    }
+
+    String sn() {
+        return Global.brou_code;
+    }
+
+    void keep(String sn) {
+        Global.brou_code = sn;
+    }
+
+    Class<?> next() {
+        return nb_register_step1_sn2.class;
+    }
+
+    Class<?> back() {
+        return add_main.class;
+    }
 }

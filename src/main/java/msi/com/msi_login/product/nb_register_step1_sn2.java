@@ -1,9 +1,29 @@
 package msi.com.msi_login.product;
 
-import android.support.v7.app.AppCompatActivity;
+import msi.com.msi_login.R;
 
 /**
- * Not yet built (issue 6).
+ * Notebook registration, step 1: the second serial number (SN2, Global.brou_code1). Next shows
+ * both in nb_register_step2_1.
  */
-public class nb_register_step1_sn2 extends AppCompatActivity {
+public class nb_register_step1_sn2 extends sn_step {
+    String label() {
+        return getString(R.string.reg_sn2);
+    }
+
+    String sn() {
+        return Global.brou_code1;
+    }
+
+    void keep(String sn) {
+        Global.brou_code1 = sn;
+    }
+
+    Class<?> next() {
+        return nb_register_step2_1.class;
+    }
+
+    Class<?> back() {
+        return nb_register_step1.class;
+    }
 }

@@ -25,7 +25,6 @@ import java.util.Locale;
 import msi.com.msi_login.R;
 import msi.com.msi_login.globalvariable.GlobalVariable;
 import msi.com.msi_login.imageloader.MemoryCache;
-import msi.com.msi_login.picker.nb_MainActivity_sn2;
 
 public class nb_register_step2_1 extends AppCompatActivity {
 	GlobalVariable Global;
@@ -84,7 +83,7 @@ public class nb_register_step2_1 extends AppCompatActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(nb_register_step2_1.this,
-						nb_MainActivity_sn2.class);
+						nb_register_step3.class);
 				MemoryCache memoryCache = new MemoryCache();
 				memoryCache.clear();
 				System.gc();

@@ -1,9 +1,36 @@
 package msi.com.msi_login.product;
 
-import android.support.v7.app.AppCompatActivity;
+import msi.com.msi_login.R;
+import msi.com.msi_login.add_main;
 
 /**
- * Not yet built (issue 6).
+ * Motherboard and graphics-card registration, step 1: the first serial number (SN1,
+ * Global.brou_code). A typed number goes on to vga_register_step1_1 for SN2; a scanned one goes to
+ * the check screen vga_register_step_chk, which shows it beside the SN2 field.
  */
-public class vga_register_step1 extends AppCompatActivity {
+public class vga_register_step1 extends sn_step {
+    String label() {
+        return getString(R.string.reg_sn1);
+    }
+
+    String sn() {
+        return Global.brou_code;
+    }
+
+    void keep(String sn) {
+        Global.brou_code = sn;
+    }
+
+    Class<?> next() {
+        return vga_register_step1_1.class;
+    }
+
+    Class<?> back() {
+        return add_main.class;
+    }
+
+    void scanned(String content) {
+        keep(content);
+        go(vga_register_step_chk.class);
+    }
 }

@@ -1,9 +1,29 @@
 package msi.com.msi_login.product;
 
-import android.support.v7.app.AppCompatActivity;
+import msi.com.msi_login.R;
 
 /**
- * Not yet built (issue 6).
+ * Motherboard and graphics-card registration, step 1: the second serial number (SN2,
+ * Global.brou_code1). Next shows both in vga_register_step2.
  */
-public class vga_register_step1_1 extends AppCompatActivity {
+public class vga_register_step1_1 extends sn_step {
+    String label() {
+        return getString(R.string.reg_sn2);
+    }
+
+    String sn() {
+        return Global.brou_code1;
+    }
+
+    void keep(String sn) {
+        Global.brou_code1 = sn;
+    }
+
+    Class<?> next() {
+        return vga_register_step2.class;
+    }
+
+    Class<?> back() {
+        return vga_register_step1.class;
+    }
 }

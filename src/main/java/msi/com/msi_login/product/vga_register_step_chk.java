@@ -1,9 +1,17 @@
 package msi.com.msi_login.product;
 
-import android.support.v7.app.AppCompatActivity;
-
 /**
- * Not yet built (issue 6).
+ * Motherboard and graphics-card registration, the check screen after SN1 was scanned: it shows
+ * the scanned number to check and asks for SN2. Next sets Global.ischk_c to "sn1", so that the
+ * back controls of vga_register_step2 return here.
  */
-public class vga_register_step_chk extends AppCompatActivity {
+public class vga_register_step_chk extends vga_register_step1_1 {
+    String label() {
+        return "SN1 :" + Global.brou_code + "\n" + super.label();
+    }
+
+    void keep(String sn) {
+        super.keep(sn);
+        Global.ischk_c = "sn1";
+    }
 }

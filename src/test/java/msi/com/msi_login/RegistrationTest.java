@@ -1,0 +1,289 @@
+package msi.com.msi_login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
+
+import com.google.zxing.client.android.Intents;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import msi.com.msi_login.md5.MNet_Lang;
+import msi.com.msi_login.picker.nb_MainActivity;
+import msi.com.msi_login.product.CaptureActivityAnyOrientation;
+import msi.com.msi_login.product.all_register_step1;
+import msi.com.msi_login.product.all_register_step2;
+import msi.com.msi_login.product.all_register_step2_1;
+import msi.com.msi_login.product.all_register_step3;
+import msi.com.msi_login.product.nb_register_step1;
+import msi.com.msi_login.product.nb_register_step1_sn2;
+import msi.com.msi_login.product.nb_register_step2_1;
+import msi.com.msi_login.product.nb_register_step3;
+import msi.com.msi_login.product.product_display_1;
+import msi.com.msi_login.product.product_display_1_vga;
+import msi.com.msi_login.product.vga_register_step1;
+import msi.com.msi_login.product.vga_register_step2;
+import msi.com.msi_login.product.vga_register_step3;
+import msi.com.msi_login.product.vga_register_step_chk;
+
+/** Product registration (issue 6): each flow from the category screen to "registration complete". */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RegistrationTest.SleepingClock.class)
+public class RegistrationTest {
+
+    /**
+     * The host's SystemClock.sleep pauses for real, as on a device. Robolectric's own only moves its
+     * clock, so all_register_step2's picture slider thread would post page changes without pause.
+     */
+    @Implements(value = SystemClock.class, isInAndroidSdk = false)
+    public static class SleepingClock extends ShadowPausedSystemClock {
+        @Implementation
+        protected static void sleep(long millis) {
+            try {
+                Thread.sleep(millis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    @Test
+    public void generalProductIsScannedCheckedAndRegistered() {
+        Activity step1 = open(categories(), R.id.aio, all_register_step1.class);
+
+        Screens.click(step1, R.id.sn_picture1);
+        assertTrue(dialog(step1, image_frame.class).isVisible());
+        Screens.click(step1, R.id.bro_cod);
+        scan(step1, "AIO24A0001");
+        assertEquals("AIO24A0001", text(step1, R.id.sn));
+
+        Activity step2 = open(step1, R.id.next, all_register_step2.class);
+        Screens.click(step2, R.id.txt_url);
+        DialogFragment check = dialog(step2, sn_frame.class);
+        assertEquals("AIO24A0001", ((EditText) check.getView().findViewById(R.id.sn)).getText().toString());
+        check.getView().findViewById(R.id.button6).performClick();
+        Activity step21 = arrive(step2, all_register_step2_1.class);
+        assertTrue(Screens.texts(step21.getWindow().getDecorView()).contains("SN :AIO24A0001"));
+
+        Activity step3 = open(step21, R.id.next, all_register_step3.class);
+        Activity done = register(step3, product_display_1.class);
+        List<String> shown = Screens.texts(done.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Register All-in-One"));
+        assertTrue(shown.contains("Vista 24 AIO"));
+        assertTrue(shown.contains("SN :AIO24A0001"));
+        assertTrue(shown.toString(), shown.get(shown.indexOf("Vista 24 AIO") - 1)
+                .matches("Registration time: ?\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void notebookWithTwoSerialNumbersIsRegisteredWithItsProofOfPurchase() throws Exception {
+        Activity sn1 = open(categories(), R.id.nb, nb_register_step1.class);
+        type(sn1, R.id.sn, "NX7B0001");
+        Activity sn2 = open(sn1, R.id.next, nb_register_step1_sn2.class);
+        type(sn2, R.id.sn, "NX7B0001-K2");
+        Activity both = open(sn2, R.id.next, nb_register_step2_1.class);
+        List<String> shown = Screens.texts(both.getWindow().getDecorView());
+        assertTrue(shown.contains("SN1 :NX7B0001"));
+        assertTrue(shown.contains("SN2 :NX7B0001-K2"));
+
+        Activity step3 = open(both, R.id.next, nb_register_step3.class);
+        assertTrue(Screens.texts(step3.getWindow().getDecorView()).contains("SN :NX7B0001\nSN2 :NX7B0001-K2"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity upload = register(step3, nb_MainActivity.class);
+
+        // A camera app writes the picture to EXTRA_OUTPUT and answers RESULT_OK.
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(upload.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Screens.click(upload, R.id.came);
+        Intent shot = shadowOf(upload).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+        Uri output = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(Environment.getExternalStorageDirectory(), "picupload/" + output.getLastPathSegment());
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(upload).receiveResult(shot, Activity.RESULT_OK, null);
+        // The preview is the photo turned upright (90 degrees).
+        BitmapDrawable preview = (BitmapDrawable) ((ImageView) upload.findViewById(R.id.imageView)).getDrawable();
+        assertTrue(preview.getBitmap().getHeight() > preview.getBitmap().getWidth());
+
+        Screens.click(upload, R.id.next);
+        Activity done = arrive(upload, product_display_1.class);
+        shown = Screens.texts(done.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Register Notebook"));
+        assertTrue(shown.contains("Nova 17 NX7-Titan-NX7B01"));
+    }
+
+    @Test
+    public void graphicsCardScannedGoesThroughTheCheckScreenAndIsRegistered() {
+        Activity sn1 = open(categories(), R.id.vga, vga_register_step1.class);
+        Screens.click(sn1, R.id.bro_cod);
+        scan(sn1, "VG28A0001");
+        Activity check = Screens.next(sn1);
+        assertEquals(vga_register_step_chk.class, check.getClass());
+        assertTrue(Screens.texts(check.getWindow().getDecorView()).contains("SN1 :VG28A0001\nSerial number 2 (SN2)"));
+        type(check, R.id.sn, "VG28A0001-S2");
+        Activity both = open(check, R.id.next, vga_register_step2.class);
+        assertTrue(Screens.texts(both.getWindow().getDecorView()).contains("SN2 :VG28A0001-S2"));
+
+        // Back from the two numbers returns to the check screen they came from.
+        both.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        check = Screens.next(both);
+        assertEquals(vga_register_step_chk.class, check.getClass());
+        assertEquals("VG28A0001-S2", text(check, R.id.sn));
+
+        both = open(check, R.id.next, vga_register_step2.class);
+        Activity step3 = open(both, R.id.next, vga_register_step3.class);
+        Activity done = register(step3, product_display_1_vga.class);
+        List<String> shown = Screens.texts(done.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Register Graphics Card"));
+        assertTrue(shown.contains("Vector 2080 Triple"));
+    }
+
+    @Test
+    public void emptyFieldsUnknownAndTakenSerialNumbersAreRefused() {
+        Activity step1 = open(categories(), R.id.dt, all_register_step1.class);
+        Screens.click(step1, R.id.next);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.reg_sn_empty), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(step1).peekNextStartedActivity());
+
+        type(step1, R.id.sn, "ZZ9999");
+        Activity step2 = open(step1, R.id.next, all_register_step2.class);
+        Screens.click(step2, R.id.txt_url);
+        DialogFragment check = dialog(step2, sn_frame.class);
+        check.getView().findViewById(R.id.button6).performClick();
+        Screens.waitFor(() -> "Invalid product sn".equals(
+                ((android.widget.TextView) check.getView().findViewById(R.id.sn_message)).getText().toString()));
+        assertNull(shadowOf(step2).peekNextStartedActivity());
+
+        // Without the check, sn_frame_2 goes on; the member API then refuses a taken number.
+        DialogFragment confirm = dialog(step2, sn_frame_2.class);
+        ((EditText) confirm.getView().findViewById(R.id.sn)).setText("NX5A0001");
+        confirm.getView().findViewById(R.id.button6).performClick();
+        Activity step3 = Screens.next(step2);
+        assertEquals(all_register_step3.class, step3.getClass());
+        pickDate(step3);
+        Screens.waitFor(() -> ((Spinner) step3.findViewById(R.id.buy_country)).getAdapter() != null);
+        Screens.click(step3, R.id.next);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.reg_field_empty), ShadowToast.getTextOfLatestToast());
+        type(step3, R.id.buy_store, "Online");
+        Screens.click(step3, R.id.next);
+        Screens.waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.error002)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(step3).peekNextStartedActivity());
+    }
+
+    /** Signs jane in as the sign-in screens leave it and opens the category screen. */
+    private static Activity categories() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("DATA", 0).edit().putString("ID", "A")
+                .putString("email", "jane@example.com").putString("password", MNet_Lang.MD5("jane5678")).commit();
+        Activity main = Screens.start(MainActivity.class);
+        // MainActivity goes on to the home tab; this test opens the category screen instead.
+        shadowOf(main).clearNextStartedActivities();
+        return Screens.start(add_main.class);
+    }
+
+    private static Activity open(Activity from, int id, Class<? extends Activity> expected) {
+        Screens.click(from, id);
+        Activity next = Screens.next(from);
+        assertEquals(expected, next.getClass());
+        return next;
+    }
+
+    /** Waits for the network answer that moves on from this screen. */
+    private static Activity arrive(Activity from, Class<? extends Activity> expected) {
+        Screens.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Activity next = Screens.next(from);
+        assertEquals(expected, next.getClass());
+        return next;
+    }
+
+    /** Fills step 3's purchase details and registers. */
+    private static Activity register(Activity step3, Class<? extends Activity> expected) {
+        pickDate(step3);
+        Spinner country = (Spinner) step3.findViewById(R.id.buy_country);
+        Screens.waitFor(() -> country.getAdapter() != null);
+        SpinnerAdapter countries = country.getAdapter();
+        for (int i = 0; i < countries.getCount(); i++) {
+            if (countries.getItem(i).equals("Taiwan")) {
+                country.setSelection(i);
+            }
+        }
+        type(step3, R.id.buy_store, "Guanghua Digital Plaza");
+        Screens.click(step3, R.id.next);
+        return arrive(step3, expected);
+    }
+
+    private static void pickDate(Activity step3) {
+        Screens.click(step3, R.id.buy_date);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2019, 5, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle(0);
+        assertEquals("2019-06-01", text(step3, R.id.buy_date));
+    }
+
+    /** Answers the scanner that the screen started, as zxing's capture activity does. */
+    private static void scan(Activity host, String contents) {
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(CaptureActivityAnyOrientation.class.getName(), started.getComponent().getClassName());
+        shadowOf(host).receiveResult(started, Activity.RESULT_OK,
+                new Intent().putExtra(Intents.Scan.RESULT, contents).putExtra(Intents.Scan.RESULT_FORMAT, "CODE_128"));
+        Screens.idle(0);
+    }
+
+    private static DialogFragment dialog(Activity host, Class<? extends DialogFragment> type) {
+        for (Fragment f : ((AppCompatActivity) host).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (DialogFragment) f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+}
