@@ -89,7 +89,8 @@ public class RegistrationTest {
         Activity step1 = open(categories(), R.id.aio, all_register_step1.class);
 
         Screens.click(step1, R.id.sn_picture1);
-        assertTrue(dialog(step1, image_frame.class).isVisible());
+        ImageView where = (ImageView) dialog(step1, image_frame.class).getView().findViewById(R.id.imageView34);
+        assertEquals(R.drawable.aio_box, shadowOf(where.getBackground()).getCreatedFromResId());
         Screens.click(step1, R.id.bro_cod);
         scan(step1, "AIO24A0001");
         assertEquals("AIO24A0001", text(step1, R.id.sn));
