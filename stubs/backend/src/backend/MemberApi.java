@@ -39,6 +39,7 @@ final class MemberApi implements Module {
         ProductsTabActions.register(this);
         AccountActions.register(this);
         RewardsActions.register(this);
+        RegistrationActions.register(this);
     }
 
     /** Adds the handler of one action. */
