@@ -23,6 +23,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 
@@ -111,6 +112,17 @@ public class RegistrationTest {
         assertTrue(shown.contains("SN :AIO24A0001"));
         assertTrue(shown.toString(), shown.get(shown.indexOf("Vista 24 AIO") - 1)
                 .matches("Registration time: ?\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+
+        // The products tab then lists it.
+        Screens.click(done, R.id.before_next);
+        Activity tab = Screens.next(done);
+        final ListView list = (ListView) tab.findViewById(R.id.listview);
+        Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        List<String> listed = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            listed.addAll(Screens.texts(list.getAdapter().getView(i, null, list)));
+        }
+        assertTrue(listed.toString(), listed.contains("AIO24A0001"));
     }
 
     @Test
