@@ -29,6 +29,7 @@ import android.widget.SpinnerAdapter;
 
 import com.google.zxing.client.android.Intents;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -83,6 +84,11 @@ public class RegistrationTest {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    @After
+    public void endScreens() {
+        Screens.destroyAll();
     }
 
     @Test
