@@ -23,6 +23,9 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.HttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.BasicHttpParams;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
@@ -61,14 +64,22 @@ public class email_login extends scall {
     }
 
     /** Posts one member-API action with msiakey and the given fields; returns the answer body. */
-    static String post(GlobalVariable Global, String action, List<NameValuePair> fields) throws IOException {
-        DefaultHttpClient httpclient = new DefaultHttpClient();
+    public static String post(GlobalVariable Global, String action, List<NameValuePair> fields) throws IOException {
+        return post(Global, "YOUR_API_KEY", action, fields);
+    }
+
+    /** The same with another msiakey, as the booking calls send. */
+    public static String post(GlobalVariable Global, String msiakey, String action, List<NameValuePair> fields)
+            throws IOException {
+        HttpParams httpParameters = new BasicHttpParams();
+        HttpConnectionParams.setSoTimeout(httpParameters, 10000);
+        DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
         httpclient.setCookieStore(Global.cookiestore);
         HttpPost httPost = new HttpPost(Global.URL_ALBUMS);
         String authorization = "YOUR_API_USER" + ":" + "YOUR_API_PASSWORD";
         httPost.addHeader("Authorization", "Basic " + Base64.encodeToString(authorization.getBytes(), Base64.NO_WRAP));
         List<NameValuePair> params = new ArrayList<NameValuePair>(fields);
-        params.add(new BasicNameValuePair("msiakey", "YOUR_API_KEY"));
+        params.add(new BasicNameValuePair("msiakey", msiakey));
         params.add(new BasicNameValuePair("action", action));
         httPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
         return EntityUtils.toString(httpclient.execute(httPost).getEntity());
@@ -89,7 +100,7 @@ public class email_login extends scall {
     }
 
     /** The signed-in user's credentials, chosen by Global.chick. */
-    static List<NameValuePair> credentials(Context context) {
+    public static List<NameValuePair> credentials(Context context) {
         GlobalVariable Global = (GlobalVariable) context.getApplicationContext();
         if (Global.chick == "google") {
             return credentials(Global.chick, "", context.getSharedPreferences(google_data, Context.MODE_PRIVATE).getString(google_token, ""));

@@ -1,11 +1,9 @@
 package msi.com.msi_login.ASK;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.util.Base64;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -18,17 +16,12 @@ import java.util.HashMap;
 import java.util.List;
 
 import msi.com.msi_login.R;
+import msi.com.msi_login.email_login;
 import msi.com.msi_login.booking_customer_service.customer_service_select;
 import msi.com.msi_login.globalvariable.GlobalVariable;
 import msi.com.msi_login.imageloader.MemoryCache;
 
 import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.protocol.HTTP;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -41,12 +34,6 @@ import org.json.JSONObject;
 public class repair_service extends AppCompatActivity {
 
     private static final String data = "DATA";
-    private static final String fb_data = "fb_DATA";
-    private static final String google_data = "google_DATA";
-    private static final String email_email = "email";
-    private static final String email_password = "password";
-    private static final String fb_token = "fb_token";
-    private static final String google_token = "google_token";
 
     GlobalVariable Global;
     String rev;
@@ -97,32 +84,8 @@ public class repair_service extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... args) {
             try {
-                DefaultHttpClient httpclient = new DefaultHttpClient();
-                HttpPost post = new HttpPost(Global.URL_ALBUMS);
-                post.addHeader("Authorization", "Basic " + Base64.encodeToString(
-                        ("YOUR_API_USER" + ":" + "YOUR_API_PASSWORD").getBytes(), Base64.NO_WRAP));
-                List<NameValuePair> params = new ArrayList<NameValuePair>();
-                params.add(new BasicNameValuePair("msiakey", "YOUR_API_KEY"));
-                params.add(new BasicNameValuePair("action", "my_question"));
-                if (Global.chick == "google") {
-                    SharedPreferences google_Email = getSharedPreferences(google_data, MODE_PRIVATE);
-                    params.add(new BasicNameValuePair("token", google_Email.getString(google_token, "")));
-                    params.add(new BasicNameValuePair("social", "google"));
-                    params.add(new BasicNameValuePair("platform", "android"));
-                }
-                if (Global.chick == "facebook") {
-                    SharedPreferences fb_Email = getSharedPreferences(fb_data, MODE_PRIVATE);
-                    params.add(new BasicNameValuePair("token", fb_Email.getString(fb_token, "")));
-                    params.add(new BasicNameValuePair("social", "facebook"));
-                    params.add(new BasicNameValuePair("platform", "android"));
-                }
-                if (Global.chick == "email") {
-                    SharedPreferences Email = getSharedPreferences(data, MODE_PRIVATE);
-                    params.add(new BasicNameValuePair("email", Email.getString(email_email, "")));
-                    params.add(new BasicNameValuePair("password", Email.getString(email_password, "")));
-                }
-                post.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-                rev = EntityUtils.toString(httpclient.execute(post).getEntity());
+                List<NameValuePair> params = email_login.credentials(repair_service.this);
+                rev = email_login.post(Global, "my_question", params);
 
                 JSONArray rows = new JSONObject(rev).getJSONArray("data");
                 for (int i = 0; i < rows.length(); i++) {

@@ -1,35 +1,24 @@
 package msi.com.msi_login.award;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.protocol.HTTP;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import msi.com.msi_login.R;
+import msi.com.msi_login.email_login;
 import msi.com.msi_login.award_point_fream;
 import msi.com.msi_login.globalvariable.GlobalVariable;
 import msi.com.msi_login.new_MainActivity;
@@ -45,12 +34,6 @@ public class award_history extends FragmentActivity {
     public static String POINTS = "points";
 
     private static final String data = "DATA";
-    private static final String email_email = "email";
-    private static final String email_password = "password";
-    private static final String fb_data = "fb_DATA";
-    private static final String fb_token = "fb_token";
-    private static final String google_data = "google_DATA";
-    private static final String google_token = "google_token";
 
     GlobalVariable Global;
     ListView listview;
@@ -118,34 +101,8 @@ public class award_history extends FragmentActivity {
         protected Void doInBackground(Void... args) {
             rev = null;
             arraylist = new ArrayList<HashMap<String, String>>();
-            SharedPreferences Email = getSharedPreferences(data, Context.MODE_PRIVATE);
-            List<NameValuePair> params = new ArrayList<NameValuePair>();
-            params.add(new BasicNameValuePair("msiakey", "YOUR_API_KEY"));
-            params.add(new BasicNameValuePair("action", "award_history"));
-            if (Global.chick == "google") {
-                params.add(new BasicNameValuePair("token", getSharedPreferences(google_data, Context.MODE_PRIVATE).getString(google_token, "")));
-                params.add(new BasicNameValuePair("social", "google"));
-                params.add(new BasicNameValuePair("platform", "android"));
-            }
-            if (Global.chick == "facebook") {
-                params.add(new BasicNameValuePair("token", getSharedPreferences(fb_data, Context.MODE_PRIVATE).getString(fb_token, "")));
-                params.add(new BasicNameValuePair("social", "facebook"));
-                params.add(new BasicNameValuePair("platform", "android"));
-            }
-            if (Global.chick == "email") {
-                params.add(new BasicNameValuePair("email", Email.getString(email_email, "")));
-                params.add(new BasicNameValuePair("password", Email.getString(email_password, "")));
-            }
             try {
-                DefaultHttpClient httpclient = new DefaultHttpClient();
-                httpclient.setCookieStore(Global.cookiestore);
-                HttpPost httPost = new HttpPost(Global.URL_ALBUMS);
-                String authorization = "YOUR_API_USER" + ":" + "YOUR_API_PASSWORD";
-                httPost.addHeader("Authorization", "Basic " +
-                        Base64.encodeToString(authorization.getBytes(), Base64.NO_WRAP));
-                httPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-                HttpResponse response = httpclient.execute(httPost);
-                rev = EntityUtils.toString(response.getEntity());
+                rev = email_login.post(Global, "award_history", email_login.credentials(award_history.this));
 
                 JSONObject jobj = new JSONObject(rev);
                 id1_a = jobj.optString("status");

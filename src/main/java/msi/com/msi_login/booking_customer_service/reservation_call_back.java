@@ -1,11 +1,9 @@
 package msi.com.msi_login.booking_customer_service;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -14,20 +12,15 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import msi.com.msi_login.R;
+import msi.com.msi_login.email_login;
 import msi.com.msi_login.globalvariable.GlobalVariable;
 import msi.com.msi_login.imageloader.MemoryCache;
 
 import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.protocol.HTTP;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 /**
@@ -37,14 +30,6 @@ import org.json.JSONObject;
  * Back return to customer_service_select.
  */
 public class reservation_call_back extends AppCompatActivity {
-
-    private static final String data = "DATA";
-    private static final String fb_data = "fb_DATA";
-    private static final String google_data = "google_DATA";
-    private static final String email_email = "email";
-    private static final String email_password = "password";
-    private static final String fb_token = "fb_token";
-    private static final String google_token = "google_token";
 
     GlobalVariable Global;
     EditText email, phone, date, remark;
@@ -104,38 +89,14 @@ public class reservation_call_back extends AppCompatActivity {
         protected Void doInBackground(Void... args) {
             rev = null;
             try {
-                DefaultHttpClient httpclient = new DefaultHttpClient();
-                HttpPost post = new HttpPost(Global.URL_ALBUMS);
-                post.addHeader("Authorization", "Basic " + Base64.encodeToString(
-                        ("YOUR_API_USER" + ":" + "YOUR_API_PASSWORD").getBytes(), Base64.NO_WRAP));
-                List<NameValuePair> params = new ArrayList<NameValuePair>();
-                params.add(new BasicNameValuePair("msiakey", "YOUR_MSI_API_KEY"));
-                params.add(new BasicNameValuePair("action", "booking_process"));
+                List<NameValuePair> params = email_login.credentials(reservation_call_back.this);
                 params.add(new BasicNameValuePair("booking_process", "booking_request"));
                 params.add(new BasicNameValuePair("CustomerEMail", email.getText().toString().trim()));
                 params.add(new BasicNameValuePair("CustomerPhone", phone.getText().toString().trim()));
                 params.add(new BasicNameValuePair("BookingDate", date.getText().toString().trim()));
                 params.add(new BasicNameValuePair("SessionTime", session.getSelectedItem().toString()));
                 params.add(new BasicNameValuePair("Remark", remark.getText().toString()));
-                if (Global.chick == "google") {
-                    SharedPreferences google_Email = getSharedPreferences(google_data, MODE_PRIVATE);
-                    params.add(new BasicNameValuePair("token", google_Email.getString(google_token, "")));
-                    params.add(new BasicNameValuePair("social", "google"));
-                    params.add(new BasicNameValuePair("platform", "android"));
-                }
-                if (Global.chick == "facebook") {
-                    SharedPreferences fb_Email = getSharedPreferences(fb_data, MODE_PRIVATE);
-                    params.add(new BasicNameValuePair("token", fb_Email.getString(fb_token, "")));
-                    params.add(new BasicNameValuePair("social", "facebook"));
-                    params.add(new BasicNameValuePair("platform", "android"));
-                }
-                if (Global.chick == "email") {
-                    SharedPreferences Email = getSharedPreferences(data, MODE_PRIVATE);
-                    params.add(new BasicNameValuePair("email", Email.getString(email_email, "")));
-                    params.add(new BasicNameValuePair("password", Email.getString(email_password, "")));
-                }
-                post.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-                rev = EntityUtils.toString(httpclient.execute(post).getEntity());
+                rev = email_login.post(Global, "YOUR_MSI_API_KEY", "booking_process", params);
                 JSONObject jobj = new JSONObject(rev);
                 status = jobj.optString("status");
                 message = jobj.optString("message");

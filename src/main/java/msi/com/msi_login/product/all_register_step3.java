@@ -3,11 +3,9 @@ package msi.com.msi_login.product;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -23,13 +21,12 @@ import java.util.Calendar;
 import java.util.List;
 
 import msi.com.msi_login.R;
+import msi.com.msi_login.email_login;
 import msi.com.msi_login.globalvariable.GlobalVariable;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
@@ -46,12 +43,6 @@ import org.json.JSONObject;
 public class all_register_step3 extends AppCompatActivity {
     private static final int SCREEN_ORIENTATION_PORTRAIT = 0x00000002;
     private static final String data = "DATA";
-    private static final String email_email = "email";
-    private static final String email_password = "password";
-    private static final String fb_data = "fb_DATA";
-    private static final String fb_token = "fb_token";
-    private static final String google_data = "google_DATA";
-    private static final String google_token = "google_token";
 
     GlobalVariable Global;
     TextView buy_date;
@@ -203,15 +194,7 @@ public class all_register_step3 extends AppCompatActivity {
             status = null;
             product = null;
             try {
-                DefaultHttpClient httpclient = new DefaultHttpClient();
-                httpclient.setCookieStore(Global.cookiestore);
-                HttpPost httppost = new HttpPost(Global.URL_ALBUMS);
-                String authString = "YOUR_API_USER" + ":" + "YOUR_API_PASSWORD";
-                httppost.addHeader("Authorization", "Basic " + Base64.encodeToString(authString.getBytes(), Base64.NO_WRAP));
-
-                List<NameValuePair> params_2 = new ArrayList<NameValuePair>();
-                params_2.add(new BasicNameValuePair("msiakey", "YOUR_API_KEY"));
-                params_2.add(new BasicNameValuePair("action", "product_register"));
+                List<NameValuePair> params_2 = email_login.credentials(all_register_step3.this);
                 params_2.add(new BasicNameValuePair("product_sn", Global.brou_code));
                 if (sn2() != null) {
                     params_2.add(new BasicNameValuePair("product_sn2", sn2()));
@@ -219,26 +202,7 @@ public class all_register_step3 extends AppCompatActivity {
                 params_2.add(new BasicNameValuePair("purchase_date", Global.buy_date));
                 params_2.add(new BasicNameValuePair("buy_country", Global.select_location));
                 params_2.add(new BasicNameValuePair("buy_store", Global.BUYSTORE));
-
-                SharedPreferences google_Email = getSharedPreferences(google_data, MODE_PRIVATE);
-                SharedPreferences fb_Email = getSharedPreferences(fb_data, MODE_PRIVATE);
-                SharedPreferences Email = getSharedPreferences(data, MODE_PRIVATE);
-                if (Global.chick == "google") {
-                    params_2.add(new BasicNameValuePair("token", google_Email.getString(google_token, "")));
-                    params_2.add(new BasicNameValuePair("social", "google"));
-                    params_2.add(new BasicNameValuePair("platform", "android"));
-                }
-                if (Global.chick == "facebook") {
-                    params_2.add(new BasicNameValuePair("token", fb_Email.getString(fb_token, "")));
-                    params_2.add(new BasicNameValuePair("social", "facebook"));
-                    params_2.add(new BasicNameValuePair("platform", "android"));
-                }
-                if (Global.chick == "email") {
-                    params_2.add(new BasicNameValuePair("email", Email.getString(email_email, "")));
-                    params_2.add(new BasicNameValuePair("password", Email.getString(email_password, "")));
-                }
-                httppost.setEntity(new UrlEncodedFormEntity(params_2, "UTF-8"));
-                rev = EntityUtils.toString(httpclient.execute(httppost).getEntity());
+                rev = email_login.post(Global, "product_register", params_2);
 
                 JSONObject jobj = new JSONObject(rev);
                 status = jobj.optString("status");

@@ -7,28 +7,18 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
-import android.util.Base64;
 import android.view.View;
 import android.widget.ListView;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.params.HttpConnectionParams;
-import org.apache.http.params.HttpParams;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import msi.com.msi_login.R;
 import msi.com.msi_login.add_main;
+import msi.com.msi_login.email_login;
 import msi.com.msi_login.globalvariable.GlobalVariable;
 import msi.com.msi_login.new_MainActivity;
 import msi.com.msi_login.porfile;
@@ -52,8 +42,6 @@ public class new_product_list extends AppCompatActivity {
     private static final String product_data = "product_DATA";
     private static final String product_email_email = "product_email";
     private static final String data = "DATA";
-    private static final String fb_data = "fb_DATA";
-    private static final String google_data = "google_DATA";
     GlobalVariable Global;
     ArrayList<HashMap<String, String>> arraylist = new ArrayList<HashMap<String, String>>();
 
@@ -117,35 +105,9 @@ public class new_product_list extends AppCompatActivity {
      * and returns the answer's text, or null when the server cannot be reached.
      */
     public static String member_api(Context context, String action) {
-        GlobalVariable Global = (GlobalVariable) context.getApplicationContext();
-        SharedPreferences Email = context.getSharedPreferences(data, Context.MODE_PRIVATE);
         try {
-            HttpParams httpParameters = new BasicHttpParams();
-            HttpConnectionParams.setSoTimeout(httpParameters, 10000);
-            DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
-            httpclient.setCookieStore(Global.cookiestore);
-            HttpPost httppost = new HttpPost(Global.URL_ALBUMS);
-            String authString = "YOUR_API_USER" + ":" + "YOUR_API_PASSWORD";
-            httppost.addHeader("Authorization", "Basic " + Base64.encodeToString(authString.getBytes(), Base64.NO_WRAP));
-            List<NameValuePair> params = new ArrayList<NameValuePair>();
-            params.add(new BasicNameValuePair("msiakey", "YOUR_API_KEY"));
-            params.add(new BasicNameValuePair("action", action));
-            if (Global.chick == "google") {
-                params.add(new BasicNameValuePair("token", context.getSharedPreferences(google_data, Context.MODE_PRIVATE).getString("google_token", "")));
-                params.add(new BasicNameValuePair("social", "google"));
-                params.add(new BasicNameValuePair("platform", "android"));
-            }
-            if (Global.chick == "facebook") {
-                params.add(new BasicNameValuePair("token", context.getSharedPreferences(fb_data, Context.MODE_PRIVATE).getString("fb_token", "")));
-                params.add(new BasicNameValuePair("social", "facebook"));
-                params.add(new BasicNameValuePair("platform", "android"));
-            }
-            if (Global.chick == "email") {
-                params.add(new BasicNameValuePair("email", Email.getString("email", "")));
-                params.add(new BasicNameValuePair("password", Email.getString("password", "")));
-            }
-            httppost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-            return EntityUtils.toString(httpclient.execute(httppost).getEntity());
+            return email_login.post((GlobalVariable) context.getApplicationContext(), action,
+                    email_login.credentials(context));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
