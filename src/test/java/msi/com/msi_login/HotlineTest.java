@@ -8,13 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.design.widget.NavigationView;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -27,14 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 import msi.com.msi_login.Service.hot_line3;
 import msi.com.msi_login.Service.hot_line4;
@@ -46,49 +37,22 @@ import msi.com.msi_login.hot_line.hot_other_index;
 
 /** Hotline and service-location jobs (issue 8), each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HotlineTest.CountryGeocoder.class)
+@Config(shadows = CountryGeocoder.class)
 public class HotlineTest {
-
-    /** Geocoder for the test device: every location lies in the country given by at(). */
-    @Implements(Geocoder.class)
-    public static class CountryGeocoder {
-        static String country;
-
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
-            if (country == null) {
-                return Collections.emptyList();
-            }
-            Address address = new Address(Locale.ENGLISH);
-            address.setCountryName(country);
-            return Collections.singletonList(address);
-        }
-    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void consentGivenAndGuest() {
-        CountryGeocoder.country = null;
+        CountryGeocoder.found = null;
         app.getSharedPreferences("DATA", 0).edit().putString("ID", "A").commit();
         app.getSharedPreferences("reg_DATA", 0).edit().putString("REG_REG", "1").commit();
     }
 
     /** Puts the device at a place in a country and grants the location permission. */
     private void at(double latitude, double longitude, String country) {
-        Location location = new Location(LocationManager.NETWORK_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
-        CountryGeocoder.country = country;
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        CountryGeocoder.at(latitude, longitude);
+        CountryGeocoder.in(country);
     }
 
     /** Start → home tab → profile tab. */

@@ -8,13 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.Spanned;
@@ -32,15 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 import msi.com.msi_login.main_page.p_ov;
 import msi.com.msi_login.wheretobuy.map;
@@ -52,38 +43,13 @@ import msi.com.msi_login.wheretobuy.wheretobuy2;
 
 /** Where to buy (issue 9): the store map, and the store lists by country and city. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WhereToBuyTest.CountryGeocoder.class)
+@Config(shadows = CountryGeocoder.class)
 public class WhereToBuyTest {
-
-    /** The device's geocoder: every location lies in the country the test chose, if any. */
-    @Implements(Geocoder.class)
-    public static class CountryGeocoder {
-        static Address found;
-
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
-            return found == null ? new ArrayList<Address>() : Collections.singletonList(found);
-        }
-    }
 
     /** Near the Xinyi store in Taipei: the stand-in's Guanghua store is about 2.8 km away. */
     private static void inTaipeiWithPermission() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(25.0420);
-        fix.setLongitude(121.5600);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        CountryGeocoder.found = new Address(Locale.ENGLISH);
-        CountryGeocoder.found.setCountryName("Taiwan");
-        CountryGeocoder.found.setCountryCode("TW");
+        CountryGeocoder.at(25.0420, 121.5600);
+        CountryGeocoder.in("Taiwan").setCountryCode("TW");
     }
 
     /** The home tab with the where-to-buy tiles (p_ov), reached from the start as a guest. */
