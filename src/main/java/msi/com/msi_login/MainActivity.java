@@ -51,7 +51,13 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
 
+        // Every sign-out sets Google_return: the Google session (its stored token) ends here.
+        if (Global.Google_return == 1) {
+            getSharedPreferences(google_data, MODE_PRIVATE).edit().putString(google_token, "").commit();
+            Global.Google_return = 0;
+        }
         // The sign-in method is kept in memory only; the stored credentials tell which one it was.
+        Global.chick = null;
         if (!Email.getString(email_email, "").equals("")) {
             Global.chick = "email";
         } else if (!getSharedPreferences(google_data, MODE_PRIVATE).getString(google_token, "").equals("")) {

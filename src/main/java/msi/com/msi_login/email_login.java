@@ -175,6 +175,7 @@ public class email_login extends scall {
             activity.getSharedPreferences(reg_data, Context.MODE_PRIVATE).edit().putString(reg_reg, "0").commit();
             activity.getSharedPreferences(product_data, Context.MODE_PRIVATE).edit().putString(product_email_email, products).commit();
             Global.chick = chick;
+            Global.click = "a";
             Global.member_id = member.optString("member_id");
             Global.popo_title = name;
 

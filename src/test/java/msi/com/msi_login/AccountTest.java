@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
@@ -29,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
 
 import msi.com.msi_login.globalvariable.GlobalVariable;
 import msi.com.msi_login.md5.MNet_Lang;
@@ -237,6 +241,18 @@ public class AccountTest {
         return picker;
     }
 
+    /** Signs jane in with Google from a gated row, the accounts permission granted; returns the home tab. */
+    private static Activity googleSignIn() {
+        consentGiven();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCOUNT_PERMISSIONS);
+        Activity chooser = Screens.next(permissionFromGatedRow());
+        Activity picker = social(chooser, R.id.google, "jane@example.com");
+        shadowOf(chooser).receiveResult(shadowOf(chooser).getNextStartedActivityForResult().intent,
+                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Screens.waitFor(chooser::isFinishing);
+        return Screens.settle(Screens.next(chooser));
+    }
+
     // Job 4
     @Test
     public void googleSignInAfterGrantingAccountsGivesATokenTheMemberApiAccepts() throws Exception {
@@ -249,15 +265,9 @@ public class AccountTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCOUNT_PERMISSIONS);
         gate.onRequestPermissionsResult(100, ACCOUNT_PERMISSIONS,
                 new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        Activity chooser = Screens.next(gate);
-        assertEquals(MainActivity_A.class, chooser.getClass());
+        assertEquals(MainActivity_A.class, Screens.next(gate).getClass());
 
-        Activity picker = social(chooser, R.id.google, "jane@example.com");
-        assertTrue(picker.isFinishing());
-        shadowOf(chooser).receiveResult(shadowOf(chooser).getNextStartedActivityForResult().intent,
-                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        Screens.waitFor(chooser::isFinishing);
-        assertEquals(new_MainActivity.class, Screens.settle(Screens.next(chooser)).getClass());
+        assertEquals(new_MainActivity.class, googleSignIn().getClass());
         assertTrue(global().chick == "google");
         assertEquals("jane@example.com", prefs("google_DATA").getString("google_email", ""));
         assertTrue(prefs("google_DATA").getString("google_token", "").startsWith("google-"));
@@ -436,12 +446,11 @@ public class AccountTest {
         signIn("demo@example.com", "demo1234");
         settings = Screens.start(setting.class);
         header(settings, R.id.navigation_view).findViewById(R.id.text_loginout).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class, Screens.settle(Screens.next(settings)).getClass());
         assertEquals("", prefs("DATA").getString("email", ""));
         assertEquals("", prefs("product_DATA").getString("product_email", ""));
-        assertTrue(global().chick == "email");
+        assertNull(global().chick);
 
-        global().chick = null;
         signIn("demo@example.com", "demo1234");
         Activity member = Screens.start(fream2.class);
         header(member, R.id.navigation_view).findViewById(R.id.text_loginout).performClick();
@@ -457,5 +466,40 @@ public class AccountTest {
         userid.performClick();
         assertEquals("0", prefs("reg_DATA").getString("REG_REG", ""));
         assertEquals(MainActivity.class.getName(), shadowOf(member).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aGoogleUserSignedOutIsSignedOutAtTheNextStart() throws Exception {
+        googleSignIn();
+        Activity settings = Screens.start(setting.class);
+        header(settings, R.id.navigation_view).findViewById(R.id.text_loginout).performClick();
+        assertEquals(MainActivity.class, Screens.settle(Screens.next(settings)).getClass());
+        assertEquals("", prefs("google_DATA").getString("google_token", ""));
+
+        newRun();
+        assertEquals(MainActivity.class, Screens.settle(Screens.start(MainActivity.class)).getClass());
+        assertNull(global().chick);
+        assertEquals(permission.class, permissionFromGatedRow().getClass());
+        TextView userid = (TextView) header(Screens.start(setting.class), R.id.navigation_view).findViewById(R.id.text_userid);
+        assertEquals(settings.getString(R.string.TextView_unregistered), userid.getText().toString());
+    }
+
+    @Test
+    public void theChosenLanguageIsTheLanguageOfTheNextStart() {
+        consentGiven();
+        prefs("reg_DATA").edit().putString("REG_REG", "1").commit();
+        Activity settings = Screens.start(setting.class);
+        Screens.click(settings, R.id.lang);
+        Screens.click(Screens.next(settings), R.id.radioButton1);
+
+        // A new start: the device's language again, then the application's own start.
+        Resources resources = global().getResources();
+        Configuration device = resources.getConfiguration();
+        device.locale = Locale.US;
+        resources.updateConfiguration(device, resources.getDisplayMetrics());
+        global().onCreate();
+        Activity home = Screens.settle(Screens.start(MainActivity.class));
+        assertEquals(new_MainActivity.class, home.getClass());
+        assertTrue(Screens.texts(home.getWindow().getDecorView()).contains("新聞"));
     }
 }

@@ -1,7 +1,7 @@
 package msi.com.msi_login.globalvariable;
 
 import android.app.Application;
-import android.content.SharedPreferences;
+import android.content.res.Configuration;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
@@ -10,6 +10,7 @@ import org.apache.http.client.CookieStore;
 import org.apache.http.impl.client.BasicCookieStore;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import msi.com.msi_login.R;
 
@@ -129,11 +130,14 @@ public class GlobalVariable extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // The saved language, when there is one, is the starting language.
-        SharedPreferences saved = getSharedPreferences("lang_DATA", MODE_PRIVATE);
-        if (saved.getString("lang_DATA", "").equals("tw")) {
-            lang = "tw";
-            Lang = "tw";
+        // The saved language, when there is one, is the starting language, as setting2 applies it.
+        String saved = getSharedPreferences("lang_DATA", MODE_PRIVATE).getString("lang_DATA", "");
+        if (saved.equals("tw") || saved.equals("en")) {
+            lang = saved;
+            Lang = saved;
+            Configuration conf = getResources().getConfiguration();
+            conf.locale = saved.equals("tw") ? Locale.TAIWAN : Locale.US;
+            getResources().updateConfiguration(conf, getResources().getDisplayMetrics());
         }
     }
 
