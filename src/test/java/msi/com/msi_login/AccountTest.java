@@ -465,7 +465,7 @@ public class AccountTest {
         assertEquals(member.getString(R.string.TextView_unregistered), userid.getText().toString());
         userid.performClick();
         assertEquals("0", prefs("reg_DATA").getString("REG_REG", ""));
-        assertEquals(MainActivity.class.getName(), shadowOf(member).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class, Screens.settle(Screens.next(member)).getClass());
     }
 
     @Test
