@@ -176,6 +176,7 @@ public class porfile extends AppCompatActivity
         y_location.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
             Intent intent = new Intent();
+            intent.setClass(porfile.this, msi.com.msi_login.Service.hot_line_2.class);
             porfile.this.startActivity(intent);
             }
         });
