@@ -153,6 +153,26 @@ public class WhereToBuyTest {
     }
 
     @Test
+    public void southAndWestOfGreenwichTheMapMarksTheNearbyStoresAndTheNearest() {
+        CountryGeocoder.at(-23.5600, -46.6560);
+        CountryGeocoder.in("Brazil").setCountryCode("BR");
+        FragmentActivity home = home();
+        Screens.click(home, R.id.where_to_buy);
+        Activity m = Screens.next(home);
+        final TextView name = (TextView) m.findViewById(R.id.s_name);
+        Screens.waitFor(() -> name.getText().length() > 0);
+
+        // The two Sao Paulo stores, not the one in Rio de Janeiro.
+        List<String> titles = new ArrayList<>();
+        for (Marker marker : ((MapFragment) m.getFragmentManager().findFragmentById(R.id.map)).getMap().getMarkers()) {
+            titles.add(marker.getTitle());
+        }
+        assertEquals(Arrays.asList("Santa Ifigenia Notebooks", "You", "Paulista Informatica"), titles);
+        assertEquals("Paulista Informatica", name.getText().toString());
+        assertEquals(" 604M", ((TextView) m.findViewById(R.id.km)).getText().toString());
+    }
+
+    @Test
     public void storesByCountryFromTheIpCountryThenAnotherCountryPicked() {
         inTaipeiWithPermission();
         FragmentActivity home = home();

@@ -984,8 +984,6 @@ public class map extends FragmentActivity {
 
 						double log_b = Double.parseDouble((aaa.getString("lng")));
 						double lat_b = Double.parseDouble(aaa.getString("lat"));
-						lat_b = Math.abs(lat_b);
-						log_b = Math.abs(log_b);
 						Global = (GlobalVariable) getApplicationContext();
 						double lat_q1 = Global.latitude ;
 						double lat_q2 = Global.latitude;
@@ -997,11 +995,6 @@ public class map extends FragmentActivity {
 						lat_q2 = lat_q2 - 0.1;
 						lot_q3 = lot_q3 + 0.1;
 						lot_q4 = lot_q4 - 0.1;
-
-						lat_q1 = Math.abs(lat_q1);
-						lat_q2 = Math.abs(lat_q2);
-						lot_q3 = Math.abs(lot_q3);
-						lot_q4 = Math.abs(lot_q4);
 
 						// only stores within about 0.1 degrees of the current position
 						if (lat_b < lat_q1 && lat_b > lat_q2 && log_b < lot_q3 && log_b > lot_q4) {

@@ -174,8 +174,6 @@ public class wheretobuy_frame extends Fragment {
 						Global=(GlobalVariable) getActivity().getApplicationContext();					
 						double log_b= Double.parseDouble(jsonobject4.getString("lng"));
 					    double lat_b= Double.parseDouble(jsonobject4.getString("lat"));
-					    lat_b=Math.abs(lat_b);
-					    log_b=Math.abs(log_b);					    
 
 					    double lat_q1= Global.latitude;
 					    double lat_q2= Global.latitude;
@@ -186,11 +184,6 @@ public class wheretobuy_frame extends Fragment {
 					    lat_q2-=0.1;
 					    lot_q3+=0.1;
 					    lot_q4-=0.1;
-					    
-					    lat_q1=Math.abs(lat_q1);
-					    lat_q2=Math.abs(lat_q2);
-					    lot_q3=Math.abs(lot_q3);
-					    lot_q4=Math.abs(lot_q4);
 					      					    
 
 						// Only stores within about 0.1 degree of the current position
