@@ -1,7 +1,7 @@
 // Part of the backend stand-in for the app's servers (member API, Global.URL_ALBUMS): a test
 // double, not the real service. Actions "check_step1" (caller: sn_frame), "invoice_upload"
-// (caller: picker.nb_MainActivity) and "product_list" (the user's registered products, the list
-// my_product.product shows from its product_DATA cache).
+// (callers: picker.nb_MainActivity and product.product_upload) and "product_list" (the user's
+// registered products, the list my_product.product shows from its product_DATA cache).
 package backend;
 
 import static backend.MemberApi.Fail;

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -35,12 +36,11 @@ import msi.com.msi_login.Manual.manul_index;
 import msi.com.msi_login.md5.MNet_Lang;
 import msi.com.msi_login.my_product.my_product_display;
 import msi.com.msi_login.my_product.product;
-import msi.com.msi_login.picker.nb_MainActivity;
 import msi.com.msi_login.product.product_MainAcitivy;
 import msi.com.msi_login.product.product_display;
-import msi.com.msi_login.product.product_display_1;
 import msi.com.msi_login.product.product_faq;
 import msi.com.msi_login.product.product_service;
+import msi.com.msi_login.product.product_upload;
 import msi.com.msi_login.product.upload_image_fream;
 
 /** The products tab and the screens it leads to, against the backend stand-in (issue 5). */
@@ -186,18 +186,8 @@ public class ProductsTest {
         assertFalse(rows, rows.contains("Nova 17") || rows.contains("BIOS"));
     }
 
-    @Test
-    public void proofOfPurchaseIsUploadedAndThenShownOnlyAfterAPhotoIsTaken() throws Exception {
-        Activity detail = productsTabDetail("demo@example.com", "demo1234", "NX5A0001");
-        Screens.click(detail, R.id.uploadButton);
-        final Activity upload = Screens.next(detail);
-        assertEquals(nb_MainActivity.class, upload.getClass());
-
-        // No photo yet: nothing is sent.
-        Screens.click(upload, R.id.next);
-        Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(upload.getString(R.string.error406), ShadowToast.getTextOfLatestToast());
-
+    /** A camera app writes a photo of one colour to EXTRA_OUTPUT; Upload then sends it. */
+    private static Activity sendProof(final Activity upload, int colour) throws Exception {
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new android.content.pm.ActivityInfo();
         camera.activityInfo.packageName = "camera.app";
@@ -208,35 +198,70 @@ public class ProductsTest {
         Uri out = take.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File photo = new File(android.os.Environment.getExternalStorageDirectory(), "picupload/" + out.getLastPathSegment());
         Bitmap shot = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        shot.eraseColor(0xff3366cc);
+        shot.eraseColor(colour);
         try (FileOutputStream file = new FileOutputStream(photo)) {
             shot.compress(Bitmap.CompressFormat.JPEG, 90, file);
         }
         shadowOf(upload).receiveResult(take, Activity.RESULT_OK, null);
         Screens.click(upload, R.id.next);
         Screens.waitFor(() -> upload.isFinishing());
-        Activity done = Screens.next(upload);
-        assertEquals(product_display_1.class, done.getClass());
+        return Screens.next(upload);
+    }
 
-        // Back on the products tab the list is fetched again; My products then shows the proof.
-        Screens.click(done, R.id.button3);
-        Activity products = Screens.next(done);
+    /** The screen reached is the detail of the product with that serial number, its proof a photo of that colour. */
+    private static void assertProof(Activity detail, String sn, int colour) {
+        assertEquals(my_product_display.class, detail.getClass());
+        assertTrue(Screens.texts(detail.getWindow().getDecorView()).contains(detail.getString(R.string.Serial_Number) + sn));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.buy_prove).getVisibility());
+        Screens.click(detail, R.id.buy_prove);
+        assertTrue(dialog(detail) instanceof upload_image_fream);
+        // The photo as taken, turned upright (a quarter turn), is what the stand-in serves back.
+        Bitmap proof = ((BitmapDrawable) picture(dialog(detail).getView(), R.id.imageView40)).getBitmap();
+        assertTrue(proof.getHeight() > proof.getWidth());
+        int shown = proof.getPixel(proof.getWidth() / 2, proof.getHeight() / 2);
+        for (int shift = 0; shift <= 16; shift += 8) {
+            assertEquals(0xff & (colour >> shift), 0xff & (shown >> shift), 8);
+        }
+    }
+
+    private static Activity upload(Activity detail) {
+        Screens.click(detail, R.id.uploadButton);
+        Activity upload = Screens.next(detail);
+        assertEquals(product_upload.class, upload.getClass());
+        return upload;
+    }
+
+    @Test
+    public void proofOfPurchaseIsUploadedAndThenShownOnlyAfterAPhotoIsTaken() throws Exception {
+        Activity detail = productsTabDetail("demo@example.com", "demo1234", "NX5A0001");
+        Activity upload = upload(detail);
+
+        // Back without sending returns to the product's detail.
+        upload.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        detail = Screens.next(upload);
+        assertEquals(product_display.class, detail.getClass());
+        assertTrue(Screens.texts(detail.getWindow().getDecorView()).contains(detail.getString(R.string.Serial_Number) + "NX5A0001"));
+
+        // No photo yet: nothing is sent.
+        upload = upload(detail);
+        Screens.click(upload, R.id.next);
+        Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(upload.getString(R.string.error406), ShadowToast.getTextOfLatestToast());
+        assertProof(sendProof(upload, 0xff3366cc), "NX5A0001", 0xff3366cc);
+
+        // A second product, from My products: its back arrow and its proof lead back to it.
+        Activity products = tab(home("demo@example.com", "demo1234"), R.id.id_tab_friend_ll);
         listOf(products);
         Activity profile = tab(products, R.id.id_tab_friend_sp);
         Screens.click(profile, R.id.product_reg);
         Activity mine = Screens.next(profile);
-        row(listOf(mine), "NX5A0001").findViewById(R.id.linearLayout1).performClick();
-        Activity mineDetail = Screens.next(mine);
-        assertEquals(View.VISIBLE, mineDetail.findViewById(R.id.buy_prove).getVisibility());
-        Screens.click(mineDetail, R.id.buy_prove);
-        assertTrue(dialog(mineDetail) instanceof upload_image_fream);
-        // The photo as taken, turned upright (a quarter turn), is what the stand-in serves back.
-        Bitmap proof = ((BitmapDrawable) picture(dialog(mineDetail).getView(), R.id.imageView40)).getBitmap();
-        assertTrue(proof.getHeight() > proof.getWidth());
-        int shown = proof.getPixel(proof.getWidth() / 2, proof.getHeight() / 2);
-        for (int shift = 0; shift <= 16; shift += 8) {
-            assertEquals(0xff & (0xff3366cc >> shift), 0xff & (shown >> shift), 8);
-        }
+        row(listOf(mine), "FB45A0001").findViewById(R.id.linearLayout1).performClick();
+        upload = upload(Screens.next(mine));
+        Screens.click(upload, R.id.imageView10);
+        Activity board = Screens.next(upload);
+        assertEquals(my_product_display.class, board.getClass());
+        assertTrue(Screens.texts(board.getWindow().getDecorView()).contains("Forge B450 Pro"));
+        assertProof(sendProof(upload(board), 0xff66cc33), "FB45A0001", 0xff66cc33);
     }
 
     @Test

@@ -25,7 +25,7 @@ import msi.com.msi_login.imageloader.MemoryCache;
 import msi.com.msi_login.new_MainActivity;
 import msi.com.msi_login.porfile;
 import msi.com.msi_login.product.product_faq;
-import msi.com.msi_login.picker.nb_MainActivity;
+import msi.com.msi_login.product.product_upload;
 import msi.com.msi_login.product.upload_image_fream;
 
 public class my_product_display extends AppCompatActivity {
@@ -122,19 +122,21 @@ public class my_product_display extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // The serial number is handed on through Global.brou_code before the upload screen
+                // The serial number is handed on through Global.brou_code before product_upload
                 // opens.
                 Global.brou_code = Global.SN;
 
 
 
                 Intent myIntent = new Intent();
-                myIntent = new Intent(my_product_display.this, nb_MainActivity.class);
+                myIntent = new Intent(my_product_display.this, product_upload.class);
+                myIntent.putExtra("back", my_product_display.class);
 
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();
                 System.gc();
                 startActivity(myIntent);
+                finish();
 
 
 

@@ -188,7 +188,7 @@ public class nb_MainActivity extends AppCompatActivity {
 			Global = ((GlobalVariable) getApplicationContext());
 			Global.click="a";
 			Intent myIntent = new Intent();
-			myIntent = new Intent(nb_MainActivity.this, nb_register_step3.class);
+			myIntent = new Intent(nb_MainActivity.this, back());
 			MemoryCache memoryCache = new MemoryCache();
 			memoryCache.clear();
 			System.gc();
@@ -196,6 +196,16 @@ public class nb_MainActivity extends AppCompatActivity {
 			finish();
 		}
 		return super.onKeyDown(keyCode,event);
+	}
+
+	/** Where the back controls lead: this is the notebook registration's proof-of-purchase step. */
+	protected Class<?> back() {
+		return nb_register_step3.class;
+	}
+
+	/** Where a sent proof leads: "registration complete". */
+	protected Class<?> done() {
+		return product_display_1.class;
 	}
 
 	private void takePhoto() {
@@ -411,6 +421,7 @@ public class nb_MainActivity extends AppCompatActivity {
 						Global = ((GlobalVariable) getApplicationContext());
 
 						statusValue = jobj.optString(statusKey);
+						Global.buy_prove = jobj.optString("buy_prove", Global.buy_prove);
 
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -439,7 +450,7 @@ public class nb_MainActivity extends AppCompatActivity {
 					if (statusValue.equals("success")) {
 						dismissProgressDialog();
 						Intent intent = new Intent();
-						intent.setClass(nb_MainActivity.this,product_display_1.class);
+						intent.setClass(nb_MainActivity.this,done());
 						startActivity(intent);
 						finish();
 					} else if (statusValue.equals("error")) {
@@ -712,7 +723,7 @@ public class nb_MainActivity extends AppCompatActivity {
 					Global = ((GlobalVariable) getApplicationContext());
 					Global.click="a";
 					Intent myIntent = new Intent();
-					myIntent = new Intent(nb_MainActivity.this, nb_register_step3.class);
+					myIntent = new Intent(nb_MainActivity.this, back());
 					MemoryCache memoryCache = new MemoryCache();
 					memoryCache.clear();
 					System.gc();
@@ -729,7 +740,7 @@ public class nb_MainActivity extends AppCompatActivity {
 					Global = ((GlobalVariable) getApplicationContext());
 					Global.click="a";
 					Intent myIntent = new Intent();
-					myIntent = new Intent(nb_MainActivity.this, nb_register_step3.class);
+					myIntent = new Intent(nb_MainActivity.this, back());
 					MemoryCache memoryCache = new MemoryCache();
 					memoryCache.clear();
 					System.gc();

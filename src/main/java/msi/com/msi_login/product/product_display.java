@@ -22,7 +22,6 @@ import msi.com.msi_login.bitmp.bitmap;
 import msi.com.msi_login.globalvariable.GlobalVariable;
 import msi.com.msi_login.imageloader.MemoryCache;
 import msi.com.msi_login.new_MainActivity;
-import msi.com.msi_login.picker.nb_MainActivity;
 import msi.com.msi_login.porfile;
 
 /**
@@ -124,7 +123,8 @@ public class product_display extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent myIntent = new Intent();
-                myIntent = new Intent(product_display.this, nb_MainActivity.class);
+                myIntent = new Intent(product_display.this, product_upload.class);
+                myIntent.putExtra("back", product_display.class);
 
                 MemoryCache image=new MemoryCache() ;
                 image.clear();
