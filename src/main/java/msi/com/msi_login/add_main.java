@@ -61,11 +61,13 @@ public class add_main extends AppCompatActivity {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle =new Bundle();
         mFirebaseAnalytics.logEvent("GameBOT_registerProduct",bundle);
-        // Purchase fields from an earlier registration are cleared, and ischk_c and vga are reset,
-        // so each flow starts from the same state.
+        // Purchase fields and serial numbers from an earlier registration (or product detail) are
+        // cleared, and ischk_c and vga are reset, so each flow starts from the same state.
         Global.BUYSTORE =null;
         Global.select_location = null;
         Global.buy_date = null;
+        Global.brou_code = null;
+        Global.brou_code1 = "";
         Global.ischk_c = "AA";
         Global.vga = "c";
         // Without Global.chick the user is sent to MainActivity_A. finish() does not leave

@@ -169,6 +169,17 @@ public class RegistrationTest {
         shown = Screens.texts(done.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Register Notebook"));
         assertTrue(shown.contains("Nova 17 NX7-Titan-NX7B01"));
+
+        // The next registration starts with empty serial-number fields.
+        Screens.click(done, R.id.before_next);
+        Activity tab = Screens.next(done);
+        final ListView list = (ListView) tab.findViewById(R.id.listview);
+        Screens.waitFor(() -> list.getAdapter() != null);
+        Activity category = open(tab, R.id.i_add, add_main.class);
+        sn1 = open(category, R.id.nb, nb_register_step1.class);
+        assertEquals("", text(sn1, R.id.sn));
+        type(sn1, R.id.sn, "NX7B0002");
+        assertEquals("", text(open(sn1, R.id.next, nb_register_step1_sn2.class), R.id.sn));
     }
 
     @Test
