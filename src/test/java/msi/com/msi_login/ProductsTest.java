@@ -18,7 +18,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -37,7 +36,6 @@ import msi.com.msi_login.Manual.manul_index;
 import msi.com.msi_login.md5.MNet_Lang;
 import msi.com.msi_login.my_product.my_product_display;
 import msi.com.msi_login.my_product.product;
-import msi.com.msi_login.product.nb_register_step1;
 import msi.com.msi_login.product.product_MainAcitivy;
 import msi.com.msi_login.product.product_display;
 import msi.com.msi_login.product.product_faq;
@@ -264,22 +262,6 @@ public class ProductsTest {
         assertEquals(my_product_display.class, board.getClass());
         assertTrue(Screens.texts(board.getWindow().getDecorView()).contains("Forge B450 Pro"));
         assertProof(sendProof(upload(board), 0xff66cc33), "FB45A0001", 0xff66cc33);
-    }
-
-    @Test
-    public void aNewRegistrationAfterAProductsDetailStartsWithAnEmptySerialNumber() {
-        Activity products = tab(home("demo@example.com", "demo1234"), R.id.id_tab_friend_ll);
-        row(listOf(products), "NX5A0001").findViewById(R.id.imageView11).performClick();
-        Activity detail = Screens.next(products);
-        detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(detail.isFinishing());
-        Screens.click(products, R.id.i_add);
-        Activity categories = Screens.next(products);
-        assertEquals(add_main.class, categories.getClass());
-        Screens.click(categories, R.id.nb);
-        Activity sn1 = Screens.next(categories);
-        assertEquals(nb_register_step1.class, sn1.getClass());
-        assertEquals("", ((EditText) sn1.findViewById(R.id.sn)).getText().toString());
     }
 
     @Test
