@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,10 +14,17 @@ import java.util.HashMap;
  */
 public class RMA_Repo {
 
-    private final DBHelper_Rma dbHelper;
+    private final SQLiteOpenHelper dbHelper;
+    private final String table;
 
     public RMA_Repo(Context context) {
-        dbHelper = new DBHelper_Rma(context);
+        this(new DBHelper_Rma(context), Student.TABLE);
+    }
+
+    /** The same notes kept in another database and table (RMA_Repo1). */
+    protected RMA_Repo(SQLiteOpenHelper dbHelper, String table) {
+        this.dbHelper = dbHelper;
+        this.table = table;
     }
 
     public int insert(Student student) {
@@ -25,21 +33,21 @@ public class RMA_Repo {
         values.put(Student.KEY_name, student.name);
         values.put(Student.KEY_age, student.age);
         values.put(Student.KEY_day, student.day);
-        long id = db.insert(Student.TABLE, null, values);
+        long id = db.insert(table, null, values);
         db.close();
         return (int) id;
     }
 
     public void delete(int studentId) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        db.delete(Student.TABLE, Student.KEY_ID + "= ?", new String[] {String.valueOf(studentId)});
+        db.delete(table, Student.KEY_ID + "= ?", new String[] {String.valueOf(studentId)});
         db.close();
     }
 
     /** Every note, newest first. */
     public ArrayList<HashMap<String, String>> getStudentList() {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        Cursor cursor = db.query(Student.TABLE,
+        Cursor cursor = db.query(table,
                 new String[] {Student.KEY_ID, Student.KEY_name, Student.KEY_day},
                 null, null, null, null, Student.KEY_ID + " DESC");
         ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();

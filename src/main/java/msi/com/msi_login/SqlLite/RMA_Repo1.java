@@ -1,57 +1,13 @@
 package msi.com.msi_login.SqlLite;
 
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-
-import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
- * Reads and writes the RMA notes of rma2.db. List rows carry the keys "id", "name" and "dat".
+ * Reads and writes the RMA notes of rma2.db, as RMA_Repo does those of rma.db.
  */
-public class RMA_Repo1 {
-
-    private final DBHelper_Rma_1 dbHelper;
+public class RMA_Repo1 extends RMA_Repo {
 
     public RMA_Repo1(Context context) {
-        dbHelper = new DBHelper_Rma_1(context);
-    }
-
-    public int insert(Student student) {
-        SQLiteDatabase db = dbHelper.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put(Student.KEY_name, student.name);
-        values.put(Student.KEY_age, student.age);
-        values.put(Student.KEY_day, student.day);
-        long id = db.insert(Student.TABLE1, null, values);
-        db.close();
-        return (int) id;
-    }
-
-    public void delete(int studentId) {
-        SQLiteDatabase db = dbHelper.getWritableDatabase();
-        db.delete(Student.TABLE1, Student.KEY_ID + "= ?", new String[] {String.valueOf(studentId)});
-        db.close();
-    }
-
-    /** Every note, newest first. */
-    public ArrayList<HashMap<String, String>> getStudentList() {
-        SQLiteDatabase db = dbHelper.getReadableDatabase();
-        Cursor cursor = db.query(Student.TABLE1,
-                new String[] {Student.KEY_ID, Student.KEY_name, Student.KEY_day},
-                null, null, null, null, Student.KEY_ID + " DESC");
-        ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
-        while (cursor.moveToNext()) {
-            HashMap<String, String> row = new HashMap<String, String>();
-            row.put("id", cursor.getString(0));
-            row.put("name", cursor.getString(1));
-            row.put("dat", cursor.getString(2));
-            list.add(row);
-        }
-        cursor.close();
-        db.close();
-        return list;
+        super(new DBHelper_Rma_1(context), Student.TABLE1);
     }
 }
