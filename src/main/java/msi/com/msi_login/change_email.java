@@ -2,7 +2,6 @@ package msi.com.msi_login;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
@@ -13,13 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.util.List;
-
 import msi.com.msi_login.globalvariable.GlobalVariable;
 
-import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONObject;
 
 /**
  * Changes the account's e-mail on the member API ("change_email"). The current one is
@@ -61,44 +56,24 @@ public class change_email extends AppCompatActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private class send_Email extends AsyncTask<Void, Void, Void> {
+    private class send_Email extends email_login.Request {
         final String email;
-        final List<NameValuePair> params = email_login.credentials(change_email.this);
-        String rev, status, message;
 
         send_Email(String email) {
+            super(change_email.this, "change_email", email_login.credentials(change_email.this), R.string.error413);
             this.email = email;
-            params.add(new BasicNameValuePair("new_email", email));
+            fields.add(new BasicNameValuePair("new_email", email));
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
-            try {
-                rev = email_login.post(Global, "change_email", params);
-                JSONObject jobj = new JSONObject(rev);
-                status = jobj.optString("status");
-                message = jobj.optString("message");
-            } catch (Exception e) {
-                e.printStackTrace();
+        protected void onSuccess() {
+            if (Global.chick == "email") {
+                getSharedPreferences(data, Context.MODE_PRIVATE).edit().putString(email_email, email).commit();
             }
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Void result) {
-            if (rev == null) {
-                Toast.makeText(change_email.this, getString(R.string.error413), Toast.LENGTH_LONG).show();
-            } else if (!"success".equals(status)) {
-                Toast.makeText(change_email.this, message, Toast.LENGTH_LONG).show();
-            } else {
-                if (Global.chick == "email") {
-                    getSharedPreferences(data, Context.MODE_PRIVATE).edit().putString(email_email, email).commit();
-                }
-                Global.chang_email = email;
-                Toast.makeText(change_email.this, R.string.email_changed, Toast.LENGTH_LONG).show();
-                startActivity(new Intent(change_email.this, fream2.class));
-                finish();
-            }
+            Global.chang_email = email;
+            Toast.makeText(change_email.this, R.string.email_changed, Toast.LENGTH_LONG).show();
+            startActivity(new Intent(change_email.this, fream2.class));
+            finish();
         }
     }
 }

@@ -2,7 +2,6 @@ package msi.com.msi_login;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
@@ -12,14 +11,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import java.util.List;
-
 import msi.com.msi_login.globalvariable.GlobalVariable;
 import msi.com.msi_login.md5.MNet_Lang;
 
-import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONObject;
 
 /**
  * Changes the account's password on the member API ("change_password"), given the current one.
@@ -62,44 +57,24 @@ public class change_password extends AppCompatActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private class send_Password extends AsyncTask<Void, Void, Void> {
+    private class send_Password extends email_login.Request {
         final String password;
-        final List<NameValuePair> params = email_login.credentials(change_password.this);
-        String rev, status, message;
 
         send_Password(String old, String password) {
+            super(change_password.this, "change_password", email_login.credentials(change_password.this), R.string.error413);
             this.password = password;
-            params.add(new BasicNameValuePair("old_password", old));
-            params.add(new BasicNameValuePair("new_password", password));
+            fields.add(new BasicNameValuePair("old_password", old));
+            fields.add(new BasicNameValuePair("new_password", password));
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
-            try {
-                rev = email_login.post(Global, "change_password", params);
-                JSONObject jobj = new JSONObject(rev);
-                status = jobj.optString("status");
-                message = jobj.optString("message");
-            } catch (Exception e) {
-                e.printStackTrace();
+        protected void onSuccess() {
+            if (Global.chick == "email") {
+                getSharedPreferences(data, Context.MODE_PRIVATE).edit().putString(email_password, password).commit();
             }
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Void result) {
-            if (rev == null) {
-                Toast.makeText(change_password.this, getString(R.string.error413), Toast.LENGTH_LONG).show();
-            } else if (!"success".equals(status)) {
-                Toast.makeText(change_password.this, message, Toast.LENGTH_LONG).show();
-            } else {
-                if (Global.chick == "email") {
-                    getSharedPreferences(data, Context.MODE_PRIVATE).edit().putString(email_password, password).commit();
-                }
-                Toast.makeText(change_password.this, R.string.password_changed, Toast.LENGTH_LONG).show();
-                startActivity(new Intent(change_password.this, fream2.class));
-                finish();
-            }
+            Toast.makeText(change_password.this, R.string.password_changed, Toast.LENGTH_LONG).show();
+            startActivity(new Intent(change_password.this, fream2.class));
+            finish();
         }
     }
 }

@@ -1,24 +1,18 @@
 package msi.com.msi_login;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.Toast;
-
-import java.util.List;
 
 import msi.com.msi_login.ASK.repair_service;
 import msi.com.msi_login.globalvariable.GlobalVariable;
 import msi.com.msi_login.imageloader.MemoryCache;
 
-import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONObject;
 
 /**
  * Asks whether to close the support question Global.code. Yes closes it (member API action
@@ -29,7 +23,6 @@ public class close_frame extends DialogFragment {
 
     private View v;
     GlobalVariable Global;
-    String rev, status, message;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -50,41 +43,23 @@ public class close_frame extends DialogFragment {
         return v;
     }
 
-    private class close_question extends AsyncTask<Void, Void, Void> {
+    private class close_question extends email_login.Request {
 
-        @Override
-        protected Void doInBackground(Void... args) {
-            rev = null;
-            try {
-                List<NameValuePair> params = email_login.credentials(getActivity());
-                params.add(new BasicNameValuePair("code", Global.code));
-                rev = email_login.post(Global, "close_question", params);
-                JSONObject jobj = new JSONObject(rev);
-                status = jobj.optString("status");
-                message = jobj.optString("message");
-            } catch (Exception e) {
-                e.printStackTrace();
-                rev = null;
-            }
-            return null;
+        close_question() {
+            super(Global, "close_question", email_login.credentials(getActivity()), R.string.support_send_error);
+            fields.add(new BasicNameValuePair("code", Global.code));
         }
 
         @Override
-        protected void onPostExecute(Void args) {
-            if (rev == null) {
-                Toast.makeText(Global, Global.getString(R.string.support_send_error), Toast.LENGTH_LONG).show();
-            } else if (!status.equals("success")) {
-                Toast.makeText(Global, message, Toast.LENGTH_LONG).show();
-            } else {
-                Global.test = 0;
-                Global.click = "a";
-                Intent myIntent = new Intent(getActivity(), repair_service.class);
-                MemoryCache memoryCache = new MemoryCache();
-                memoryCache.clear();
-                System.gc();
-                startActivity(myIntent);
-                getActivity().finish();
-            }
+        protected void onSuccess() {
+            Global.test = 0;
+            Global.click = "a";
+            Intent myIntent = new Intent(getActivity(), repair_service.class);
+            MemoryCache memoryCache = new MemoryCache();
+            memoryCache.clear();
+            System.gc();
+            startActivity(myIntent);
+            getActivity().finish();
         }
     }
 }

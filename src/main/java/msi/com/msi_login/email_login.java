@@ -51,6 +51,7 @@ public class email_login extends scall {
     private static final String reg_reg = "REG_REG";
     private static final String product_data = "product_DATA";
     private static final String product_email_email = "product_email";
+    private static final String MSIAKEY = "YOUR_API_KEY";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +66,7 @@ public class email_login extends scall {
 
     /** Posts one member-API action with msiakey and the given fields; returns the answer body. */
     public static String post(GlobalVariable Global, String action, List<NameValuePair> fields) throws IOException {
-        return post(Global, "YOUR_API_KEY", action, fields);
+        return post(Global, MSIAKEY, action, fields);
     }
 
     /** The same with another msiakey, as the booking calls send. */
@@ -109,6 +110,59 @@ public class email_login extends scall {
         }
         SharedPreferences Email = context.getSharedPreferences(data, Context.MODE_PRIVATE);
         return credentials("email", Email.getString(email_email, ""), Email.getString(email_password, ""));
+    }
+
+    /**
+     * A member-API action answered with a status and a message. It posts fields in the background,
+     * then shows failed when no answer could be read, the server's message when the status is not
+     * "success", and otherwise runs onSuccess.
+     */
+    public abstract static class Request extends AsyncTask<Void, Void, Void> {
+        private final Context context;
+        private final String msiakey, action;
+        private final int failed;
+        protected final List<NameValuePair> fields;
+        protected String message;
+        private String rev, status;
+
+        protected Request(Context context, String action, List<NameValuePair> fields, int failed) {
+            this(context, MSIAKEY, action, fields, failed);
+        }
+
+        protected Request(Context context, String msiakey, String action, List<NameValuePair> fields, int failed) {
+            this.context = context;
+            this.msiakey = msiakey;
+            this.action = action;
+            this.fields = fields;
+            this.failed = failed;
+        }
+
+        @Override
+        protected Void doInBackground(Void... args) {
+            try {
+                rev = post((GlobalVariable) context.getApplicationContext(), msiakey, action, fields);
+                JSONObject jobj = new JSONObject(rev);
+                status = jobj.optString("status");
+                message = jobj.optString("message");
+            } catch (Exception e) {
+                e.printStackTrace();
+                rev = null;
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            if (rev == null) {
+                Toast.makeText(context, context.getString(failed), Toast.LENGTH_LONG).show();
+            } else if (!status.equals("success")) {
+                Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+            } else {
+                onSuccess();
+            }
+        }
+
+        protected abstract void onSuccess();
     }
 
     /**

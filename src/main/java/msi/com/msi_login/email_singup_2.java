@@ -1,7 +1,6 @@
 package msi.com.msi_login;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
@@ -12,13 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import msi.com.msi_login.globalvariable.GlobalVariable;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONObject;
 
 /**
  * Last step of e-mail sign-up: the rest of the profile, then the account is created on the member
@@ -61,47 +58,30 @@ public class email_singup_2 extends AppCompatActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private class sign_up extends AsyncTask<Void, Void, Void> {
-        String rev, status, message;
-        List<NameValuePair> params = new ArrayList<NameValuePair>();
+    private class sign_up extends email_login.Request {
+
+        sign_up() {
+            super(email_singup_2.this, "sign_up", new ArrayList<NameValuePair>(), R.string.error413);
+        }
 
         @Override
         protected void onPreExecute() {
-            params.add(new BasicNameValuePair("email", Global.ET_EMAIL));
-            params.add(new BasicNameValuePair("password", Global.md5_psd_1));
-            params.add(new BasicNameValuePair("first_name", Global.input_firs));
-            params.add(new BasicNameValuePair("tel", Global.input_phone));
-            params.add(new BasicNameValuePair("country", Global.input_country_1));
-            params.add(new BasicNameValuePair("last_name", last_name.getText().toString()));
-            params.add(new BasicNameValuePair("city", city.getText().toString()));
-            params.add(new BasicNameValuePair("address", address.getText().toString()));
-            params.add(new BasicNameValuePair("zipcode", zip_code.getText().toString()));
+            fields.add(new BasicNameValuePair("email", Global.ET_EMAIL));
+            fields.add(new BasicNameValuePair("password", Global.md5_psd_1));
+            fields.add(new BasicNameValuePair("first_name", Global.input_firs));
+            fields.add(new BasicNameValuePair("tel", Global.input_phone));
+            fields.add(new BasicNameValuePair("country", Global.input_country_1));
+            fields.add(new BasicNameValuePair("last_name", last_name.getText().toString()));
+            fields.add(new BasicNameValuePair("city", city.getText().toString()));
+            fields.add(new BasicNameValuePair("address", address.getText().toString()));
+            fields.add(new BasicNameValuePair("zipcode", zip_code.getText().toString()));
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
-            try {
-                rev = email_login.post(Global, "sign_up", params);
-                JSONObject jobj = new JSONObject(rev);
-                status = jobj.optString("status");
-                message = jobj.optString("message");
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Void result) {
-            if (rev == null) {
-                Toast.makeText(email_singup_2.this, getString(R.string.error413), Toast.LENGTH_LONG).show();
-            } else if (!"success".equals(status)) {
-                Toast.makeText(email_singup_2.this, message, Toast.LENGTH_LONG).show();
-            } else {
-                Toast.makeText(email_singup_2.this, R.string.account_created, Toast.LENGTH_LONG).show();
-                startActivity(new Intent(email_singup_2.this, email_login.class));
-                finish();
-            }
+        protected void onSuccess() {
+            Toast.makeText(email_singup_2.this, R.string.account_created, Toast.LENGTH_LONG).show();
+            startActivity(new Intent(email_singup_2.this, email_login.class));
+            finish();
         }
     }
 }

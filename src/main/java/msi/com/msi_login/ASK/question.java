@@ -1,7 +1,6 @@
 package msi.com.msi_login.ASK;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -11,16 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.util.List;
-
 import msi.com.msi_login.R;
 import msi.com.msi_login.email_login;
 import msi.com.msi_login.globalvariable.GlobalVariable;
 import msi.com.msi_login.imageloader.MemoryCache;
 
-import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONObject;
 
 /**
  * Ask a question about the product the product screens show (Global.SN, Global.product_name):
@@ -31,7 +26,6 @@ public class question extends AppCompatActivity {
 
     GlobalVariable Global;
     EditText subject, question;
-    String rev, status, message;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,42 +57,24 @@ public class question extends AppCompatActivity {
         });
     }
 
-    private class send_question extends AsyncTask<Void, Void, Void> {
+    private class send_question extends email_login.Request {
 
-        @Override
-        protected Void doInBackground(Void... args) {
-            rev = null;
-            try {
-                List<NameValuePair> params = email_login.credentials(question.this);
-                params.add(new BasicNameValuePair("product_sn", Global.SN));
-                params.add(new BasicNameValuePair("subject", subject.getText().toString()));
-                params.add(new BasicNameValuePair("question", question.getText().toString()));
-                rev = email_login.post(Global, "add_question", params);
-                JSONObject jobj = new JSONObject(rev);
-                status = jobj.optString("status");
-                message = jobj.optString("message");
-            } catch (Exception e) {
-                e.printStackTrace();
-                rev = null;
-            }
-            return null;
+        send_question() {
+            super(question.this, "add_question", email_login.credentials(question.this), R.string.support_send_error);
+            fields.add(new BasicNameValuePair("product_sn", Global.SN));
+            fields.add(new BasicNameValuePair("subject", subject.getText().toString()));
+            fields.add(new BasicNameValuePair("question", question.getText().toString()));
         }
 
         @Override
-        protected void onPostExecute(Void args) {
-            if (rev == null) {
-                Toast.makeText(question.this, getString(R.string.support_send_error), Toast.LENGTH_LONG).show();
-            } else if (!status.equals("success")) {
-                Toast.makeText(question.this, message, Toast.LENGTH_LONG).show();
-            } else {
-                Global.click = "a";
-                Intent myIntent = new Intent(question.this, repair_service.class);
-                MemoryCache memoryCache = new MemoryCache();
-                memoryCache.clear();
-                System.gc();
-                startActivity(myIntent);
-                question.this.finish();
-            }
+        protected void onSuccess() {
+            Global.click = "a";
+            Intent myIntent = new Intent(question.this, repair_service.class);
+            MemoryCache memoryCache = new MemoryCache();
+            memoryCache.clear();
+            System.gc();
+            startActivity(myIntent);
+            question.this.finish();
         }
     }
 }

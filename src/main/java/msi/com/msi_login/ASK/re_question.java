@@ -1,7 +1,6 @@
 package msi.com.msi_login.ASK;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
@@ -11,16 +10,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import java.util.List;
-
 import msi.com.msi_login.R;
 import msi.com.msi_login.email_login;
 import msi.com.msi_login.globalvariable.GlobalVariable;
 import msi.com.msi_login.imageloader.MemoryCache;
 
-import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONObject;
 
 /**
  * Reply to the support question Global.code: member API action re_question. An empty reply is
@@ -30,7 +25,6 @@ public class re_question extends AppCompatActivity {
 
     GlobalVariable Global;
     EditText content;
-    String rev, status, message;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,35 +69,17 @@ public class re_question extends AppCompatActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private class send_reply extends AsyncTask<Void, Void, Void> {
+    private class send_reply extends email_login.Request {
 
-        @Override
-        protected Void doInBackground(Void... args) {
-            rev = null;
-            try {
-                List<NameValuePair> params = email_login.credentials(re_question.this);
-                params.add(new BasicNameValuePair("code", Global.code));
-                params.add(new BasicNameValuePair("content", content.getText().toString()));
-                rev = email_login.post(Global, "re_question", params);
-                JSONObject jobj = new JSONObject(rev);
-                status = jobj.optString("status");
-                message = jobj.optString("message");
-            } catch (Exception e) {
-                e.printStackTrace();
-                rev = null;
-            }
-            return null;
+        send_reply() {
+            super(re_question.this, "re_question", email_login.credentials(re_question.this), R.string.support_send_error);
+            fields.add(new BasicNameValuePair("code", Global.code));
+            fields.add(new BasicNameValuePair("content", content.getText().toString()));
         }
 
         @Override
-        protected void onPostExecute(Void args) {
-            if (rev == null) {
-                Toast.makeText(re_question.this, getString(R.string.support_send_error), Toast.LENGTH_LONG).show();
-            } else if (!status.equals("success")) {
-                Toast.makeText(re_question.this, message, Toast.LENGTH_LONG).show();
-            } else {
-                back();
-            }
+        protected void onSuccess() {
+            back();
         }
     }
 }

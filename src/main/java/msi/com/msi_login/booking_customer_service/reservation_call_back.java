@@ -1,7 +1,6 @@
 package msi.com.msi_login.booking_customer_service;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
@@ -12,16 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import java.util.List;
-
 import msi.com.msi_login.R;
 import msi.com.msi_login.email_login;
 import msi.com.msi_login.globalvariable.GlobalVariable;
 import msi.com.msi_login.imageloader.MemoryCache;
 
-import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONObject;
 
 /**
  * First reservation step: e-mail, phone, date and session of the call-back and what it is about.
@@ -34,7 +29,6 @@ public class reservation_call_back extends AppCompatActivity {
     GlobalVariable Global;
     EditText email, phone, date, remark;
     Spinner session;
-    String rev, status, message;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,45 +77,27 @@ public class reservation_call_back extends AppCompatActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private class booking extends AsyncTask<Void, Void, Void> {
+    private class booking extends email_login.Request {
 
-        @Override
-        protected Void doInBackground(Void... args) {
-            rev = null;
-            try {
-                List<NameValuePair> params = email_login.credentials(reservation_call_back.this);
-                params.add(new BasicNameValuePair("booking_process", "booking_request"));
-                params.add(new BasicNameValuePair("CustomerEMail", email.getText().toString().trim()));
-                params.add(new BasicNameValuePair("CustomerPhone", phone.getText().toString().trim()));
-                params.add(new BasicNameValuePair("BookingDate", date.getText().toString().trim()));
-                params.add(new BasicNameValuePair("SessionTime", session.getSelectedItem().toString()));
-                params.add(new BasicNameValuePair("Remark", remark.getText().toString()));
-                rev = email_login.post(Global, "YOUR_MSI_API_KEY", "booking_process", params);
-                JSONObject jobj = new JSONObject(rev);
-                status = jobj.optString("status");
-                message = jobj.optString("message");
-            } catch (Exception e) {
-                e.printStackTrace();
-                rev = null;
-            }
-            return null;
+        booking() {
+            super(reservation_call_back.this, "YOUR_MSI_API_KEY", "booking_process", email_login.credentials(reservation_call_back.this), R.string.support_send_error);
+            fields.add(new BasicNameValuePair("booking_process", "booking_request"));
+            fields.add(new BasicNameValuePair("CustomerEMail", email.getText().toString().trim()));
+            fields.add(new BasicNameValuePair("CustomerPhone", phone.getText().toString().trim()));
+            fields.add(new BasicNameValuePair("BookingDate", date.getText().toString().trim()));
+            fields.add(new BasicNameValuePair("SessionTime", session.getSelectedItem().toString()));
+            fields.add(new BasicNameValuePair("Remark", remark.getText().toString()));
         }
 
         @Override
-        protected void onPostExecute(Void args) {
-            if (rev == null) {
-                Toast.makeText(reservation_call_back.this, getString(R.string.support_send_error), Toast.LENGTH_LONG).show();
-            } else if (!status.equals("success")) {
-                Toast.makeText(reservation_call_back.this, message, Toast.LENGTH_LONG).show();
-            } else {
-                Toast.makeText(reservation_call_back.this, message, Toast.LENGTH_LONG).show();
-                Intent myIntent = new Intent(reservation_call_back.this, reservation_call_back2.class);
-                MemoryCache memoryCache = new MemoryCache();
-                memoryCache.clear();
-                System.gc();
-                startActivity(myIntent);
-                reservation_call_back.this.finish();
-            }
+        protected void onSuccess() {
+            Toast.makeText(reservation_call_back.this, message, Toast.LENGTH_LONG).show();
+            Intent myIntent = new Intent(reservation_call_back.this, reservation_call_back2.class);
+            MemoryCache memoryCache = new MemoryCache();
+            memoryCache.clear();
+            System.gc();
+            startActivity(myIntent);
+            reservation_call_back.this.finish();
         }
     }
 }
