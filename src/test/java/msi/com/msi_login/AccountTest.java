@@ -241,11 +241,8 @@ public class AccountTest {
         return picker;
     }
 
-    /** Signs jane in with Google from a gated row, the accounts permission granted; returns the home tab. */
-    private static Activity googleSignIn() {
-        consentGiven();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCOUNT_PERMISSIONS);
-        Activity chooser = Screens.next(permissionFromGatedRow());
+    /** Signs jane in with Google from MainActivity_A; returns the home tab. */
+    private static Activity googleSignIn(Activity chooser) {
         Activity picker = social(chooser, R.id.google, "jane@example.com");
         shadowOf(chooser).receiveResult(shadowOf(chooser).getNextStartedActivityForResult().intent,
                 shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -265,9 +262,10 @@ public class AccountTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCOUNT_PERMISSIONS);
         gate.onRequestPermissionsResult(100, ACCOUNT_PERMISSIONS,
                 new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        assertEquals(MainActivity_A.class, Screens.next(gate).getClass());
+        Activity chooser = Screens.next(gate);
+        assertEquals(MainActivity_A.class, chooser.getClass());
 
-        assertEquals(new_MainActivity.class, googleSignIn().getClass());
+        assertEquals(new_MainActivity.class, googleSignIn(chooser).getClass());
         assertTrue(global().chick == "google");
         assertEquals("jane@example.com", prefs("google_DATA").getString("google_email", ""));
         assertTrue(prefs("google_DATA").getString("google_token", "").startsWith("google-"));
@@ -470,7 +468,9 @@ public class AccountTest {
 
     @Test
     public void aGoogleUserSignedOutIsSignedOutAtTheNextStart() throws Exception {
-        googleSignIn();
+        consentGiven();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCOUNT_PERMISSIONS);
+        googleSignIn(Screens.next(permissionFromGatedRow()));
         Activity settings = Screens.start(setting.class);
         header(settings, R.id.navigation_view).findViewById(R.id.text_loginout).performClick();
         assertEquals(MainActivity.class, Screens.settle(Screens.next(settings)).getClass());
