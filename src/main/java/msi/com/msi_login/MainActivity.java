@@ -57,7 +57,9 @@ public class MainActivity extends AppCompatActivity {
             Global.Google_return = 0;
         }
         // The sign-in method is kept in memory only; the stored credentials tell which one it was.
+        // No tab is open yet, so the first tab tap opens its screen.
         Global.chick = null;
+        Global.click = "a";
         if (!Email.getString(email_email, "").equals("")) {
             Global.chick = "email";
         } else if (!getSharedPreferences(google_data, MODE_PRIVATE).getString(google_token, "").equals("")) {

@@ -271,6 +271,7 @@ public class porfile extends AppCompatActivity
 
                 fb_Email = porfile.this.getSharedPreferences(fb_data, Context.MODE_PRIVATE);
                 fb_Email.edit().putString(fb_email_email, "").putString(fb_token, "").commit();
+                porfile.this.getSharedPreferences("google_DATA", Context.MODE_PRIVATE).edit().putString("google_token", "").commit();
 
                 name_Email = porfile.this.getSharedPreferences(name_data, Context.MODE_PRIVATE);
                 name_Email.edit().putString(name_email_email, "").commit();

@@ -244,6 +244,7 @@ public class setting extends AppCompatActivity {
                         .putString(fb_email_email,"")
                         .putString(fb_token,"")        //存記得加commit()
                         .commit();
+                getSharedPreferences(google_data,0).edit().putString(google_token,"").commit();
                 name_Email = getSharedPreferences(name_data,0);
                 name_Email.edit()
                         .putString(name_email_email,"")        //存記得加commit()

@@ -482,6 +482,17 @@ public class AccountTest {
         assertEquals(permission.class, permissionFromGatedRow().getClass());
         TextView userid = (TextView) header(Screens.start(setting.class), R.id.navigation_view).findViewById(R.id.text_userid);
         assertEquals(settings.getString(R.string.TextView_unregistered), userid.getText().toString());
+
+        // The profile tab's sign-out, then a new process: Google_return is 0 again.
+        googleSignIn(Screens.next(permissionFromGatedRow()));
+        porfile profile = (porfile) Screens.start(porfile.class);
+        header(profile, R.id.nav_view).findViewById(R.id.sign_out).performClick();
+        assertEquals(product_MainAcitivy.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        global().Google_return = 0;
+        newRun();
+        assertEquals(MainActivity.class, Screens.settle(Screens.start(MainActivity.class)).getClass());
+        assertNull(global().chick);
+        assertEquals(permission.class, permissionFromGatedRow().getClass());
     }
 
     @Test

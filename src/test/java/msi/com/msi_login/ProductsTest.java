@@ -257,10 +257,16 @@ public class ProductsTest {
         Activity mine = Screens.next(profile);
         row(listOf(mine), "FB45A0001").findViewById(R.id.linearLayout1).performClick();
         upload = upload(Screens.next(mine));
+        // Its upload screen has no photo yet: the first product's photo is not sent for it.
+        ShadowToast.reset();
+        Screens.click(upload, R.id.next);
+        Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(upload.getString(R.string.error406), ShadowToast.getTextOfLatestToast());
         Screens.click(upload, R.id.imageView10);
         Activity board = Screens.next(upload);
         assertEquals(my_product_display.class, board.getClass());
         assertTrue(Screens.texts(board.getWindow().getDecorView()).contains("Forge B450 Pro"));
+        assertEquals(View.GONE, board.findViewById(R.id.buy_prove).getVisibility());
         assertProof(sendProof(upload(board), 0xff66cc33), "FB45A0001", 0xff66cc33);
     }
 

@@ -102,6 +102,7 @@ public class nb_MainActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		rotatedBMP = null;
 
 		mFirebaseAnalytics_func();
 

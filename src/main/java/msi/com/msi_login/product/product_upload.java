@@ -9,10 +9,12 @@ import msi.com.msi_login.picker.nb_MainActivity;
  * return to that detail; a sent proof leads to my_product_display, whose proof link shows it.
  */
 public class product_upload extends nb_MainActivity {
+    @Override
     protected Class<?> back() {
         return (Class<?>) getIntent().getSerializableExtra("back");
     }
 
+    @Override
     protected Class<?> done() {
         return my_product_display.class;
     }
