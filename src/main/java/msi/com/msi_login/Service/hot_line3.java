@@ -359,8 +359,7 @@ public class hot_line3 extends AppCompatActivity {
                 HttpParams httpParameters = new BasicHttpParams();
                 int timeoutSocket = 10000;
                 HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-                DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
-                httpClient.execute(httppost);
+                httpclient.setParams(httpParameters);
                 // rev is overwritten by each request that completes. If the later form POST
                 // throws, rev keeps this earlier body.
                 HttpResponse response = httpclient.execute(httppost);

@@ -534,13 +534,11 @@ private void return_page(){
 
                 HttpParams httpParameters = new BasicHttpParams();
                 // Socket read timeout in milliseconds (10 s), set in the parameters given to
-                // httpClient.
+                // httpclient.
                 int timeoutSocket = 10000;
                 HttpConnectionParams.setSoTimeout(httpParameters,
                         timeoutSocket);
-                DefaultHttpClient httpClient = new DefaultHttpClient(
-                        httpParameters);
-                httpClient.execute(httppost);
+                httpclient.setParams(httpParameters);
                 HttpResponse response1 = httpclient.execute(httppost);
 
                 rev = EntityUtils.toString(response1.getEntity());

@@ -376,8 +376,7 @@ public class hot_line4_2 extends AppCompatActivity{
 				int timeoutSocket = 10000;
 
 				HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-				DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
-				httpClient.execute(httppost);
+				httpclient.setParams(httpParameters);
 				HttpResponse response = httpclient.execute(httppost);
 
 				rev = EntityUtils.toString(response.getEntity());

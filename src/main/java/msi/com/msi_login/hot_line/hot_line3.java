@@ -288,8 +288,7 @@ public class hot_line3 extends AppCompatActivity {
                 HttpParams httpParameters = new BasicHttpParams();
                 int timeoutSocket = 10000;
                 HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-                DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
-                httpClient.execute(get);
+                httpclient.setParams(httpParameters);
                 HttpResponse response1 = httpclient.execute(get);
                 // Any exception in the request leaves rev null, and onPostExecute then shows the
                 // error toast.

@@ -331,15 +331,14 @@ public class hot_other extends AppCompatActivity {
                 get.setHeader("X-API-KEY", "YOUR_API_KEY");
                 HttpParams httpParameters = new BasicHttpParams();
 
-                // The 10000 ms read timeout lives in these params, which only httpClient receives.
-                // httpclient, which carries the cookies, is built without them.
+                // The 10000 ms read timeout lives in these params, which httpclient, the client
+                // that carries the cookies, receives.
                 int timeoutSocket = 10000;
                 HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-                DefaultHttpClient httpClient=new DefaultHttpClient(httpParameters);
+                httpclient.setParams(httpParameters);
 
 
                 //Http get
-                httpClient.execute(get);
                 // The body used is from httpclient, the client that sends cookiestore2.
                 HttpResponse res = httpclient.execute(get);
                 rev = EntityUtils.toString(res.getEntity());

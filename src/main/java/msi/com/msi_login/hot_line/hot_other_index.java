@@ -230,8 +230,7 @@ public class hot_other_index extends AppCompatActivity {
                 HttpConnectionParams.setSoTimeout(httpParameters, timeoutConnection);
 
 
-                DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
-                httpClient.execute(get);
+                httpclient.setParams(httpParameters);
 
 
                 HttpResponse response1 = httpclient.execute(get);
