@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.support.design.widget.NavigationView;
 import android.text.Spanned;
@@ -145,6 +146,7 @@ public class HotlineTest {
         at(25.03, 121.56, "Taiwan");
         Activity taiwan = Screens.settle(fromProfile(R.id.y_Coustmoer_Service_Hotline));
         assertEquals(hot_line.class, taiwan.getClass());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, taiwan.getRequestedOrientation());
 
         Screens.click(taiwan, R.id.call);
         Intent dial = shadowOf(taiwan).getNextStartedActivity();

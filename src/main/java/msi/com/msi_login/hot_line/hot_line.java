@@ -38,7 +38,7 @@ public class hot_line extends AppCompatActivity {
 	LinearLayout spTabLayout;
 	TextView hotline;
 	Handler handler;
-	private static final int SCREEN_ORIENTATION_PORTRAIT = 2;
+	private static final int SCREEN_ORIENTATION_PORTRAIT = 1;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
