@@ -220,6 +220,11 @@ public class HotlineTest {
 
         Screens.click(europe, R.id.imageView10);
         areas = Screens.next(europe);
+        // A centre whose email is no array is listed without addresses.
+        Activity oceania = tapRow(areas, "Oceania");
+        assertEquals(List.of("Sydney Service Center", "Auckland Repair Depot"), titles(rows(oceania)));
+        Screens.click(oceania, R.id.imageView10);
+        areas = Screens.next(oceania);
         assertEquals(List.of("Taipei Service Center", "Kaohsiung Service Center", "Tokyo Service Center"),
                 titles(rows(tapRow(areas, "Asia"))));
     }

@@ -657,7 +657,7 @@ private void return_page(){
                                     map_text.put(json_country, zz.optString("country"));
 
                                     Global.email_co = "";
-                                    if(!zz.optString("email").equals("null")){
+                                    if(zz.optJSONArray("email") != null){
                                         JSONArray LLL = zz.optJSONArray("email");
                                         for(int u=0;u<LLL.length();u++) {
                                             final JSONObject WW = LLL.getJSONObject(u);
@@ -770,7 +770,7 @@ private void return_page(){
                                     map_text.put(json_working_hours, zz.optString("working_hours"));
                                     map_text.put(json_country, zz.optString("country"));
                                     Global.email_co = "";
-                                    if(!zz.optString("email").equals("null")){
+                                    if(zz.optJSONArray("email") != null){
                                         JSONArray LLL = zz.optJSONArray("email");
                                         for(int u=0;u<LLL.length();u++) {
                                             final JSONObject WW = LLL.getJSONObject(u);
@@ -870,7 +870,7 @@ private void return_page(){
                                     map_text.put(json_country, zz.optString("country"));
 
                                     Global.email_co = "";
-                                    if(!zz.optString("email").equals("null")){
+                                    if(zz.optJSONArray("email") != null){
                                         JSONArray LLL = zz.optJSONArray("email");
                                         for(int u=0;u<LLL.length();u++) {
                                             final JSONObject WW = LLL.getJSONObject(u);
@@ -970,7 +970,7 @@ private void return_page(){
                                     map_text.put(json_country, zz.optString("country"));
 
                                     Global.email_co = "";
-                                    if(!zz.optString("email").equals("null")){
+                                    if(zz.optJSONArray("email") != null){
                                         JSONArray LLL = zz.optJSONArray("email");
                                         for(int u=0;u<LLL.length();u++) {
                                             final JSONObject WW = LLL.getJSONObject(u);
@@ -1070,7 +1070,7 @@ private void return_page(){
                                     map_text.put(json_country, zz.optString("country"));
 
                                     Global.email_co = "";
-                                    if(!zz.optString("email").equals("null")){
+                                    if(zz.optJSONArray("email") != null){
                                         JSONArray LLL = zz.optJSONArray("email");
                                         for(int u=0;u<LLL.length();u++) {
                                             final JSONObject WW = LLL.getJSONObject(u);
@@ -1172,7 +1172,7 @@ private void return_page(){
                                     map_text.put(json_country, zz.optString("country"));
 
                                     Global.email_co = "";
-                                    if(!zz.optString("email").equals("null")){
+                                    if(zz.optJSONArray("email") != null){
                                         JSONArray LLL = zz.optJSONArray("email");
                                         for(int u=0;u<LLL.length();u++) {
                                             final JSONObject WW = LLL.getJSONObject(u);

@@ -429,7 +429,7 @@ public class hot_line4_2 extends AppCompatActivity{
 								// Reset per location, so email text never carries over from the
 								// previous one.
 								Global.email_co="";
-							   if(!zz.optString("email").equals("null")){
+							   if(zz.optJSONArray("email") != null){
 
 
 									JSONArray LLL =  zz.optJSONArray("email");
