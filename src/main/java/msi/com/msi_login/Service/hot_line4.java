@@ -83,8 +83,9 @@ public class hot_line4 extends AppCompatActivity {
     static String json_map_k = "map_k";
     /**
      * Starts at 1 and drops to 0 as soon as any location in the user's country is added. Being
-     * static, it outlives this activity, so the back and change-country handlers set it back to 1.
-     * If it stayed at 0, a later search with no country match would skip the area fallback list.
+     * static, it outlives this activity, so each run of servier1 and the back and change-country
+     * handlers set it back to 1. If it stayed at 0, a later search with no country match would
+     * skip the area fallback list.
      */
     static int noMatchFlag = 1;
     private final int REQUEST_PERMISSION_PHONE_STATE = 1;
@@ -514,8 +515,9 @@ private void return_page(){
         protected Void doInBackground(Void... args) {
             Global = (GlobalVariable) getApplicationContext();
 
-            // A new list on each run, so results of an earlier run are not kept.
+            // A new list and noMatchFlag on each run, so results of an earlier run are not kept.
             arraylist = new ArrayList<HashMap<String, String>>();
+            noMatchFlag = 1;
 
             try {
                 DefaultHttpClient httpclient = new DefaultHttpClient();
