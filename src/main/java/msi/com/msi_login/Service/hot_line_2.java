@@ -388,6 +388,7 @@ public class hot_line_2 extends AppCompatActivity
             mProgressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
             mProgressDialog.setMessage("Loading...");
             mProgressDialog.setIndeterminate(false);
+            mProgressDialog.show();
         }
 
         @Override

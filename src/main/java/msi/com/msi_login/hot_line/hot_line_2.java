@@ -231,6 +231,7 @@ public class hot_line_2 extends AppCompatActivity {
             // Set progressdialog message
             mProgressDialog.setMessage("Loading...");
             mProgressDialog.setIndeterminate(false);
+            mProgressDialog.show();
         }
         @Override
         protected Void doInBackground(Void... params) {
