@@ -28,6 +28,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import msi.com.msi_login.FAQ.comm_web;
 import msi.com.msi_login.FAQ.faq;
@@ -43,10 +44,12 @@ import msi.com.msi_login.FAQ.new_faq_type;
 public class FaqTest {
 
     private final Locale deviceLocale = Locale.getDefault();
+    private final TimeZone deviceZone = TimeZone.getDefault();
 
     @After
     public void restoreLocale() {
         Locale.setDefault(deviceLocale);
+        TimeZone.setDefault(deviceZone);
     }
 
     @Test
@@ -128,6 +131,7 @@ public class FaqTest {
 
     @Test
     public void productSearchListsModelsAndTheirTechnicalFaq() {
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
         Activity list = open(profile(false), R.id.faq_lay);
         filled(list, R.id.gridView1, null);
 
@@ -138,6 +142,7 @@ public class FaqTest {
         List<String> shown = entries(entries);
         assertTrue(shown.toString(), shown.get(0).contains("The battery stops charging at 80%"));
         assertEquals(2, shown.size());
+        assertEquals("America/New_York", TimeZone.getDefault().getID());
 
         models = search(list, R.id.product_name1, "vector 2060", R.id.button7);
         assertEquals(List.of("Vector 2060 Twin"), rows(models));

@@ -64,13 +64,12 @@ public class comm_web extends AppCompatActivity {
 
 	public static String getPassCode() {
 		String SrcStr = "";
-		TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
 		Calendar cal = Calendar.getInstance();
-		cal.setTimeZone(TimeZone.getDefault());
+		cal.setTimeZone(TimeZone.getTimeZone("Europe/London"));
 		cal.getTime();
 		SrcStr = new String();
 		// Daily code: yyyyMMdd plus a fixed suffix, hashed with MD5
-		SrcStr  = String.format("%4d%02d%02dPASSCODE_SALT", Calendar.getInstance().getTime().getYear() + 1900, Calendar.getInstance().getTime().getMonth() + 1, Calendar.getInstance().getTime().getDate());
+		SrcStr  = String.format("%4d%02d%02dPASSCODE_SALT", cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
 		return MNet_Lang.MD5(SrcStr);
 	}
 

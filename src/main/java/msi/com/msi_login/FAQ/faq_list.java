@@ -154,24 +154,19 @@ public class faq_list extends AppCompatActivity {
     /* Daily pass code: MD5 of the London date followed by a fixed suffix */
     public static String getPassCode() {
 
-        // setDefault changes the time zone for the whole process, not just this method, so every
-        // later default-zone calculation in the app also uses London time. The
-        // Calendar.getInstance() calls below then read the London date, so the code changes at
-        // London midnight whatever the device zone is.
-        TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
-
+        // The calendar reads the London date, so the code changes at London midnight whatever the
+        // device zone is; the process's default zone is left as it is.
         Calendar cal = Calendar.getInstance();
 
-        cal.setTimeZone(TimeZone.getDefault());
+        cal.setTimeZone(TimeZone.getTimeZone("Europe/London"));
         cal.getTime();
 
         String result = new String();
 
-        // Date.getYear() counts from 1900 and getMonth() from 0, hence the +1900 and +1. getDate()
-        // is already 1-based. Month 3 and day 5 give "0305" after the year, followed by the fixed
-        // suffix.
-        String toDayCode = String.format("%4d%02d%02dPASSCODE_SALT",Calendar.getInstance().getTime().getYear() + 1900,
-                Calendar.getInstance().getTime().getMonth() + 1, Calendar.getInstance().getTime().getDate());
+        // Calendar.MONTH counts from 0, hence the +1. Month 3 and day 5 give "0305" after the
+        // year, followed by the fixed suffix.
+        String toDayCode = String.format("%4d%02d%02dPASSCODE_SALT",cal.get(Calendar.YEAR),
+                cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
         result = MNet_Lang.MD5(toDayCode);
 
         return result;

@@ -155,14 +155,11 @@ public class faq_list_node_type extends AppCompatActivity {
      * day returns the same value.
      */
     static public String getPassCode() {
-        // This sets the default time zone for the whole process, not just this method, so every
-        // later Calendar and date format in the app also uses London time. The day used for the
-        // code is London's day, not the device's.
-        TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
-
+        // The day used for the code is London's day, not the device's; the process's default
+        // zone is left as it is.
         Calendar cal = Calendar.getInstance(); // creates calendar
 
-        cal.setTimeZone(TimeZone.getDefault()); // sets the default time zone on the calendar
+        cal.setTimeZone(TimeZone.getTimeZone("Europe/London")); // sets London time on the calendar
 
         Date date = cal.getTime(); // returns a Date object set to the current
         // time of the calendar
@@ -170,12 +167,11 @@ public class faq_list_node_type extends AppCompatActivity {
         String input = new String();
         // Builds a four-digit year, a zero-padded month and a zero-padded day, followed by a fixed
         // suffix, then hashes it, so the code changes once per calendar day. Month 3 and day 7
-        // give "0307" after the year. getYear() counts from 1900 and getMonth() from zero, hence
-        // the +1900 and +1.
+        // give "0307" after the year. Calendar.MONTH counts from zero, hence the +1.
         String toDayCode = String.format("%4d%02d%02dYOUR_PASSCODE_SALT",
-                Integer.valueOf(Calendar.getInstance().getTime().getYear() + 1900),
-                Integer.valueOf(Calendar.getInstance().getTime().getMonth() + 1),
-                Integer.valueOf(Calendar.getInstance().getTime().getDate()));
+                Integer.valueOf(cal.get(Calendar.YEAR)),
+                Integer.valueOf(cal.get(Calendar.MONTH) + 1),
+                Integer.valueOf(cal.get(Calendar.DAY_OF_MONTH)));
 
         return MNet_Lang.MD5(toDayCode);
     }

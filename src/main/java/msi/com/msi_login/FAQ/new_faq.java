@@ -117,27 +117,25 @@ public class new_faq extends AppCompatActivity {
      * the same value.
      */
     public static String getPassCode(){
-        // This changes the default time zone for the whole process, not just this method, so later
-        // date code anywhere in the app also sees London time.
-        TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
+        // The calendar reads London time; the process's default zone is left as it is.
         //宣告一個日曆物件cal
         Calendar cal = Calendar.getInstance();
-        cal.setTimeZone(TimeZone.getDefault());
+        cal.setTimeZone(TimeZone.getTimeZone("Europe/London"));
 
         Date d = null;
         d = cal.getTime();  //使用 getTime()方法取得當下時間
 
         String str = new String();
-        // getYear() counts from 1900 and getMonth() from 0, hence the +1900 and +1 below; %02d
-        // pads single digits, so month 3 becomes 03.
+        // Calendar.MONTH counts from 0, hence the +1 below; %02d pads single digits, so month 3
+        // becomes 03.
         String tpl = "%4d%02d%02dYOUR_PASSCODE_SALT";
 
         //設定日期格式
         str = String.format(
                 tpl,
-                Calendar.getInstance().getTime().getYear()+1900,
-                Calendar.getInstance().getTime().getMonth()+1,
-                Calendar.getInstance().getTime().getDate());
+                cal.get(Calendar.YEAR),
+                cal.get(Calendar.MONTH)+1,
+                cal.get(Calendar.DAY_OF_MONTH));
         //回傳日期字串的 MD5
         return MNet_Lang.MD5(str);
     }

@@ -106,19 +106,15 @@ public class new_faq_type extends AppCompatActivity {
     }
 
     public static String getPassCode() {
-        // This changes the default time zone for the whole process, not just this method, so later
-        // Calendar and Date use in the app also sees London time.
-        TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
+        // The calendar reads London time; the process's default zone is left as it is.
         Calendar cal = Calendar.getInstance();
-        cal.setTimeZone(TimeZone.getDefault());
+        cal.setTimeZone(TimeZone.getTimeZone("Europe/London"));
         cal.getTime();
         String ID = new String();
-        // getYear() counts from 1900 and getMonth() from zero, hence the offsets; month 3 is
-        // written "03" and day 5 is written "05", so the hash changes once per London day.
-        String toDayCode = String.format("%4d%02d%02dPASSCODE_SALT", Calendar
-                        .getInstance().getTime().getYear() + 1900,
-                Calendar.getInstance().getTime().getMonth() + 1, Calendar
-                        .getInstance().getTime().getDate());
+        // Calendar.MONTH counts from zero, hence the +1; month 3 is written "03" and day 5 is
+        // written "05", so the hash changes once per London day.
+        String toDayCode = String.format("%4d%02d%02dPASSCODE_SALT", cal.get(Calendar.YEAR),
+                cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
         ID = MNet_Lang.MD5(toDayCode);
         return ID;
     }
