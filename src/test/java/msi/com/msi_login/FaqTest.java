@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.webkit.WebView;
@@ -250,6 +251,7 @@ public class FaqTest {
     /** Technical FAQ → a category tile → new_faq_list. */
     private static Activity category(Activity profile, int tile) {
         Activity select = open(profile, R.id.tech_faq_lay);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, select.getRequestedOrientation());
         Screens.click(select, tile);
         Activity list = Screens.next(select);
         assertEquals(new_faq_list.class, list.getClass());

@@ -36,7 +36,7 @@ public class faq_product_select extends AppCompatActivity {
     private static ImageView other;
     private static ImageView usb;
     private FirebaseAnalytics mFirebaseAnalytics;
-    private static final int SCREEN_ORIENTATION_PORTRAIT = 0x00000002;
+    private static final int SCREEN_ORIENTATION_PORTRAIT = 0x00000001;
     private Tracker mTracker;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
