@@ -176,8 +176,7 @@ public class faq extends AppCompatActivity {
 				HttpParams httpParameters = new BasicHttpParams();
 				int timeoutSocket = 10000;
 				HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-				DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
-				httpClient.execute(httppost);
+				httpclient.setParams(httpParameters);
 				HttpResponse response1 = httpclient.execute(httppost);
 				rev = EntityUtils.toString(response1.getEntity());
 

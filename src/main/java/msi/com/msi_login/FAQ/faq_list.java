@@ -449,11 +449,9 @@ public class faq_list extends AppCompatActivity {
                 int timeoutConnection = 10000;
                 HttpConnectionParams.setSoTimeout(httpParameters, timeoutConnection);
 
-                DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
-
-                HttpResponse response = httpClient.execute(httpget);
-                // Two requests go out. Only response1, sent by httpclient with the shared cookie
-                // store, supplies rev. The 10 s read timeout set above belongs only to httpClient.
+                httpclient.setParams(httpParameters);
+                // One request goes out, on httpclient with the shared cookie store and the 10 s
+                // read timeout set above; response1 supplies rev.
                 HttpResponse response1 = httpclient.execute(httpget);
                 rev = EntityUtils.toString(response1.getEntity());
 
@@ -598,9 +596,7 @@ public class faq_list extends AppCompatActivity {
                 int timeoutConnection = 10000;
                 HttpConnectionParams.setSoTimeout(httpParameters, timeoutConnection);
 
-                DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
-
-                HttpResponse response = httpClient.execute(httpget);
+                httpclient.setParams(httpParameters);
                 HttpResponse response1 = httpclient.execute(httpget);
                 rev = EntityUtils.toString(response1.getEntity());
 
@@ -729,9 +725,7 @@ public class faq_list extends AppCompatActivity {
                 int timeoutConnection = 10000;
                 HttpConnectionParams.setSoTimeout(httpParameters, timeoutConnection);
 
-                DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
-
-                HttpResponse response = httpClient.execute(httpget);
+                httpclient.setParams(httpParameters);
                 HttpResponse response1 = httpclient.execute(httpget);
 
                 rev = EntityUtils.toString(response1.getEntity());
@@ -842,9 +836,7 @@ public class faq_list extends AppCompatActivity {
                 int timeoutConnection = 10000;
                 HttpConnectionParams.setSoTimeout(httpParameters, timeoutConnection);
 
-                DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
-
-                HttpResponse response = httpClient.execute(httpget);
+                httpclient.setParams(httpParameters);
                 HttpResponse response1 = httpclient.execute(httpget);
 
                 rev = EntityUtils.toString(response1.getEntity());

@@ -397,9 +397,7 @@ public class faq_list_node_type extends AppCompatActivity {
                 HttpParams httpParameters = new BasicHttpParams();
                 int timeoutSocket = 10000;
                 HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-                DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
-                HttpResponse httpRespon = httpClient.execute(get);
-
+                httpclient.setParams(httpParameters);
                 HttpResponse response = httpclient.execute(get);
                 rev = EntityUtils.toString(response.getEntity());
 
@@ -556,9 +554,7 @@ public class faq_list_node_type extends AppCompatActivity {
                 HttpParams httpParameters = new BasicHttpParams();
                 int timeoutSocket = 10000;
                 HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-                DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
-                HttpResponse httpRespon = httpClient.execute(get);
-
+                httpclient.setParams(httpParameters);
                 HttpResponse response = httpclient.execute(get);
                 rev = EntityUtils.toString(response.getEntity());
 
@@ -699,9 +695,7 @@ public class faq_list_node_type extends AppCompatActivity {
                 HttpParams httpParameters = new BasicHttpParams();
                 int timeoutSocket = 10000;
                 HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-                DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
-                HttpResponse httpRespon = httpClient.execute(get);
-
+                httpclient.setParams(httpParameters);
                 HttpResponse response = httpclient.execute(get);
                 rev = EntityUtils.toString(response.getEntity());
 
@@ -812,8 +806,7 @@ public class faq_list_node_type extends AppCompatActivity {
                 HttpParams httpParameters = new BasicHttpParams();
                 int timeoutSocket = 10000;
                 HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-                DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
-                HttpResponse httpRespon = httpClient.execute(get);
+                httpclient.setParams(httpParameters);
                 HttpResponse response = httpclient.execute(get);
                 rev = EntityUtils.toString(response.getEntity());
 
@@ -905,8 +898,7 @@ public class faq_list_node_type extends AppCompatActivity {
                 HttpParams httpParameters = new BasicHttpParams();
                 int timeoutSocket = 10000;
                 HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-                DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
-                HttpResponse httpRespon = httpClient.execute(get);
+                httpclient.setParams(httpParameters);
                 HttpResponse response = httpclient.execute(get);
                 rev = EntityUtils.toString(response.getEntity());
 

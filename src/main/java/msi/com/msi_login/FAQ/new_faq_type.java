@@ -220,12 +220,11 @@ public class new_faq_type extends AppCompatActivity {
                 HttpGet httpGet2 = new HttpGet(URL_ALBUMS);
                 httpGet2.setHeader("X-API-KEY", "YOUR_API_KEY");
                 HttpParams httpParameters = new BasicHttpParams();
-                // The 10-second read timeout applies only to httpClient2. The parsed result comes
-                // from httpclient, the client that carries the session cookies.
+                // The 10-second read timeout applies to httpclient, the client that carries the
+                // session cookies and whose result is parsed.
                 int timeoutSocket = 10000;
                 HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-                DefaultHttpClient httpClient2 = new DefaultHttpClient(httpParameters);
-                HttpResponse response2 = httpClient2.execute(httpGet2);
+                httpclient.setParams(httpParameters);
                 HttpResponse response = httpclient.execute(httpGet2);
                 result = EntityUtils.toString(response.getEntity());
                 rev = result;
