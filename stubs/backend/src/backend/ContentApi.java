@@ -50,7 +50,7 @@ final class ContentApi implements Module {
 
     // ---- general FAQ ----
 
-    /** Root or node: {data:{childData:[...]}}; key_word: {QData:[{name, answer_name}]} or {} when nothing matches. */
+    /** Root or node: {data:{childData:[...]}}; key_word: {QData:[{name, answer_name}]}, an empty QData when nothing matches. */
     private Response faqnew(Request r) {
         String lang = langWithData(r.q("lang"));
         if (r.query.containsKey("key_word")) return Response.json(search(lang, r.q("key_word").trim()));
@@ -79,7 +79,7 @@ final class ContentApi implements Module {
             hits.add(Json.obj("name", n.get("name"),
                     "answer_name", answer.isEmpty() ? "" : answer.get(answer.size() - 1).get("name")));
         }
-        return hits.isEmpty() ? Json.obj() : Json.obj("QData", hits);
+        return Json.obj("QData", hits);
     }
 
     private Map<String, String> node(String lang, String id) {

@@ -610,10 +610,9 @@ public class faq_list extends AppCompatActivity {
                 try {
 
                     JSONObject obj = new JSONObject(rev);
-                    // number here counts the top-level keys of the response object, not the QData
-                    // entries. The "no result" branch in onPostExecute therefore runs only when
-                    // the object itself is empty.
-                    number = obj.length();
+                    // number counts the QData entries, so an empty QData list, like an answer
+                    // without one, takes the "no result" branch in onPostExecute.
+                    number = obj.has("QData") ? obj.getJSONArray("QData").length() : 0;
                     JSONArray contacts = obj.getJSONArray("QData");
 
                     for (int i = 0; i < contacts.length(); i++) {

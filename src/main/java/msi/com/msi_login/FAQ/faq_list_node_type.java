@@ -567,7 +567,7 @@ public class faq_list_node_type extends AppCompatActivity {
                     JSONObject jobj = new JSONObject(rev);
 
 
-                    number = jobj.length();
+                    number = jobj.has("QData") ? jobj.getJSONArray("QData").length() : 0;
                     JSONArray contacts = jobj.getJSONArray("QData");
                     for (int i = 0; i < contacts.length(); i++) {
                         HashMap<String, String> map = new HashMap<String, String>();
@@ -708,7 +708,7 @@ public class faq_list_node_type extends AppCompatActivity {
                     JSONObject jobj = new JSONObject(rev);
 
 
-                    number = jobj.length();
+                    number = jobj.has("QData") ? jobj.getJSONArray("QData").length() : 0;
                     JSONArray contacts = jobj.getJSONArray("QData");
                     for (int i = 0; i < contacts.length(); i++) {
                         HashMap<String, String> map = new HashMap<String, String>();
