@@ -128,6 +128,13 @@ public class FaqTest {
         Screens.waitFor(() -> nodeData.getText().length() > 0);
         assertEquals(node.getString(R.string.faq_data), nodeData.getText().toString());
         assertFalse("the loading dialog stays up", loading());
+
+        // A category opened next replays that search beside its own listing, each with a dialog.
+        Activity replay = tap(list, list.findViewById(R.id.gridView1), "Member & App");
+        TextView replayData = replay.findViewById(R.id.data);
+        Screens.waitFor(() -> replayData.getText().length() > 0);
+        assertEquals(node.getString(R.string.faq_data), replayData.getText().toString());
+        assertFalse("the loading dialog stays up", loading());
     }
 
     @Test

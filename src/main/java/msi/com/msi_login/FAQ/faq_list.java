@@ -529,6 +529,7 @@ public class faq_list extends AppCompatActivity {
         protected void onPreExecute() {
             // Create a progressdialog
             super.onPreExecute();
+            if (mProgressDialog != null) mProgressDialog.dismiss();
             mProgressDialog = new ProgressDialog(faq_list.this);
             mProgressDialog = new ProgressDialog(faq_list.this,  R.style.Theme_MyDialog);
             mProgressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
@@ -689,6 +690,7 @@ public class faq_list extends AppCompatActivity {
         protected void onPreExecute() {
             // Create a progressdialog
             super.onPreExecute();
+            if (mProgressDialog != null) mProgressDialog.dismiss();
             mProgressDialog = new ProgressDialog(faq_list.this);
             mProgressDialog = new ProgressDialog(faq_list.this,  R.style.Theme_MyDialog);
             mProgressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
@@ -775,6 +777,7 @@ public class faq_list extends AppCompatActivity {
                     listview.setVisibility(View.INVISIBLE);
                     date1.setVisibility(View.VISIBLE);
                     date1.setText(getString(R.string.faq_data));
+                    mProgressDialog.dismiss();
 
                 } else {
 
@@ -804,6 +807,7 @@ public class faq_list extends AppCompatActivity {
         protected void onPreExecute() {
             // Create a progressdialog
             super.onPreExecute();
+            if (mProgressDialog != null) mProgressDialog.dismiss();
             mProgressDialog = new ProgressDialog(faq_list.this);
             mProgressDialog = new ProgressDialog(faq_list.this,  R.style.Theme_MyDialog);
             mProgressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);

@@ -502,6 +502,7 @@ public class faq_list_node_type extends AppCompatActivity {
             super.onPreExecute();
 
 
+            if (mProgressDialog != null) mProgressDialog.dismiss();
             mProgressDialog = new ProgressDialog(faq_list_node_type.this);
             mProgressDialog= new ProgressDialog(faq_list_node_type.this,
                     R.style.Theme_MyDialog);
@@ -643,6 +644,7 @@ public class faq_list_node_type extends AppCompatActivity {
             super.onPreExecute();
 
 
+            if (mProgressDialog != null) mProgressDialog.dismiss();
             mProgressDialog = new ProgressDialog(faq_list_node_type.this);
             mProgressDialog= new ProgressDialog(faq_list_node_type.this,
                     R.style.Theme_MyDialog);
