@@ -444,8 +444,8 @@ public class faq_list_node_type extends AppCompatActivity {
             if (rev != null && rev != "" && !rev.equals("") && rev.length() != 0) {
                 // lastNodeType holds the nodeType of the last child read, so only the last entry
                 // of childData decides the layout. "Q" shows the list; any other value, including
-                // an empty one, shows the grid.
-                if(lastNodeType.equals("Q")){
+                // an empty one or none yet, shows the grid.
+                if("Q".equals(lastNodeType)){
                     listview = (ListView) findViewById(R.id.award_list);
                     listview1 = (GridView) findViewById(R.id.gridView1);
                     listview.setVisibility(View.VISIBLE);

@@ -213,6 +213,9 @@ public class new_faq_type extends AppCompatActivity {
                     + language_input + "&nodeID=" + Global.faq_type;
 
             String result = "";
+            // Cleared first, so a failed request or an empty childData does not show the answer
+            // of the page opened before.
+            Global.new_faq = "";
 
             try {
                 DefaultHttpClient httpclient = new DefaultHttpClient();
@@ -240,8 +243,7 @@ public class new_faq_type extends AppCompatActivity {
                     JSONObject jobj1 = jobj.getJSONObject("data");
                     JSONArray ARR2 = jobj1.getJSONArray("childData");
                     // Each pass overwrites Global.new_faq, so the last child's name is the one
-                    // rendered. An empty childData array leaves new_faq as it was before this
-                    // request.
+                    // rendered. An empty childData array leaves new_faq empty.
                     number = ARR2.length();
                     for (int i = 0; i < ARR2.length(); i++) {
                         HashMap<String, String> ad_list = new HashMap<String, String>();
