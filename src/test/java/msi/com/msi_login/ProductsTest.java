@@ -31,8 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.TimeZone;
 
 import msi.com.msi_login.Manual.manul_index;
+import msi.com.msi_login.globalvariable.GlobalVariable;
 import msi.com.msi_login.md5.MNet_Lang;
 import msi.com.msi_login.my_product.my_product_display;
 import msi.com.msi_login.my_product.product;
@@ -174,16 +176,24 @@ public class ProductsTest {
 
     @Test
     public void productFaqListsTheAnswersForThatProduct() {
-        Activity detail = productsTabDetail("demo@example.com", "demo1234", "NX5A0001");
-        Screens.click(detail, R.id.FAQ);
-        Activity faq = Screens.next(detail);
-        assertEquals(product_faq.class, faq.getClass());
-        final ListView list = (ListView) faq.findViewById(R.id.award_list);
-        Screens.waitFor(() -> list.getAdapter() != null);
-        String rows = rowTexts(list);
-        assertTrue(rows, rows.contains("The battery stops charging at 80%"));
-        assertTrue(rows, rows.contains("The keyboard backlight stays off"));
-        assertFalse(rows, rows.contains("Nova 17") || rows.contains("BIOS"));
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+            Activity detail = productsTabDetail("demo@example.com", "demo1234", "NX5A0001");
+            Screens.click(detail, R.id.FAQ);
+            Activity faq = Screens.next(detail);
+            assertEquals(product_faq.class, faq.getClass());
+            final ListView list = (ListView) faq.findViewById(R.id.award_list);
+            Screens.waitFor(() -> list.getAdapter() != null);
+            String rows = rowTexts(list);
+            assertTrue(rows, rows.contains("The battery stops charging at 80%"));
+            assertTrue(rows, rows.contains("The keyboard backlight stays off"));
+            assertFalse(rows, rows.contains("Nova 17") || rows.contains("BIOS"));
+            // The pass code is London's date; the app's time zone stays the user's.
+            assertEquals("America/New_York", TimeZone.getDefault().getID());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** A camera app writes a photo of one colour to EXTRA_OUTPUT; Upload then sends it. */

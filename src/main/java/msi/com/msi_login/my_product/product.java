@@ -101,23 +101,21 @@ public class product extends AppCompatActivity {
     private FirebaseAnalytics mFirebaseAnalytics;
     public static String getPassCode(){
 
-        // This sets the default time zone for the whole process, not only for this method, so
-        // every later default-zone date or time in the app reads London time.
-        TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
+        // The calendar alone reads London time; the process's default time zone stays as it is.
         Calendar cal = Calendar.getInstance();
-        cal.setTimeZone(TimeZone.getDefault());
+        cal.setTimeZone(TimeZone.getTimeZone("Europe/London"));
 
         Date toDay = cal.getTime();//現在時間
 
         String toDayCode = new String();//存放當日時間代碼
-        // The deprecated Date getters read the default zone set above. getYear counts from 1900
-        // and getMonth from 0, hence the +1900 and +1. Month 0 prints as "01", and a day of 7 as
-        // "07", giving a four-digit year, month and day joined by hyphens.
-        toDayCode = String.format("%4d-%02d-%02d",Calendar.getInstance().getTime().getYear()+1900,Calendar.getInstance().getTime().getMonth()+1,Calendar.getInstance().getTime().getDate());
+        // The fields come from the London calendar. Calendar.MONTH counts from 0, hence the +1.
+        // Month 0 prints as "01", and a day of 7 as "07", giving a four-digit year, month and day
+        // joined by hyphens.
+        toDayCode = String.format("%4d-%02d-%02d",cal.get(Calendar.YEAR),cal.get(Calendar.MONTH)+1,cal.get(Calendar.DAY_OF_MONTH));
         Log.d("daydayday",toDayCode);
         Log.i("msg",toDayCode);
-        // This log line carries the same date plus hours, minutes and seconds, also in London
-        // time.
+        // This log line carries the same instant's date plus hours, minutes and seconds, read in
+        // the default time zone.
         Log.i("msg",String.format("%4d%02d%02d-%02d:%02d:%02d",toDay.getYear()+1900,toDay.getMonth()+1,toDay.getDate(),toDay.getHours(),toDay.getMinutes(),toDay.getSeconds()));
 
         return toDayCode;    

@@ -161,18 +161,17 @@ public class product_faq extends AppCompatActivity{
         return super.onKeyDown(keyCode, event);
     }
     public static String getPassCode() {
-        //01.set the timezone
-        TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
+        //01.set the timezone (of this calendar only)
         Calendar cal = Calendar.getInstance();
-        TimeZone tz = TimeZone.getDefault();
+        TimeZone tz = TimeZone.getTimeZone("Europe/London");
         cal.setTimeZone(tz);
         Date time = cal.getTime();
         //02.to create passcode
         String passcode = new String();
         String toDayCode = String.format("%4d%02d%02dPASSCODE_SALT",
-                Calendar.getInstance().getTime().getYear()+1900,
-                Calendar.getInstance().getTime().getMonth()+1,
-                Calendar.getInstance().getTime().getDate()
+                cal.get(Calendar.YEAR),
+                cal.get(Calendar.MONTH)+1,
+                cal.get(Calendar.DAY_OF_MONTH)
         );
 
         return MNet_Lang.MD5(toDayCode);

@@ -76,22 +76,21 @@ public class upload_image_fream extends DialogFragment {
     }
 
 /**
- * This resets the JVM-wide default time zone to Europe/London, which affects every later Calendar
- * and Date use in the process.
+ * Today's date in Europe/London, read from a London calendar; the JVM-wide default time zone is
+ * left as it is.
  */
 public static String getPassCode()
 {
     //Set time zone.
-    TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
     Calendar cal = Calendar.getInstance();
-    cal.setTimeZone(TimeZone.getDefault());
+    cal.setTimeZone(TimeZone.getTimeZone("Europe/London"));
     Date date = cal.getTime();
 
     String newpass = new String();
 
-    // getYear counts from 1900 and getMonth counts from 0, so both are offset. January gives 0 + 1
-    // = 1, which is padded to "01". The day is also padded to two digits.
-    String toDayCode = String.format("%4d-%02d-%02d",Calendar.getInstance().getTime().getYear()+1900,Calendar.getInstance().getTime().getMonth() + 1,Calendar.getInstance().getTime().getDate());
+    // Calendar.MONTH counts from 0, so it is offset. January gives 0 + 1 = 1, which is padded to
+    // "01". The day is also padded to two digits.
+    String toDayCode = String.format("%4d-%02d-%02d",cal.get(Calendar.YEAR),cal.get(Calendar.MONTH) + 1,cal.get(Calendar.DAY_OF_MONTH));
 
     return toDayCode;
 }
