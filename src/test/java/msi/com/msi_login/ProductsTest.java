@@ -163,8 +163,11 @@ public class ProductsTest {
         listOf(products);
         Activity profile = tab(products, R.id.id_tab_friend_sp);
         Screens.click(profile, R.id.product_reg);
+        String user = ((GlobalVariable) RuntimeEnvironment.getApplication()).UserID;
         Activity mine = Screens.next(profile);
         assertEquals(product.class, mine.getClass());
+        // The app-wide user stays the signed-in one.
+        assertEquals(user, ((GlobalVariable) RuntimeEnvironment.getApplication()).UserID);
         ListView list = listOf(mine);
         row(list, "DT01A0001").findViewById(R.id.linearLayout1).performClick();
         Activity jane = Screens.next(mine);

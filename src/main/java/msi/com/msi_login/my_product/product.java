@@ -131,7 +131,6 @@ public class product extends AppCompatActivity {
 
         this.setContentView(R.layout.my_product_list);
        Global = (GlobalVariable)getApplicationContext();
-        Global.UserID  = "12";
 
         add_product();
         return_page();
