@@ -103,6 +103,7 @@ public class RegistrationTest {
         assertEquals("AIO24A0001", text(step1, R.id.sn));
 
         Activity step2 = open(step1, R.id.next, all_register_step2.class);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, step2.getRequestedOrientation());
         Screens.click(step2, R.id.txt_url);
         DialogFragment check = dialog(step2, sn_frame.class);
         assertEquals("AIO24A0001", ((EditText) check.getView().findViewById(R.id.sn)).getText().toString());

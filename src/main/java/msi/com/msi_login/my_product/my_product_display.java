@@ -32,7 +32,7 @@ public class my_product_display extends AppCompatActivity {
     /**
      * Passed to setRequestedOrientation in onCreate, which locks this screen's orientation.
      */
-    private static final int SCREEN_ORIENTATION_PORTRAIT = 0x00000002;
+    private static final int SCREEN_ORIENTATION_PORTRAIT = 0x00000001;
     private static ImageView chatIcon, friendIcon, friendSpIcon, uploadButton;
     private static ImageView picture;
     private static LinearLayout ask, survey,faq,chatTabLayout, friendTabLayout, friendSpTabLayout;

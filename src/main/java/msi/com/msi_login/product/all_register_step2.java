@@ -43,7 +43,7 @@ import msi.com.msi_login.sn_frame_2;
 import org.apache.http.client.CookieStore;
 
 public class all_register_step2 extends AppCompatActivity implements ViewPager.OnPageChangeListener {
-    private static final int SCREEN_ORIENTATION_PORTRAIT = 0x00000002;
+    private static final int SCREEN_ORIENTATION_PORTRAIT = 0x00000001;
     private com.google.zxing.integration.android.IntentIntegrator integrator;
     public static org.apache.http.client.CookieStore cookiestore2;
     private ViewPager viewPager;

@@ -15,7 +15,7 @@ import msi.com.msi_login.globalvariable.GlobalVariable;
  * and Next goes on to the purchase details of all_register_step3.
  */
 public class all_register_step2_1 extends AppCompatActivity {
-    private static final int SCREEN_ORIENTATION_PORTRAIT = 0x00000002;
+    private static final int SCREEN_ORIENTATION_PORTRAIT = 0x00000001;
     GlobalVariable Global;
 
     @Override

@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * where they lead and in sending the second serial number.
  */
 public class all_register_step3 extends AppCompatActivity {
-    private static final int SCREEN_ORIENTATION_PORTRAIT = 0x00000002;
+    private static final int SCREEN_ORIENTATION_PORTRAIT = 0x00000001;
     private static final String data = "DATA";
 
     GlobalVariable Global;

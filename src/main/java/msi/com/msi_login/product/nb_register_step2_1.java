@@ -33,7 +33,7 @@ public class nb_register_step2_1 extends AppCompatActivity {
 	String K;
 	String C;
 	String H;
-	private static final int SCREEN_ORIENTATION_PORTRAIT = 2;
+	private static final int SCREEN_ORIENTATION_PORTRAIT = 1;
 	Button next;
 	private FirebaseAnalytics mFirebaseAnalytics;
 	private Tracker mTracker;

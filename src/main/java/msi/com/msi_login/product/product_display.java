@@ -39,7 +39,7 @@ public class product_display extends AppCompatActivity {
     private Tracker mTracker;
 
     GlobalVariable Global;
-    private final static int SCREEN_ORIENTATION_PORTRAIT = 2;
+    private final static int SCREEN_ORIENTATION_PORTRAIT = 1;
     TextView Purchase_date ,Buy_country,name,Buy_store,product_sn,SN,System_created,modio;
     Handler handler;
     private static ImageView picture;

@@ -22,7 +22,7 @@ import msi.com.msi_login.image_frame;
  * says which number it keeps in Global and where Next and the back controls lead.
  */
 public abstract class sn_step extends AppCompatActivity {
-    private static final int SCREEN_ORIENTATION_PORTRAIT = 0x00000002;
+    private static final int SCREEN_ORIENTATION_PORTRAIT = 0x00000001;
     GlobalVariable Global;
     EditText e_sn;
 

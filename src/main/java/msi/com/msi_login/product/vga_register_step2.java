@@ -28,7 +28,7 @@ import msi.com.msi_login.imageloader.MemoryCache;
  * forward to step 3 or back to an earlier screen.
  */
 public class vga_register_step2 extends AppCompatActivity {
-    private static final int SCREEN_ORIENTATION_PORTRAIT = 2;
+    private static final int SCREEN_ORIENTATION_PORTRAIT = 1;
     TextView sn, sn2;
     GlobalVariable Global;
     private Tracker mTracker;
