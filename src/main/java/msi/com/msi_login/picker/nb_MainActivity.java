@@ -353,8 +353,7 @@ public class nb_MainActivity extends AppCompatActivity {
 
 					HttpParams httpParameters = new BasicHttpParams();
 					HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-					DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
-					httpClient.execute(httppost);
+					((DefaultHttpClient) httpclient).setParams(httpParameters);
 
                     MultipartEntity reqEntity = new MultipartEntity();
                     reqEntity.addPart("msiakey", "API_KEY_PLACEHOLDER");

@@ -239,8 +239,7 @@ public class product_faq extends AppCompatActivity{
                 HttpParams httpParameters = new BasicHttpParams();
                 int timeoutSocket = 10000;
                 HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-                DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
-                HttpResponse httpGet = httpClient.execute(post);
+                httpclient.setParams(httpParameters);
                 HttpResponse response1 = httpclient.execute(post);
                 rev = EntityUtils.toString(response1.getEntity());
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
