@@ -32,8 +32,10 @@ import com.google.zxing.client.android.Intents;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -296,6 +298,10 @@ public class RegistrationTest {
     private static void scan(Activity host, String contents) {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(CaptureActivityAnyOrientation.class.getName(), started.getComponent().getClassName());
+        ActivityController<CaptureActivityAnyOrientation> scanner =
+                Robolectric.buildActivity(CaptureActivityAnyOrientation.class, started).create();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR, scanner.get().getRequestedOrientation());
+        scanner.destroy();
         shadowOf(host).receiveResult(started, Activity.RESULT_OK,
                 new Intent().putExtra(Intents.Scan.RESULT, contents).putExtra(Intents.Scan.RESULT_FORMAT, "CODE_128"));
         Screens.idle(0);

@@ -9,8 +9,8 @@ public class CaptureActivityAnyOrientation extends CaptureActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This comes after super.onCreate and fixes the scanner screen to landscape whatever the
-        // device rotation.
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        // This comes after super.onCreate and lets the scanner screen follow the device in any
+        // orientation, as the manifest declares it.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
     }
 }
