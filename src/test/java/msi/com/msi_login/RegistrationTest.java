@@ -1,6 +1,7 @@
 package msi.com.msi_login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -197,7 +198,11 @@ public class RegistrationTest {
         Activity both = open(check, R.id.next, vga_register_step2.class);
         assertTrue(Screens.texts(both.getWindow().getDecorView()).contains("SN2 :VG28A0001-S2"));
 
-        // Back from the two numbers returns to the check screen they came from.
+        // Another key (volume) leaves the screen where it is; back from the two numbers returns to
+        // the check screen they came from.
+        both.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertNull(shadowOf(both).peekNextStartedActivity());
+        assertFalse(both.isFinishing());
         both.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         check = Screens.next(both);
         assertEquals(vga_register_step_chk.class, check.getClass());

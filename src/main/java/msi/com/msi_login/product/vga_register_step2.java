@@ -110,13 +110,12 @@ public class vga_register_step2 extends AppCompatActivity {
     }
 
     /**
-     * Routing depends only on ischk_c, which must be non-null. "sn1" goes to the check screen and
-     * resets ischk_c to "A"; any other value goes to step1_1. Every key code takes one of these
-     * branches.
+     * The back key routes on ischk_c, which must be non-null. "sn1" goes to the check screen and
+     * resets ischk_c to "A"; any other value goes to step1_1. Other keys take neither branch.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        if (Global.ischk_c.equals("sn1")) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && Global.ischk_c.equals("sn1")) {
             Global = (GlobalVariable) getApplicationContext();
             Global.ischk_c = "A";
             Global.click = "a";
@@ -128,7 +127,7 @@ public class vga_register_step2 extends AppCompatActivity {
             System.gc();
             startActivity(myIntent);
             finish();
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             Global = (GlobalVariable) getApplicationContext();
             Global.click = "a";
             Intent myIntent = new Intent();
