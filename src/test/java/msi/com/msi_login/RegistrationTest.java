@@ -50,6 +50,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import msi.com.msi_login.globalvariable.GlobalVariable;
 import msi.com.msi_login.md5.MNet_Lang;
 import msi.com.msi_login.picker.nb_MainActivity;
 import msi.com.msi_login.product.CaptureActivityAnyOrientation;
@@ -247,6 +248,22 @@ public class RegistrationTest {
         Screens.waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.error002)
                 .equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(step3).peekNextStartedActivity());
+    }
+
+    @Test
+    public void registrationStepsShowTheChosenLanguage() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("lang_DATA", 0).edit().putString("lang_DATA", "tw").commit();
+        // As the application's start sets it for a saved "tw".
+        ((GlobalVariable) RuntimeEnvironment.getApplication()).lang = "tw";
+        Activity step1 = open(categories(), R.id.aio, all_register_step1.class);
+        type(step1, R.id.sn, "AIO24A0001");
+        assertEquals("下一步", text(open(step1, R.id.next, all_register_step2.class), R.id.btn_scan1));
+
+        Activity sn1 = open(Screens.start(add_main.class), R.id.nb, nb_register_step1.class);
+        type(sn1, R.id.sn, "NX7B0001");
+        Activity sn2 = open(sn1, R.id.next, nb_register_step1_sn2.class);
+        type(sn2, R.id.sn, "NX7B0001-K2");
+        assertEquals("下一步", text(open(sn2, R.id.next, nb_register_step2_1.class), R.id.next));
     }
 
     /** Signs jane in as the sign-in screens leave it and opens the category screen. */

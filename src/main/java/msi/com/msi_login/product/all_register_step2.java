@@ -673,13 +673,15 @@ public class all_register_step2 extends AppCompatActivity implements ViewPager.O
             Locale locale = new Locale("en");
             Locale.setDefault(locale);
             Configuration config = new Configuration();
+            config.locale = locale;
             getBaseContext().getResources().updateConfiguration(config, getBaseContext()
                     .getResources().getDisplayMetrics());
             //tw
         } else if (Global.lang.equals("tw")) {
-            Locale locale = new Locale("zh");
+            Locale locale = new Locale("zh", "TW");
             Locale.setDefault(locale);
             Configuration config = new Configuration();
+            config.locale = locale;
             getBaseContext().getResources().updateConfiguration(config, getBaseContext()
                     .getResources().getDisplayMetrics());
         }

@@ -155,11 +155,13 @@ private void leng(){
 		Locale locale = new Locale("en");
 		Locale.setDefault(locale);
 		Configuration config = new Configuration();
+		config.locale = locale;
 		getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
 	} else if (Global.lang.equals("tw")) {
-		Locale locale = new Locale("zh");
+		Locale locale = new Locale("zh", "TW");
 		Locale.setDefault(locale);
 		Configuration config = new Configuration();
+		config.locale = locale;
 		getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
 	}
 }
