@@ -15,6 +15,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -27,6 +28,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.zxing.client.android.Intents;
 
@@ -161,6 +164,10 @@ public class RegistrationTest {
         Screens.click(upload, R.id.came);
         Intent shot = shadowOf(upload).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+        // The device turns while the camera app is open: the screen is made again from its state.
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(upload, state);
+        upload = Robolectric.buildActivity(nb_MainActivity.class, upload.getIntent()).setup(state).visible().get();
         Uri output = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File photo = new File(Environment.getExternalStorageDirectory(), "picupload/" + output.getLastPathSegment());
         ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", photo);

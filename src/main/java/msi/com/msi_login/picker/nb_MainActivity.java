@@ -103,6 +103,8 @@ public class nb_MainActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		rotatedBMP = null;
+		if (savedInstanceState != null)
+			mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
 
 		mFirebaseAnalytics_func();
 
@@ -226,7 +228,8 @@ public class nb_MainActivity extends AppCompatActivity {
 			int photoW = bmOptions.outWidth;
 			int photoH = bmOptions.outHeight;
 
-			int scaleFactor = Math.min(photoW/targetW, photoH/targetH);
+			// After a recreation the result comes before the preview is laid out (size 0); the factor is 1 then.
+			int scaleFactor = targetW > 0 && targetH > 0 ? Math.min(photoW/targetW, photoH/targetH) : 1;
 
 			bmOptions.inJustDecodeBounds = false;
 			bmOptions.inSampleSize = scaleFactor<<1;
@@ -267,6 +270,7 @@ public class nb_MainActivity extends AppCompatActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
 	}
 
 	private void dispatchTakePictureIntent() {
