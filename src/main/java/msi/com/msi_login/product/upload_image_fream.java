@@ -46,13 +46,14 @@ public class upload_image_fream extends DialogFragment {
         // The image is fetched only when buy_prove is non-null and non-empty. Otherwise imageView
         // keeps whatever the layout gives it.
         if(Global.buy_prove!=null&&Global.buy_prove.length()!=0) {
-            // The fetch runs off the UI thread. The bitmap is handed back through runOnUiThread
-            // because views may only be changed on the UI thread.
+            // The fetch runs off the UI thread. The bitmap is handed back through the view's post
+            // because views may only be changed on the UI thread; unlike getActivity(), the view is
+            // still there when the dialog has been closed before the fetch ends.
             new Thread(new Runnable() {
                 public void run() {
                     final Bitmap mBitmap = bitmap.getBitmapFromURL(Global.buy_prove);
 
-                    getActivity().runOnUiThread(new Runnable() {
+                    imageView.post(new Runnable() {
                         public void run() {
                             imageView.setImageBitmap(mBitmap);
                         }
