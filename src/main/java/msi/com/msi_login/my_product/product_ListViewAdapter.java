@@ -113,8 +113,7 @@ public class product_ListViewAdapter extends BaseAdapter {
                 String toal = AfterSplit[0].replace("(", " ").replace(")", " ");
                 Global.faq_name=toal;
                 // product_type must be present, since equals is called on it. Each known type sets
-                // its own faq_type code. A type that matches none of them leaves faq_type as the
-                // last click set it.
+                // its own faq_type code. A type that matches none of them sets none ("").
                 if (resultp.get(product.product_type).equals("Notebook")) {
                     Global.faq_type = "nb";
                     System.out.println("以分號分割之結果:" + Global.faq_type);
@@ -253,6 +252,7 @@ public class product_ListViewAdapter extends BaseAdapter {
                         Global.product_picture = "https:" + resultp.get(product.product_pic);
                     }
                 }else {
+                    Global.faq_type = "";
                     Global.SN = resultp.get(product.product_sn);
                     Global.purchase_date = resultp.get(product.purchase_date);
                     Global.buy_country_1 = resultp.get(product.buy_country);
@@ -433,6 +433,7 @@ public class product_ListViewAdapter extends BaseAdapter {
                         Global.product_picture = "https:" + resultp.get(product.product_pic);
                     }
                 }else {
+                    Global.faq_type = "";
                     Global.SN = resultp.get(product.product_sn);
                     Global.purchase_date = resultp.get(product.purchase_date);
                     Global.buy_country_1 = resultp.get(product.buy_country);

@@ -230,8 +230,8 @@ public class product_ad extends BaseAdapter {
                     Global.faq_name=toal;
 
                     // Each category maps to a short faq_type code, and the branches differ only in
-                    // that code. A category matching none of them copies the same fields but
-                    // leaves faq_type as set by an earlier click.
+                    // that code. A category matching none of them copies the same fields with no
+                    // code ("").
                     if(resultp.get(new_product_list.id3).equals("Notebook")) {
                         Global.faq_type="nb";
                         System.out.println("以分號分割之結果:"+Global.faq_type);
@@ -378,7 +378,7 @@ public class product_ad extends BaseAdapter {
                                                     }
 
                                                 }else {
-
+                                                    Global.faq_type="";
                                                     Global.SN=resultp.get(new_product_list.id5);
                                                     Global.purchase_date=resultp.get(new_product_list.id6);
                                                     Global.buy_country_1=resultp.get(new_product_list.id7);
