@@ -33,11 +33,11 @@ public class my_product_display extends AppCompatActivity {
      * Passed to setRequestedOrientation in onCreate, which locks this screen's orientation.
      */
     private static final int SCREEN_ORIENTATION_PORTRAIT = 0x00000001;
-    private static ImageView chatIcon, friendIcon, friendSpIcon, uploadButton;
-    private static ImageView picture;
-    private static LinearLayout ask, survey,faq,chatTabLayout, friendTabLayout, friendSpTabLayout;
+    private ImageView chatIcon, friendIcon, friendSpIcon, uploadButton;
+    private ImageView picture;
+    private LinearLayout ask, survey,faq,chatTabLayout, friendTabLayout, friendSpTabLayout;
     private FirebaseAnalytics mFirebaseAnalytics;
-    private static TextView Purchase_date, Buy_country, System_created, name, Buy_store, SN, warranty, product_sn, modio, buy_prove;
+    private TextView Purchase_date, Buy_country, System_created, name, Buy_store, SN, warranty, product_sn, modio, buy_prove;
     Handler handler;
     private Tracker mTracker;
     GlobalVariable Global ;

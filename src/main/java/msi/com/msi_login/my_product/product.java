@@ -78,25 +78,23 @@ public class product extends AppCompatActivity {
     Handler handler;
     private SharedPreferences product_2;
     /**
-     * These views are static, so they are shared by every instance of this activity. Each onCreate
-     * overwrites them with its own views.
+     * Each instance of this activity keeps its own views, found in onCreate.
      */
-    private static LinearLayout chatTab, friendTab ,friendSpTab;
-    private static ImageView chatTabIcon, friendTabIcon, friendSpTabIcon;
-    private static ListView listview;
+    private LinearLayout chatTab, friendTab ,friendSpTab;
+    private ImageView chatTabIcon, friendTabIcon, friendSpTabIcon;
+    private ListView listview;
     private SharedPreferences lang1;
     /**
      * "lang_DATA" is used both as the preferences file name and as the key inside it.
      */
     private static final String lang_data = "lang_DATA";
-    private static ScrollView scroll;
-    private static MyScrollView myScrollView;
+    private ScrollView scroll;
+    private MyScrollView myScrollView;
     /**
-     * The dialog is static as well. Whichever instance created it last owns what
-     * dismissProgressDialog closes.
+     * The dialog belongs to the instance as well: dismissProgressDialog closes this screen's own.
      */
-    private static ProgressDialog mProgressDialog;
-    private static View moreView;
+    private ProgressDialog mProgressDialog;
+    private View moreView;
     private Tracker mTracker;
     private FirebaseAnalytics mFirebaseAnalytics;
     public static String getPassCode(){

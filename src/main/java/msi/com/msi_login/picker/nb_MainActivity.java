@@ -87,7 +87,7 @@ public class nb_MainActivity extends AppCompatActivity {
 	static final int REQUEST_TAKE_PHOTO = 1;
 	private static final int ALL_PERMISSIONS_RESULT = 107;
 	private ImageView mImageView;
-	private static ProgressDialog mProgressDialog;
+	private ProgressDialog mProgressDialog;
 	Button upload;
 	LinearLayout photoLayout;
 	LinearLayout previewLayout;

@@ -55,7 +55,7 @@ public class all_register_step2 extends AppCompatActivity implements ViewPager.O
     private Button btn_scan, btn_scan1;
     private static GlobalVariable Global;
 
-    private static ImageView G1, G2, G3;
+    private ImageView G1, G2, G3;
     private int preEnablePositon = 0;
     private boolean isStop = false;
     ProgressDialog mProgressDialog;

@@ -42,7 +42,7 @@ public class product_display extends AppCompatActivity {
     private final static int SCREEN_ORIENTATION_PORTRAIT = 1;
     TextView Purchase_date ,Buy_country,name,Buy_store,product_sn,SN,System_created,modio;
     Handler handler;
-    private static ImageView picture;
+    private ImageView picture;
 
     /**
      * The Firebase event is logged before the layout is set. product_if and tab_btn run last

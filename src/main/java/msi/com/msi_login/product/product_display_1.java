@@ -33,7 +33,7 @@ public class product_display_1 extends AppCompatActivity {
 
     TextView before_next,day,name,sn;
     Button sent;
-    private static ImageView        image    ;
+    private ImageView        image    ;
     private LruCache<String, Bitmap> mMemoryCache;   //實作 LruCache
 
     protected void onCreate(Bundle savedInstanceState) {

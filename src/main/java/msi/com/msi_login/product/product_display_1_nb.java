@@ -29,7 +29,7 @@ public class product_display_1_nb extends AppCompatActivity
     GlobalVariable Global;
     private Tracker mTracker;
     private LruCache<String, Bitmap> mMemoryCache;
-    private static ImageView image;
+    private ImageView image;
     TextView name,SKIP,before_next,sn,day;
     Button sent;
 
