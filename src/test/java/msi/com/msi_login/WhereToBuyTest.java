@@ -197,7 +197,7 @@ public class WhereToBuyTest {
                 stores(rows(country, R.id.listView111)));
         Spinner countries = (Spinner) country.findViewById(R.id.my_spinner);
         assertEquals(Arrays.asList("---SELECT---", "Australia", "Brazil", "Canada", "Germany", "Japan", "Taiwan",
-                "United Kingdom", "United States"), items(countries));
+                "Trinidad & Tobago", "United Kingdom", "United States"), items(countries));
 
         // A country whose name has a space is asked for as such.
         choose(country, R.id.my_spinner, "United States");
@@ -206,6 +206,19 @@ public class WhereToBuyTest {
         assertEquals(Arrays.asList("Downtown LA Computers | +1 213-555-0101 | null",
                 "Westside Game Gear | +1 310-555-0102 | null", "Midtown Tech Store | +1 212-555-0103 | null"),
                 stores(rows(us, R.id.listView111)));
+
+        // A country name with an "&" and a city name with spaces, its cities and the city's stores.
+        choose(us, R.id.my_spinner, "Trinidad & Tobago");
+        Activity tt = Screens.next(us);
+        assertEquals(Arrays.asList("Frederick Street Computers | +1 868-555-0111 | null"),
+                stores(rows(tt, R.id.listView111)));
+        Screens.click(tt, R.id.onefour);
+        Activity cities = Screens.next(tt);
+        choose(cities, R.id.spinner1, "Port of Spain");
+        Activity city = Screens.next(cities);
+        assertEquals(Arrays.asList("Frederick Street Computers | +1 868-555-0111 | null"),
+                stores(rows(city, R.id.listView111)));
+        assertEquals(Arrays.asList("---SELECT---", "Port of Spain"), items((Spinner) city.findViewById(R.id.my_spinner)));
     }
 
     @Test

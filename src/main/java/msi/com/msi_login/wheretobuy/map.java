@@ -699,9 +699,8 @@ public class map extends FragmentActivity {
 			Global = (GlobalVariable) getApplicationContext();
 			str = Global.WHERENAME;
 
-			// Spaces become '+' so a multi-word address fits in the query string. For example,
-			// "New Taipei" becomes "New+Taipei".
-			replace = Global.WHERENAME.replace(" ", "+");
+			// URL-encoded for the query string. For example, "New Taipei" becomes "New%20Taipei".
+			replace = Uri.encode(Global.WHERENAME);
 
 
 			String URL_ALBUMS22 = "https://store-locator.example/.api/YOUR_API_KEY/servicemapproc/?service_name=WTB&country_name=="
@@ -827,7 +826,7 @@ public class map extends FragmentActivity {
 		 * change a task that already exists.
 		 */
 		String SERVICE_URL = "https://store-locator.example/.api/YOUR_API_KEY/servicemapproc/?service_name=WTB&country_name=="
-				+ replace + "&productline_short_name=NB&address_city==" + City + "&servicetype==location";
+				+ replace + "&productline_short_name=NB&address_city==" + Uri.encode(City) + "&servicetype==location";
 
 		@Override
 		protected String doInBackground(Void... params) {
@@ -925,7 +924,7 @@ public class map extends FragmentActivity {
 		 * hold the address before a MarkerTask is created.
 		 */
 		String SERVICE_URL = "https://store-locator.example/.api/YOUR_API_KEY/servicemapproc/?service_name=WTB&country_name=="
-				+ Global.WHERENAME
+				+ Uri.encode(Global.WHERENAME)
 				+ "&productline_short_name=NB%20&servicetype==location";
 
 		@Override

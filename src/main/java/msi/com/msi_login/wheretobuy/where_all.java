@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -192,7 +193,7 @@ public class where_all extends Activity {
 			arraylist = new ArrayList<HashMap<String, String>>();
             // Kept in a static field so the onefour button can pass the same country on.
             lolo=bundle.getString("GT_value");
-            String URL_ALBUMS2 = "https://api.store.example/.api/API_KEY_PLACEHOLDER/servicemapproc/?service_name=WTB&country_name=="+bundle.getString("GT_value")+"&productline_short_name=NB%20&servicetype==location";
+            String URL_ALBUMS2 = "https://api.store.example/.api/API_KEY_PLACEHOLDER/servicemapproc/?service_name=WTB&country_name=="+Uri.encode(bundle.getString("GT_value"))+"&productline_short_name=NB%20&servicetype==location";
 
 
 			List<NameValuePair> params2 = new ArrayList<NameValuePair>();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -187,7 +188,7 @@ public class where_all2 extends Activity {
             city=bundle.getString("GT_value1");
             regionName=bundle.getString("GT_value1");
 
-            String URL_ALBUMS = "https://api.store.example/.api/API_KEY_PLACEHOLDER/servicemapproc/?service_name=WTB&country_name=="+city+"&productline_short_name=NB&address_city=="+city2+"&servicetype==location";
+            String URL_ALBUMS = "https://api.store.example/.api/API_KEY_PLACEHOLDER/servicemapproc/?service_name=WTB&country_name=="+Uri.encode(city)+"&productline_short_name=NB&address_city=="+Uri.encode(city2)+"&servicetype==location";
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			String json = jsonParser.makeHttpRequest(URL_ALBUMS, "POST", params);
 
@@ -198,7 +199,7 @@ public class where_all2 extends Activity {
 
                 // A second request, for the country in "GT_value3", is used only to collect the
                 // city names for the spinner.
-                String URL_ALBUMS11 = "https://api.store.example/.api/API_KEY_PLACEHOLDER/servicemapproc/?service_name=WTB&country_name=="+bundle.getString("GT_value3")+"&productline_short_name=NB%20&servicetype==location";
+                String URL_ALBUMS11 = "https://api.store.example/.api/API_KEY_PLACEHOLDER/servicemapproc/?service_name=WTB&country_name=="+Uri.encode(bundle.getString("GT_value3"))+"&productline_short_name=NB%20&servicetype==location";
                 List<NameValuePair> params11 = new ArrayList<NameValuePair>();
                 String json4 = jsonParser.makeHttpRequest(URL_ALBUMS11, "POST", params11);
                 altCountry=bundle.getString("GT_value3");

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -164,7 +165,7 @@ public class wheretobuy2 extends Activity {
 
             // store lookup url for the selected country
             URL_ALBUMS = "https://stores.example/.api/YOUR_API_KEY/servicemapproc/?service_name=WTB&country_name=="
-                    + bundle.getString("GT_value")
+                    + Uri.encode(bundle.getString("GT_value"))
                     + "&productline_short_name=NB%20&servicetype==location";
 
             // Building Parameters

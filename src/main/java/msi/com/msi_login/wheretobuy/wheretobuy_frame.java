@@ -8,6 +8,7 @@ import static java.lang.Math.sqrt;
 
 import android.app.Fragment;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -146,8 +147,8 @@ public class wheretobuy_frame extends Fragment {
 			arraylist = new ArrayList<HashMap<String, String>>();			
 			Bundle b=getArguments();
 			str=(String) b.get("str");
-			// Spaces become '+' so the country name can go into the query string.
-			replace = str.replace(" ", "+");
+			// The country name is URL-encoded for the query string.
+			replace = Uri.encode(str);
 			String url= "https://api.vendor.example/.api/YOUR_API_KEY/servicemapproc/?service_name=WTB&country_name=="+replace+"&productline_short_name=NB%20&servicetype==location";
 			List<NameValuePair> params1 = new ArrayList<NameValuePair>();			
 			String url2= URL_ALBUMS1;

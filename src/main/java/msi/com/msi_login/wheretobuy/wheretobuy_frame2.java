@@ -8,6 +8,7 @@ import static java.lang.Math.sqrt;
 
 import android.app.Fragment;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -135,9 +136,9 @@ public class wheretobuy_frame2 extends Fragment {
 			Bundle b=getArguments();
 			str=(String) b.get("str");
 			str1=(String) b.get("str1");
-			replace = str.replace(" ", "+");
-			// Spaces become '+' in both values so they can go into the query string.
-			replace1 = str1.replace(" ", "+");
+			replace = Uri.encode(str);
+			// Both values are URL-encoded for the query string.
+			replace1 = Uri.encode(str1);
 			String url2= "https://api.vendor.example/.api/YOUR_API_KEY/servicemapproc/?service_name=WTB&country_name=="+replace+"&productline_short_name=NB&address_city=="+replace1+"&servicetype==location";
 					
 			List<NameValuePair> params1 = new ArrayList<NameValuePair>();			
