@@ -170,6 +170,19 @@ public class WhereToBuyTest {
         assertEquals(Arrays.asList("Santa Ifigenia Notebooks", "You", "Paulista Informatica"), titles);
         assertEquals("Paulista Informatica", name.getText().toString());
         assertEquals(" 604M", ((TextView) m.findViewById(R.id.km)).getText().toString());
+
+        // Left through the home tab, then opened again in a country whose name has a space.
+        Screens.idle(1000);
+        Screens.click(m, R.id.id_chat_tv);
+        assertTrue(m.isFinishing());
+        CountryGeocoder.at(34.0500, -118.3000);
+        CountryGeocoder.in("United States").setCountryCode("US");
+        home = home();
+        Screens.click(home, R.id.where_to_buy);
+        Activity again = Screens.next(home);
+        final TextView nearest = (TextView) again.findViewById(R.id.s_name);
+        Screens.waitFor(() -> nearest.getText().length() > 0);
+        assertEquals("Downtown LA Computers", nearest.getText().toString());
     }
 
     @Test

@@ -129,7 +129,7 @@ public class map extends FragmentActivity {
 	LinearLayout linear;
 	LinearLayout title;
 	private static final String PLAYLIST_ID = "PLTPGJNsY3U4xkFDJTdln9LDBfMsEl1Aue";
-	private static final int SCREEN_ORIENTATION_PORTRAIT = 2;
+	private static final int SCREEN_ORIENTATION_PORTRAIT = 1;
 
 
 	ArrayList<WorldPopulation2> world1;
@@ -178,6 +178,8 @@ public class map extends FragmentActivity {
 		mTracker = application.getDefaultTracker();
 
 		Global = (GlobalVariable) getApplicationContext();
+		// A new screen has no nearest store yet, however the last one was left (a bottom tab too).
+		Global.map_ld=0;
 
 
 		setRequestedOrientation(SCREEN_ORIENTATION_PORTRAIT);
