@@ -1,6 +1,7 @@
 package msi.com.msi_login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,9 +25,12 @@ import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -232,6 +236,28 @@ public class WhereToBuyTest {
         assertEquals(Arrays.asList("Frederick Street Computers | +1 868-555-0111 | null"),
                 stores(rows(city, R.id.listView111)));
         assertEquals(Arrays.asList("---SELECT---", "Port of Spain"), items((Spinner) city.findViewById(R.id.my_spinner)));
+    }
+
+    @Test
+    public void leavingWhileTheStoresLoadStopsNothing() {
+        inTaipeiWithPermission();
+        FragmentActivity home = home();
+        Screens.click(home, R.id.by_country);
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<wheretobuy> landing =
+                Robolectric.buildActivity(wheretobuy.class, shadowOf(home).getNextStartedActivity()).setup();
+        // The user leaves the app before the country is known, then comes back.
+        landing.pause().saveInstanceState(new Bundle()).stop();
+        held.remove(0).run();
+        Screens.idle(0);
+        landing.restart().resume();
+        assertNotNull(landing.get().getFragmentManager().findFragmentById(R.id.fragment2_y));
+        // The user leaves the screen before its stores near me are in.
+        landing.pause().stop().destroy();
+        held.remove(0).run();
+        Screens.idle(0);
+        ShadowPausedAsyncTask.overrideExecutor(null);
     }
 
     @Test

@@ -274,9 +274,9 @@ public class wheretobuy extends Activity {
 							.beginTransaction();
 					// replace, not add, so each container holds a single fragment.
 					fragmentTransaction1.replace(R.id.fragment3_y, fr1);
-					// commit is applied asynchronously. It throws IllegalStateException if the
-					// activity has already saved its state.
-					fragmentTransaction1.commit();
+					// Applied asynchronously; allowed after the activity has saved its state (the
+					// user left while loading), so the lists are there when the user comes back.
+					fragmentTransaction1.commitAllowingStateLoss();
 
 
 					Fragment fr;
@@ -288,7 +288,7 @@ public class wheretobuy extends Activity {
 					FragmentTransaction fragmentTransaction = fm
 							.beginTransaction();
 					fragmentTransaction.replace(R.id.fragment2_y, fr);
-					fragmentTransaction.commit();
+					fragmentTransaction.commitAllowingStateLoss();
 
 				}
 

@@ -171,8 +171,9 @@ public class wheretobuy_frame extends Fragment {
 					if(aa1!=bb){
 						JSONObject jsonobject4=jsonobject3.getJSONObject("geolocation");
 						// The application object must be a GlobalVariable. It supplies the device
-						// latitude and longitude used below.
-						Global=(GlobalVariable) getActivity().getApplicationContext();					
+						// latitude and longitude used below. Read through the view, which keeps its
+						// context when the screen is left while this runs.
+						Global=(GlobalVariable) v.getContext().getApplicationContext();					
 						double log_b= Double.parseDouble(jsonobject4.getString("lng"));
 					    double lat_b= Double.parseDouble(jsonobject4.getString("lat"));
 
@@ -246,7 +247,7 @@ public class wheretobuy_frame extends Fragment {
 			// it is sorted and shown.
 			Collections.sort(arraylist, new MapComparator(MAP));	
 			listview = (ListView) v.findViewById(R.id.llll);							
-			adapter = new ListViewAdapter1(getActivity(),arraylist);			
+			adapter = new ListViewAdapter1(v.getContext(),arraylist);			
 			listview.setAdapter(adapter);	
 			wheretobuy_height.setListViewHeightBasedOnChildren(listview);
 			mProgressDialog.dismiss();

@@ -170,11 +170,10 @@ public class wheretobuy_frame2 extends Fragment {
 			    		map1.put("image", jsobobject3.getString("avatar160"));
 			    		double log_b= Double.parseDouble(jsonobject4.getString("lng"));
 					    double lat_b= Double.parseDouble(jsonobject4.getString("lat"));
-					    lat_b=Math.abs(lat_b);
-					    log_b=Math.abs(log_b);
 					    // The application object must be a GlobalVariable, which holds the device
-					    // position.
-					    Global=(GlobalVariable) getActivity().getApplicationContext();
+					    // position. Read through the view, which keeps its context when the screen is
+					    // left while this runs.
+					    Global=(GlobalVariable) v.getContext().getApplicationContext();
 					    double is1 =  (Math.PI  *  Global.latitude) / 180.0;
 			    		double is2 =  (Math.PI  * lat_b) / 180.0;
 			    		double is3 = (Math.PI  *  Global.longitude) / 180.0;
@@ -221,7 +220,7 @@ public class wheretobuy_frame2 extends Fragment {
 			// before sorting.
 			Collections.sort(arraylist, new MapComparator("map_k"));
 			listview = (ListView) v.findViewById(R.id.llll);					
-			adapter = new ListViewAdapter2(getActivity(),arraylist);			
+			adapter = new ListViewAdapter2(v.getContext(),arraylist);			
 			listview.setAdapter(adapter);	
 			wheretobuy_height.setListViewHeightBasedOnChildren(listview);
 			mProgressDialog.dismiss();
