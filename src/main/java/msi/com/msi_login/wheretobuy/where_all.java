@@ -129,16 +129,14 @@ public class where_all extends Activity {
 	 * MNet_Lang.MD5.
 	 */
 	public static String getPassCode() {
-	    // Changes the default time zone for the whole process, not just this call. The deprecated
-	    // Date getters below read fields in the default zone, so this must run first.
-	    TimeZone.setDefault(TimeZone.getTimeZone("Asia/Taipei"));
+	    // The calendar alone is on Taipei time; the process's default zone is left as it is.
 	    Calendar cal = Calendar.getInstance();
-	    cal.setTimeZone(TimeZone.getDefault());
+	    cal.setTimeZone(TimeZone.getTimeZone("Asia/Taipei"));
 	    Date toDay = cal.getTime();
 	    String toDayCode = new String();
 	    // Four-digit year, then month and day zero-padded to two digits (March becomes "03"), then
-	    // the literal suffix. getMonth() is 0-based, hence the +1, and getYear() counts from 1900.
-	    toDayCode = String.format("%4d%02d%02dacmeweb",Calendar.getInstance().getTime().getYear() + 1900,Calendar.getInstance().getTime().getMonth() + 1,Calendar.getInstance().getTime().getDate());
+	    // the literal suffix, all from the Taipei calendar. Calendar.MONTH is 0-based, hence the +1.
+	    toDayCode = String.format("%4d%02d%02dacmeweb",cal.get(Calendar.YEAR),cal.get(Calendar.MONTH) + 1,cal.get(Calendar.DAY_OF_MONTH));
 	    Log.i("msg", String.format("%4d%02d%02d-%02d:%02d:%02d",toDay.getYear() + 1900,toDay.getMonth() + 1,toDay.getDate(),toDay.getHours(),toDay.getMinutes(),toDay.getSeconds()));
 	    return MNet_Lang.MD5(toDayCode);
 	}

@@ -111,16 +111,14 @@ public class where_all2 extends Activity {
 	 * MNet_Lang.MD5.
 	 */
 	public static String getPassCode() {
-	    // Changes the process-wide default zone. The deprecated Date getters below use the default
-	    // zone, so this must come first.
-	    TimeZone.setDefault(TimeZone.getTimeZone("Asia/Taipei"));
+	    // The calendar alone is on Taipei time; the process's default zone is left as it is.
 	    Calendar cal = Calendar.getInstance();
-	    cal.setTimeZone(TimeZone.getDefault());
+	    cal.setTimeZone(TimeZone.getTimeZone("Asia/Taipei"));
 	    Date toDay = cal.getTime();
 	    String toDayCode = new String();
-	    // Yields yyyyMMdd followed by the suffix. Month and day are zero-padded ("07"), getMonth()
-	    // is 0-based and getYear() counts from 1900.
-	    toDayCode = String.format("%4d%02d%02dacmeweb",Calendar.getInstance().getTime().getYear() + 1900,Calendar.getInstance().getTime().getMonth() + 1,Calendar.getInstance().getTime().getDate());
+	    // Yields yyyyMMdd of the Taipei calendar followed by the suffix. Month and day are
+	    // zero-padded ("07"), and Calendar.MONTH is 0-based.
+	    toDayCode = String.format("%4d%02d%02dacmeweb",cal.get(Calendar.YEAR),cal.get(Calendar.MONTH) + 1,cal.get(Calendar.DAY_OF_MONTH));
 	    Log.i("msg", String.format("%4d%02d%02d-%02d:%02d:%02d",toDay.getYear() + 1900,toDay.getMonth() + 1,toDay.getDate(),toDay.getHours(),toDay.getMinutes(),toDay.getSeconds()));
 	    return MNet_Lang.MD5(toDayCode);
 	}

@@ -91,20 +91,16 @@ public class wheretobuy_frame extends Fragment {
 	 */
 	public static String getPassCode() {
         TimeZone tz = TimeZone.getTimeZone("Asia/Taipei");
-        // This changes the default time zone for the whole process, so every later Calendar, Date
-        // or formatter that uses the default also runs on Taipei time.
-        TimeZone.setDefault(tz);
-        Calendar cal = Calendar.getInstance(TimeZone.getDefault());
+        Calendar cal = Calendar.getInstance(tz);
         Date toDay = cal.getTime();
 
         String passcode = new String();
-        // Calendar.getInstance() already reads the new default zone, so this is the Taipei
-        // calendar day. Date.getYear counts from 1900 and getMonth from 0, which is why the
-        // corrections are added.
+        // The calendar is on Taipei time, so this is the Taipei calendar day; the process's
+        // default zone is left as it is. Calendar.MONTH counts from 0, hence the +1.
         String PC = String.format("%4d%02d%02dvendorweb",
-                Calendar.getInstance().getTime().getYear() + 1900,
-                Calendar.getInstance().getTime().getMonth()+1,
-                Calendar.getInstance().getTime().getDate());
+                cal.get(Calendar.YEAR),
+                cal.get(Calendar.MONTH) + 1,
+                cal.get(Calendar.DAY_OF_MONTH));
         Log.i("msg",PC);
 
         Log.i("msg",String.format("%4d%02d%02d-%02d:%02d:%02d",

@@ -86,20 +86,18 @@ public class wheretobuy_frame2 extends Fragment {
 		return v;
 	}
 	/**
-	 * Same as wheretobuy_frame.getPassCode, including the process-wide switch of the default time
-	 * zone to Asia/Taipei.
+	 * Same as wheretobuy_frame.getPassCode: the date of a calendar on Asia/Taipei time.
 	 */
 	public static String getPassCode() {
         TimeZone tz = TimeZone.getTimeZone("Asia/Taipei");
-        TimeZone.setDefault(tz);
-        Calendar cal = Calendar.getInstance(TimeZone.getDefault());
+        Calendar cal = Calendar.getInstance(tz);
         Date toDay = cal.getTime();
 
         String passcode = new String();
         String PC = String.format("%4d%02d%02dvendorweb",
-                Calendar.getInstance().getTime().getYear() + 1900,
-                Calendar.getInstance().getTime().getMonth()+1,
-                Calendar.getInstance().getTime().getDate());
+                cal.get(Calendar.YEAR),
+                cal.get(Calendar.MONTH) + 1,
+                cal.get(Calendar.DAY_OF_MONTH));
         Log.i("msg",PC);
 
         Log.i("msg",String.format("%4d%02d%02d-%02d:%02d:%02d",
