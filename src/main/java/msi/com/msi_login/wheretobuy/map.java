@@ -736,7 +736,7 @@ public class map extends FragmentActivity {
 					world1.addAll(h1);
 					world1.add(worldpop);
 
-					if( address.getString("city")!="null"){
+					if( !address.getString("city").equals("null") && !worldlist1.contains(address.getString("city"))){
 
 						// drop duplicate cities while keeping their order
 						HashSet<String> hashSet = new HashSet<String>();
@@ -977,7 +977,7 @@ public class map extends FragmentActivity {
 					// marker listener that follow the loop.
 					address.getString("geolocation").length();
 
-					if (address.getString("geolocation") == "false") {
+					if (address.getString("geolocation").equals("false")) {
 						System.out.println("llll");
 
 					} else {

@@ -230,7 +230,7 @@ public class where_all2 extends Activity {
 
                     world1.add(worldpop);
 
- 		            if(address.getString("city")!="null"){
+ 		            if(!address.getString("city").equals("null") && !worldlist1.contains(address.getString("city"))){
 
 
                         // Remove duplicate entries while keeping the original order

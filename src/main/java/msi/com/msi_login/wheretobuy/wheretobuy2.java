@@ -203,13 +203,13 @@ public class wheretobuy2 extends Activity {
                     world1.add(worldpop);
 
 
-                    if (jsonassignee.getString("city") != "null") {
+                    if (!jsonassignee.getString("city").equals("null") && !worldlist1.contains(jsonassignee.getString("city"))) {
                         // drop duplicate city names, keeping their order
                         final HashSet<String> set = new HashSet<String>();
                         List<String> newlist = new ArrayList<String>();
                         // Each pass removes repeats among the earlier entries, keeping first
                         // occurrences and the placeholder in front, and then appends the current
-                        // city.
+                        // city, unless it is listed already.
                         for (String element : worldlist1) {
                             if (set.add(element))
                                 newlist.add(element);
