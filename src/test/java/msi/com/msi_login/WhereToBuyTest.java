@@ -325,6 +325,11 @@ public class WhereToBuyTest {
         Screens.idle(1000);
         assertTrue(((MapFragment) again.getFragmentManager().findFragmentById(R.id.map)).getMap().getMarkers().isEmpty());
         assertEquals("", ((TextView) again.findViewById(R.id.s_name)).getText().toString());
+
+        // Still no fix: the by-country screen lists no store near me.
+        home = home();
+        Screens.click(home, R.id.by_country);
+        assertTrue(stores(rows(Screens.next(home), R.id.llll)).isEmpty());
     }
 
     @Test

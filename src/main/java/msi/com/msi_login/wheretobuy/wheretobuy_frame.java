@@ -164,7 +164,8 @@ public class wheretobuy_frame extends Fragment {
 					int aa1=jsonobject3.getString("geolocation").length();
 					int bb=5;
 
-					if(aa1!=bb){
+					// With no position yet (no location fix), no store is near.
+					if(aa1!=bb && ((GlobalVariable) v.getContext().getApplicationContext()).latitude != null){
 						JSONObject jsonobject4=jsonobject3.getJSONObject("geolocation");
 						// The application object must be a GlobalVariable. It supplies the device
 						// latitude and longitude used below. Read through the view, which keeps its
