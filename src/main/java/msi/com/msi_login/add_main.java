@@ -32,7 +32,7 @@ import msi.com.msi_login.product.vga_register_step1;
  * Global.reg_name and opens the step-one screen for it, and this screen finishes.
  */
 public class add_main extends AppCompatActivity {
-    private static final int SCREEN_ORIENTATION_PORTRAIT = 0x00000002;
+    private static final int SCREEN_ORIENTATION_PORTRAIT = 0x00000001;
     GlobalVariable Global;
     private Tracker mTracker;
     private FirebaseAnalytics mFirebaseAnalytics;

@@ -61,23 +61,19 @@ public class award_history_fream extends DialogFragment {
     }
 
     /**
-     * Replaces the default time zone of the whole process with Europe/London. Every later Calendar
-     * or Date that uses the default zone, anywhere in the app, is affected. Returns the current
-     * London date as yyyy-MM-dd.
+     * Returns the current London date as yyyy-MM-dd; the default time zone is left as it is.
      */
     public static String getPassCode() {
         TimeZone tz = TimeZone.getTimeZone("Europe/London"); // 转成英国時間
-        TimeZone.setDefault(tz);
         Calendar cal = Calendar.getInstance();
-        cal.setTimeZone(TimeZone.getDefault());
+        cal.setTimeZone(tz);
         Date date = cal.getTime();
         String toDay = "";
-        // getYear() counts from 1900 and getMonth() from 0, hence +1900 and +1. %02d pads, so
-        // month index 0 prints as "01".
+        // Calendar.MONTH counts from 0, hence +1. %02d pads, so month index 0 prints as "01".
         toDay = String.format("%4d-%02d-%02d",
-                Calendar.getInstance().getTime().getYear() + 1900,
-                Calendar.getInstance().getTime().getMonth() + 1,
-                Calendar.getInstance().getTime().getDate());
+                cal.get(Calendar.YEAR),
+                cal.get(Calendar.MONTH) + 1,
+                cal.get(Calendar.DAY_OF_MONTH));
         return toDay;
     }
 

@@ -59,22 +59,19 @@ public class award_point_fream extends DialogFragment {
     }
 
     /**
-     * Replaces the default time zone of the whole process with Europe/London, affecting all later
-     * default-zone date handling. Returns the current London date as yyyy-MM-dd.
+     * Returns the current London date as yyyy-MM-dd; the default time zone is left as it is.
      */
     public static String getPassCode() {
         TimeZone tz = TimeZone.getTimeZone("Europe/London"); // 转成英国時間
-        TimeZone.setDefault(tz);
         Calendar cal = Calendar.getInstance();
-        cal.setTimeZone(TimeZone.getDefault());
+        cal.setTimeZone(tz);
         Date date = cal.getTime();
         String toDay = "";
-        // getYear() is offset from 1900 and getMonth() starts at 0, hence the additions. A month
-        // index of 0 prints as "01".
+        // Calendar.MONTH starts at 0, hence the addition. A month index of 0 prints as "01".
         toDay = String.format("%4d-%02d-%02d",
-                Calendar.getInstance().getTime().getYear() + 1900,
-                Calendar.getInstance().getTime().getMonth() + 1,
-                Calendar.getInstance().getTime().getDate());
+                cal.get(Calendar.YEAR),
+                cal.get(Calendar.MONTH) + 1,
+                cal.get(Calendar.DAY_OF_MONTH));
         return toDay;
     }
 }

@@ -65,7 +65,7 @@ public class email_singup extends AppCompatActivity {
     String rev;
     String md5_psd;
     private Tracker mTracker;
-    private static final int SCREEN_ORIENTATION_PORTRAIT = 2;
+    private static final int SCREEN_ORIENTATION_PORTRAIT = 1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

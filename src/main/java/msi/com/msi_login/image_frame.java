@@ -349,18 +349,15 @@ public class image_frame extends DialogFragment {
 	}
 	
 	public static String getPassCode(){
-	    // This changes the process-wide default time zone. Every Calendar or Date formatted
-	    // anywhere in the app after the first call uses London time.
-	    TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
 		Calendar cal = Calendar.getInstance();
-		cal.setTimeZone(TimeZone.getDefault());
+		cal.setTimeZone(TimeZone.getTimeZone("Europe/London"));
 		java.util.Date date = cal.getTime();
 	    String toDayCode=new String();
-	    // Date.getYear counts from 1900 and getMonth starts at 0, hence the +1900 and +1. %4d pads
+	    // Calendar.MONTH starts at 0, hence the +1. %4d pads
 	    // the year with spaces, and %02d pads month and day with zeros, so month 3, day 7 gives
 	    // "-03-07".
-	    toDayCode=String.format("%4d-%02d-%02d", Calendar.getInstance().getTime().getYear()+1900,
-	            Calendar.getInstance().getTime().getMonth()+1,Calendar.getInstance().getTime().getDate());
+	    toDayCode=String.format("%4d-%02d-%02d", cal.get(Calendar.YEAR),
+	            cal.get(Calendar.MONTH)+1,cal.get(Calendar.DAY_OF_MONTH));
 	
 	    return toDayCode;
 	  }

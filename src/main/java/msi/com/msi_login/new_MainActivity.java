@@ -92,7 +92,7 @@ public class new_MainActivity extends AppCompatActivity{
     LinearLayout friendSpTabLayout;
 
     GlobalVariable Global;
-    private static final int SCREEN_ORIENTATION_PORTRAIT = 2;
+    private static final int SCREEN_ORIENTATION_PORTRAIT = 1;
     String id1_a;
     String id2_a;
     ImageView messige;
@@ -351,20 +351,15 @@ public class new_MainActivity extends AppCompatActivity{
      */
     public static String getPassCode()
     {
-        // This sets the default time zone for the whole process, so every later default-zone
-        // Calendar or Date in the app also uses London time.
-        TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
-
         Calendar cal=Calendar.getInstance();
-        cal.setTimeZone(TimeZone.getDefault());
+        cal.setTimeZone(TimeZone.getTimeZone("Europe/London"));
         Date toDay=cal.getTime();
         String pass=new String();
-        // Date.getYear() counts from 1900 and getMonth() from 0, hence the +1900 and +1. A
-        // getMonth() of 2 prints as "03".
+        // Calendar.MONTH counts from 0, hence the +1. A MONTH of 2 prints as "03".
         String toDayCode = String.format("%4d-%02d-%02d",
-                Calendar.getInstance().getTime().getYear()+1900,
-                Calendar.getInstance().getTime().getMonth()+1,
-                Calendar.getInstance().getTime().getDate());
+                cal.get(Calendar.YEAR),
+                cal.get(Calendar.MONTH)+1,
+                cal.get(Calendar.DAY_OF_MONTH));
 
         Log.d("daydayday",toDayCode);
         Log.i("msg", toDayCode);

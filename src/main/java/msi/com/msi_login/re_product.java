@@ -121,19 +121,17 @@ public class re_product extends DialogFragment {
      */
     public static String getPassCode() {
 
-        // 设定时区  
-        TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
         // 取得一个日历的实例
         Calendar cal = Calendar.getInstance();
-        // TimeZone.getDefault()返回的当前时区对象
-        cal.setTimeZone(TimeZone.getDefault());
+        // 设定时区
+        cal.setTimeZone(TimeZone.getTimeZone("Europe/London"));
         // 获取当前时间  
         cal.getTime();
 
         String timeString2 = String.format("%4d-%02d-%02d",
-                Calendar.getInstance().getTime().getYear()+1900,
-                Calendar.getInstance().getTime().getMonth()+1,
-                Calendar.getInstance().getTime().getDate());
+                cal.get(Calendar.YEAR),
+                cal.get(Calendar.MONTH)+1,
+                cal.get(Calendar.DAY_OF_MONTH));
         return timeString2;
     }
 }

@@ -47,11 +47,11 @@ public class scall extends AppCompatActivity {
     // Scroll to the bottom after a short delay so the touched field stays visible
     private void changeScrollView() {
         // The Handler is created on the UI thread, so the scroll runs there. ScrollView clamps a
-        // scrollTo past the end, so passing the view height lands at the bottom.
+        // scrollTo past the end, so passing the content's height lands at the bottom.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mScrollView.scrollTo(0, mScrollView.getHeight());
+                mScrollView.scrollTo(0, mScrollView.getChildAt(0).getHeight());
             }
         }, 300);
     }

@@ -150,23 +150,21 @@ public class signin_frame extends DialogFragment {
     }
 
    /**
-    * Changes the default time zone for the whole process, so every later date calculation in the
-    * app uses London time.
+    * Returns today's date in London time; the default time zone of the process is left as it is.
     */
    public static String getPassCode() {  
-        //设置时区  
-        TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));  
         Calendar cal = Calendar.getInstance();  
-        cal.setTimeZone(TimeZone.getDefault());  
+        //设置时区  
+        cal.setTimeZone(TimeZone.getTimeZone("Europe/London"));  
         cal.getTime();  
         String passcode = new String();
-        // getYear() counts from 1900 and getMonth() from 0, so both are shifted before formatting.
+        // Calendar.MONTH counts from 0, so it is shifted before formatting.
         // The result is a four-digit year plus a zero-padded two-digit month and day, separated by
         // hyphens.
         String toDayCode = String.format("%4d-%02d-%02d", 
-                    Calendar.getInstance().getTime().getYear() + 1900,  
-                    Calendar.getInstance().getTime().getMonth() + 1,  
-                    Calendar.getInstance().getTime().getDate());  
+                    cal.get(Calendar.YEAR),  
+                    cal.get(Calendar.MONTH) + 1,  
+                    cal.get(Calendar.DAY_OF_MONTH));  
         return toDayCode;
     }  
 }

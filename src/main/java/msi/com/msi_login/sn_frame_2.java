@@ -183,12 +183,11 @@ private Handler handler_1 = null;
     }
 
     public static String getPassCode() {
-        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Europe/London"));
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeZone(TimeZone.getDefault());
+        calendar.setTimeZone(TimeZone.getTimeZone("Europe/London"));
         calendar.getTime();
         String passWord = "";
-        String toDayCode = String.format("%4d-%02d-%02d", Calendar.getInstance().getTime().getYear() + 1900, Calendar.getInstance().getTime().getMonth() + 1, Calendar.getInstance().getTime().getDate());
+        String toDayCode = String.format("%4d-%02d-%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
         return toDayCode;
 
 
