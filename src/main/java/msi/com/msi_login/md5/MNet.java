@@ -1,5 +1,6 @@
 package msi.com.msi_login.md5;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
@@ -17,6 +18,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class MNet {
     public static final boolean DEBUG = true;
@@ -196,10 +198,15 @@ public class MNet {
             Log.e("msg", "MNet Error:"+e.getMessage()+" _ "+e.toString());
             e.printStackTrace();
             if(mHandle!=null) mHandle.connectFailed();
+            responseContent = "error";
+            return "error";
         }
 
         try {
-            responseCookie = con.getHeaderField("Set-Cookie");
+            // Every Set-Cookie header, one a line, as CookieHelper.getCookie reads them.
+            responseCookie = null;
+            for (Map.Entry<String, List<String>> header : con.getHeaderFields().entrySet())
+                if ("Set-Cookie".equalsIgnoreCase(header.getKey())) responseCookie = TextUtils.join("\n", header.getValue());
             int fileLength = con.getContentLength();
             InputStream is = con.getInputStream();
             if (is != null) {
@@ -341,7 +348,8 @@ public class MNet {
         public void setCookie(MNet mNet){
             for(int i=0;i<cookieName.size();++i) {
                 MNet.message("Send Cookie:"+cookieName.get(i)+" = "+cookieValue.get(i));
-                mNet.addCookie(cookieName.get(i), cookieValue.get(i));
+                // Sent back as the server set it: addCookie would encode it a second time.
+                mNet.cookieData.add(new PostData(cookieName.get(i), cookieValue.get(i)));
             }
         }
 
@@ -350,7 +358,7 @@ public class MNet {
             String[] tmp = mNet.responseCookie.split("\n");
             for(String t : tmp){
                 String[] tmp2 = t.split(";");
-                String[] tmp3 = tmp2[0].split("=");
+                String[] tmp3 = tmp2[0].split("=", 2);
                 if(tmp3.length<2||tmp3[0]==null||tmp3[1]==null) {
                     MNet.message("Get Cookie Failed");
                     continue;
