@@ -6,7 +6,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -53,11 +52,10 @@ public class exhibition_appointmen extends AppCompatActivity {
         Button next = (Button) findViewById(R.id.next);
         next.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // service_ad gives each row's CheckBox its position as id.
+                // service_ad keeps each row's tick, rows scrolled off screen included.
                 chosen = "";
                 for (int i = 0; i < arraylist.size(); i++) {
-                    CheckBox box = (CheckBox) listview.findViewById(i);
-                    if (box != null && box.isChecked()) {
+                    if (Boolean.TRUE.equals(service_ad.checkboxstate[i])) {
                         chosen = chosen + (chosen.equals("") ? "" : ", ") + arraylist.get(i).get(name_string);
                     }
                 }

@@ -36,6 +36,7 @@ public class service_ad  extends BaseAdapter {
     public service_ad(Context context1, ArrayList<HashMap<String, String>> arraylist) {
         context = context1;
         data = arraylist;
+        checkboxstate = new Boolean[arraylist.size()];
         imageLoader = new ImageLoader(context);
     }
 
@@ -72,6 +73,8 @@ public class service_ad  extends BaseAdapter {
 
 
         population.setText(Html.fromHtml(resultp.get(exhibition_appointmen.name_string)));
+        // A row built again (scrolled back) shows the tick the user gave it.
+        population.setChecked(Boolean.TRUE.equals(checkboxstate[position]));
 
         // This replaces the CheckBox id with the row position. After this line,
         // findViewById(R.id.population) on this row no longer finds the CheckBox.
@@ -86,6 +89,7 @@ public class service_ad  extends BaseAdapter {
                     // position is captured per row as final, so the click reads the row it was
                     // bound to even after later getView calls change resultp.
                     resultp = data.get(position);
+                    checkboxstate[position] = ((CheckBox) arg0).isChecked();
                     System.out.println(resultp);
 
                     MemoryCache memoryCache = new MemoryCache();
