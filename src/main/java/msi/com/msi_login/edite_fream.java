@@ -230,6 +230,9 @@ public class edite_fream extends Fragment  {
 		protected Void doInBackground(Void ... arg0) {			
 			
 			rev=null;
+			if (getActivity() == null) {
+				return null;
+			}
 			// Create an array	            	
 			arraylist = new ArrayList<HashMap<String, String>>();
 			
@@ -253,12 +256,7 @@ public class edite_fream extends Fragment  {
 						HttpParams httpParameters = new BasicHttpParams();
 						int timeoutConnection = 10000;
 						HttpConnectionParams.setSoTimeout(httpParameters, timeoutConnection);
-						DefaultHttpClient httpclient1 = new DefaultHttpClient(httpParameters);
-				     	httpclient1.execute(httPost);
-				     	HttpResponse response = httpclient.execute(httPost);
-				     	
-				     	HttpEntity resEntity = response.getEntity();				     	
-	             		rev =EntityUtils.toString(resEntity); 	
+						httpclient.setParams(httpParameters);
 
 	     				
 						 // Locate the NameValuePairs
@@ -289,8 +287,8 @@ public class edite_fream extends Fragment  {
 		     				UrlEncodedFormEntity ent = new UrlEncodedFormEntity(params,HTTP.UTF_8);
 		       			
 		       			httPost.setEntity(ent);
-		       		  response = httpclient.execute(httPost);
-		       	      resEntity = response.getEntity();
+		       		  HttpResponse response = httpclient.execute(httPost);
+		       	      HttpEntity resEntity = response.getEntity();
 		       	     
 		       	    rev = EntityUtils.toString(resEntity);
 
@@ -321,6 +319,10 @@ public class edite_fream extends Fragment  {
 		
 		@Override
 		protected void onPostExecute(Void result) {
+			// The screen may have been closed while the request ran.
+			if (getActivity() == null) {
+				return;
+			}
 			// Close progressdialog
 			if(rev!=null&&rev!=""&&!rev.equals("")&&rev.length()!=0){
 				 if(id1_a!=null&&id1_a!="" &&!id1_a.equals("")&&id1_a.length()!=0){
@@ -364,6 +366,9 @@ public class edite_fream extends Fragment  {
 		protected Void doInBackground(Void ... arg0) {			
 			
 			rev=null;
+			if (getActivity() == null) {
+				return null;
+			}
 			Global = (GlobalVariable) getActivity().getApplicationContext();
 			// Create an array	            	
 			arraylist = new ArrayList<HashMap<String, String>>();
@@ -386,12 +391,7 @@ public class edite_fream extends Fragment  {
 										HttpParams httpParameters = new BasicHttpParams();
 										int timeoutConnection = 10000;
 										HttpConnectionParams.setSoTimeout(httpParameters, timeoutConnection);
-										DefaultHttpClient httpclient1 = new DefaultHttpClient(httpParameters);
-								     	httpclient1.execute(httPost);
-								     	HttpResponse response = httpclient.execute(httPost);
-								     	
-								     	HttpEntity resEntity = response.getEntity();								     	
-					             		rev =EntityUtils.toString(resEntity);
+										httpclient.setParams(httpParameters);
 					            
 					     				
 										 // Locate the NameValuePairs
@@ -416,8 +416,8 @@ public class edite_fream extends Fragment  {
 					     				
 					     				UrlEncodedFormEntity ent = new UrlEncodedFormEntity(params,HTTP.UTF_8);
 									httPost.setEntity(ent);
-					       		  response = httpclient.execute(httPost);
-					       	      resEntity = response.getEntity();
+					       		  HttpResponse response = httpclient.execute(httPost);
+					       	      HttpEntity resEntity = response.getEntity();
 					       	     
 					       	    rev = EntityUtils.toString(resEntity);
 
@@ -455,7 +455,10 @@ public class edite_fream extends Fragment  {
 		
 		@Override
 		protected void onPostExecute(Void result) {
-
+			// The screen may have been closed while the request ran.
+			if (getActivity() == null) {
+				return;
+			}
 			// Close progressdialog
 			 if(rev!=null&&rev!=""&&!rev.equals("")&&rev.length()!=0){
 				 if(id1_a!=null&&id1_a!="" &&!id1_a.equals("")&&id1_a.length()!=0){

@@ -510,8 +510,10 @@ public class porfile extends AppCompatActivity
     public boolean onKeyDown(int keyCode, KeyEvent event){
 
         // Resetting Global.click to "a" lets the next tab tap open its screen. The key event is
-        // still passed to super.onKeyDown afterwards.
-        if (keyCode == event.KEYCODE_BACK) {
+        // still passed to super.onKeyDown afterwards; with the drawer open, that only closes it
+        // (onBackPressed).
+        if (keyCode == event.KEYCODE_BACK
+                && !((DrawerLayout) findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
 
             Global = ((GlobalVariable) getApplicationContext());
             Global.click = "a";

@@ -200,12 +200,11 @@ public class sn_frame  extends DialogFragment {
     }
 
     public static   String getPassCode() {
-        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Europe/London"));
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeZone(TimeZone.getDefault());
+        calendar.setTimeZone(TimeZone.getTimeZone("Europe/London"));
         calendar.getTime();
         String passWord="";
-        String toDayCode = String.format("%4d-%02d-%02d", Calendar.getInstance().getTime().getYear()+1900, Calendar.getInstance().getTime().getMonth()+1,Calendar.getInstance().getTime().getDate());
+        String toDayCode = String.format("%4d-%02d-%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH)+1,calendar.get(Calendar.DAY_OF_MONTH));
         return toDayCode;
 
 
@@ -263,6 +262,10 @@ public class sn_frame  extends DialogFragment {
 
 
 
+            rev = null;
+            if (getActivity() == null) {
+                return null;
+            }
             Global = ((GlobalVariable) getActivity().getApplicationContext());
             try {
 
@@ -275,13 +278,7 @@ public class sn_frame  extends DialogFragment {
                 HttpParams httpParameters = new BasicHttpParams();
                 int timeoutSocket = 10000;// in milliseconds
                 HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-                DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
-                httpClient.execute(httppost);
-
-
-                HttpResponse response1 = httpclient.execute(httppost);
-
-                rev = EntityUtils.toString(response1.getEntity());
+                httpclient.setParams(httpParameters);
 
                 final List<NameValuePair> params_2 = new ArrayList<NameValuePair>();
 
@@ -344,6 +341,10 @@ public class sn_frame  extends DialogFragment {
 
         @Override
         protected void onPostExecute(Void result) {
+            // The dialog may have been closed while the request ran.
+            if (getActivity() == null) {
+                return;
+            }
             // Dismiss the progressdialog
             if (rev != null &&rev != "" && !rev.equals("") && rev.length()!=0) {
 

@@ -14,9 +14,13 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.os.AsyncTask;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -33,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import msi.com.msi_login.globalvariable.GlobalVariable;
 import msi.com.msi_login.md5.MNet_Lang;
@@ -313,6 +319,25 @@ public class AccountTest {
         assertEquals(product.class, Screens.next(profile).getClass());
     }
 
+    @Test
+    public void backWithTheProfileDrawerOpenKeepsTheScreen() {
+        porfile profile = (porfile) Screens.start(porfile.class);
+        DrawerLayout drawer = (DrawerLayout) profile.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        back(profile);
+        assertFalse(profile.isFinishing());
+        drawer.closeDrawer(GravityCompat.START, false);
+        back(profile);
+        assertTrue(profile.isFinishing());
+    }
+
+    /** A back press as the system hands it over: the key, then onBackPressed. */
+    private static void back(Activity activity) {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.onBackPressed();
+        Screens.idle(0);
+    }
+
     /** porfile → Settings → drawer "Member": fream2, its profile form loaded. */
     private static AppCompatActivity profilePage() {
         porfile profile = (porfile) Screens.start(porfile.class);
@@ -368,6 +393,19 @@ public class AccountTest {
         assertEquals(email_login.class, signIn(email, "wei12345").getClass());
         assertEquals(email_login.class, signIn(changed, "wei12345").getClass());
         assertEquals(new_MainActivity.class, signIn(changed, "wei67890").getClass());
+    }
+
+    @Test
+    public void theMemberPageClosedWhileItSavesEndsQuietly() throws Exception {
+        signIn("lee@example.com", "lee2468");
+        AppCompatActivity member = profilePage();
+        Screens.click(member, R.id.save);
+        // The save runs on AsyncTask's serial executor: what follows it there runs after it.
+        CountDownLatch saved = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(saved::countDown);
+        assertTrue(saved.await(20, TimeUnit.SECONDS));
+        Screens.destroyAll();
+        Screens.idle(0);
     }
 
     // Job 7

@@ -273,6 +273,24 @@ public class RegistrationTest {
         assertEquals("下一步", text(open(sn2, R.id.next, nb_register_step2_1.class), R.id.next));
     }
 
+    @Test
+    public void theCheckClosedWhileItRunsEndsQuietly() throws Exception {
+        Activity step1 = open(categories(), R.id.dt, all_register_step1.class);
+        type(step1, R.id.sn, "NX5A0002");
+        Activity step2 = open(step1, R.id.next, all_register_step2.class);
+        Screens.click(step2, R.id.txt_url);
+        DialogFragment check = dialog(step2, sn_frame.class);
+        ((EditText) check.getView().findViewById(R.id.sn)).setText("NX5A0002");
+        check.getView().findViewById(R.id.button6).performClick();
+        // The check runs on AsyncTask's serial executor: what follows it there runs after it.
+        java.util.concurrent.CountDownLatch checked = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(checked::countDown);
+        assertTrue(checked.await(20, java.util.concurrent.TimeUnit.SECONDS));
+        ((AppCompatActivity) step2).getSupportFragmentManager().beginTransaction().remove(check).commitNow();
+        Screens.idle(0);
+        assertNull(shadowOf(step2).peekNextStartedActivity());
+    }
+
     /** Signs jane in as the sign-in screens leave it and opens the category screen. */
     private static Activity categories() {
         RuntimeEnvironment.getApplication().getSharedPreferences("DATA", 0).edit().putString("ID", "A")

@@ -264,9 +264,6 @@ public class support_history extends AppCompatActivity {
                                         + ":" + "YOUR_API_PASSWORD").getBytes(),
                                 Base64.NO_WRAP));
 
-                // Execute HTTP Post Request
-                HttpResponse response = httpclient.execute(post);
-                rev = EntityUtils.toString(response.getEntity());
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 fb_Email = getSharedPreferences(fb_data, Context.MODE_PRIVATE);
                 params.add(new BasicNameValuePair("msiakey", "YOUR_API_KEY"));
@@ -359,9 +356,6 @@ public class support_history extends AppCompatActivity {
                                         + ":" + "YOUR_API_PASSWORD").getBytes(),
                                 Base64.NO_WRAP));
 
-                // Execute HTTP Post Request
-                HttpResponse response = httpclient.execute(post);
-                rev = EntityUtils.toString(response.getEntity());
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 Email = getSharedPreferences(data, Context.MODE_PRIVATE);
                 params.add(new BasicNameValuePair("msiakey", "YOUR_API_KEY"));
@@ -449,9 +443,6 @@ public class support_history extends AppCompatActivity {
                                         + ":" + "YOUR_API_PASSWORD").getBytes(),
                                 Base64.NO_WRAP));
 
-                // Execute HTTP Post Request
-                HttpResponse response = httpclient.execute(post);
-                rev = EntityUtils.toString(response.getEntity());
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 google_Email = getSharedPreferences(google_data, Context.MODE_PRIVATE);
                 params.add(new BasicNameValuePair("msiakey", "YOUR_API_KEY"));

@@ -215,9 +215,7 @@ public class service_display_ad extends BaseAdapter{
 			     HttpConnectionParams.setSoTimeout(httpParameters,
 			    		 timeoutConnection);
 			     
-			     DefaultHttpClient httpClient = 
-			    		 new DefaultHttpClient(httpParameters);
-			     HttpResponse response = httpClient.execute(post);
+			     httpclient.setParams(httpParameters);
 			     // 加入身份認證
 
     			 String authorization = "YOUR_API_USER" + ":" + "YOUR_API_PASSWORD";
@@ -225,10 +223,6 @@ public class service_display_ad extends BaseAdapter{
 					authorization.getBytes(), Base64.NO_WRAP);
 				 post.addHeader("Authorization", basic);
 			     
-			     HttpResponse response1 = httpclient.execute(post);
-			     HttpEntity entity = response1.getEntity();
-			     
-	    		responseText = EntityUtils.toString(entity);
 	    		
 	    		List<NameValuePair> params = new ArrayList<NameValuePair>();
 				google_Email= context.getSharedPreferences(google_data, 0);
@@ -349,9 +343,7 @@ public class service_display_ad extends BaseAdapter{
 			     HttpConnectionParams.setSoTimeout(httpParameters,
 			    		 timeoutConnection);
 			     
-			     DefaultHttpClient httpClient = 
-			    		 new DefaultHttpClient(httpParameters);
-			     HttpResponse response = httpClient.execute(post);
+			     httpclient.setParams(httpParameters);
 			     // 加入身份認證
 
     			 String authorization = "YOUR_API_USER" + ":" + "YOUR_API_PASSWORD";
@@ -359,10 +351,6 @@ public class service_display_ad extends BaseAdapter{
 					authorization.getBytes(), Base64.NO_WRAP);
 				 post.addHeader("Authorization", basic);
 			     
-			     HttpResponse response1 = httpclient.execute(post);
-			     HttpEntity entity = response1.getEntity();
-			     
-	    		responseText = EntityUtils.toString(entity);
 	    		
 	    		List<NameValuePair> params = new ArrayList<NameValuePair>();
 				google_Email= context.getSharedPreferences(google_data, 0);
