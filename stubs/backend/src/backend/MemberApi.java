@@ -54,7 +54,7 @@ final class MemberApi implements Module {
 
     @Override
     public Response handle(Request r) throws Exception {
-        // The app first sends each call with an empty body ("priming"); answer it, change nothing.
+        // Some screens first send a call with an empty body ("priming"); answer it, change nothing.
         if (r.emptyBody()) return Response.json(Json.obj("status", "error", "message", "empty request"));
         Handler h = actions.get(r.f("action"));
         if (h == null) return Response.json(Json.obj("status", "error", "message", "unknown action: " + r.f("action")));

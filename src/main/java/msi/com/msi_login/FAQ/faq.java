@@ -177,8 +177,7 @@ public class faq extends AppCompatActivity {
 				int timeoutSocket = 10000;
 				HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 				httpclient.setParams(httpParameters);
-				HttpResponse response1 = httpclient.execute(httppost);
-				rev = EntityUtils.toString(response1.getEntity());
+				rev = null;
 
 				List<NameValuePair> params1 = new ArrayList<NameValuePair>();
 				params1.add(new BasicNameValuePair("productName",Global.faq_list_tile));

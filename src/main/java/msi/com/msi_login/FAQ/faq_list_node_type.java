@@ -529,12 +529,12 @@ public class faq_list_node_type extends AppCompatActivity {
             } else {
                 language = Locale.getDefault().getISO3Country();
             }
-            // This task has no CHN branch, so a device set to China asks for en_us here while the
-            // other FAQ requests ask for zh_CN.
             if (language.equals("USA")) {
                 language_input = "en_us";
             } else if (language.equals("TWN")) {
                 language_input = "zh_TW";
+            } else if (language.equals("CHN")) {
+                language_input = "zh_CN";
             } else if (language.equals("JPN")) {
                 language_input = "ja";
             } else {

@@ -22,19 +22,18 @@ public class faq_product_select extends AppCompatActivity {
     GlobalVariable Global ;
     public Context context;
     /**
-     * These fields are static, so each onCreate overwrites them with the views of the newest
-     * instance.
+     * Each instance keeps its own views, found in onCreate.
      */
-    private static ImageView aio;
-    private static ImageView dt;
-    private static ImageView mb;
-    private static ImageView nb;
-    private static ImageView tb;
-    private static ImageView vga;
-    private static ImageView ws;
-    private static ImageView vortex;
-    private static ImageView other;
-    private static ImageView usb;
+    private ImageView aio;
+    private ImageView dt;
+    private ImageView mb;
+    private ImageView nb;
+    private ImageView tb;
+    private ImageView vga;
+    private ImageView ws;
+    private ImageView vortex;
+    private ImageView other;
+    private ImageView usb;
     private FirebaseAnalytics mFirebaseAnalytics;
     private static final int SCREEN_ORIENTATION_PORTRAIT = 0x00000001;
     private Tracker mTracker;

@@ -240,8 +240,7 @@ public class product_faq extends AppCompatActivity{
                 int timeoutSocket = 10000;
                 HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
                 httpclient.setParams(httpParameters);
-                HttpResponse response1 = httpclient.execute(post);
-                rev = EntityUtils.toString(response1.getEntity());
+                rev = null;
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("productName", Global.faq_name));
                 params.add(new BasicNameValuePair("dType", "get_faq_list"));
