@@ -360,18 +360,15 @@ public class hot_line3 extends AppCompatActivity {
                 int timeoutSocket = 10000;
                 HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
                 httpclient.setParams(httpParameters);
-                // rev is overwritten by each request that completes. If the later form POST
-                // throws, rev keeps this earlier body.
-                HttpResponse response = httpclient.execute(httppost);
-                rev  = EntityUtils.toString(response.getEntity());
+                // rev stays null if the form POST below throws.
+                rev = null;
 
                 // API key and category as form parameters
                 List<NameValuePair> nameValuePairs8 = new ArrayList<NameValuePair>();
                 nameValuePairs8.add(new BasicNameValuePair("X-API-KEY", "YOUR_API_KEY"));
                 nameValuePairs8.add(new BasicNameValuePair("category", "nb"));
                 UrlEncodedFormEntity ent8 = new UrlEncodedFormEntity(nameValuePairs8, HTTP.UTF_8);
-                // The same HttpPost is reused, and only the response to this request, with its
-                // form fields, replaces rev.
+                // The response to this request, with its form fields, is rev.
                 httppost.setEntity(ent8);
 
                 //回傳的值與post的值

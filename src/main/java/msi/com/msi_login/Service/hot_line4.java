@@ -541,9 +541,7 @@ private void return_page(){
                 HttpConnectionParams.setSoTimeout(httpParameters,
                         timeoutSocket);
                 httpclient.setParams(httpParameters);
-                HttpResponse response1 = httpclient.execute(httppost);
-
-                rev = EntityUtils.toString(response1.getEntity());
+                rev = null;
 
                 List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 
@@ -560,8 +558,7 @@ private void return_page(){
                 HttpResponse response = httpclient.execute(httppost);
                 HttpEntity resEntity=response.getEntity();
 
-                // Overwrites the earlier read at 462, so only the response to the request carrying
-                // the form is parsed.
+                // Only the response to the request carrying the form is parsed.
                 rev = EntityUtils.toString(resEntity);
 
 

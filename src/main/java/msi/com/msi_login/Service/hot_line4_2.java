@@ -377,17 +377,15 @@ public class hot_line4_2 extends AppCompatActivity{
 
 				HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 				httpclient.setParams(httpParameters);
-				HttpResponse response = httpclient.execute(httppost);
-
-				rev = EntityUtils.toString(response.getEntity());
+				rev = null;
 
 				List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 				postParameters.add(new BasicNameValuePair("X-API-KEY", "YOUR_API_KEY"));
 				postParameters.add(new BasicNameValuePair("category", "nb"));
 				UrlEncodedFormEntity ent = new UrlEncodedFormEntity(
 						postParameters, "UTF-8");
-				// The form body adds the key and category "nb". The response to this last execute
-				// overwrites rev, so only it is parsed.
+				// The form body adds the key and category "nb". The response to this execute is
+				// rev, the only one parsed.
 				httppost.setEntity(ent);
 				HttpEntity resEntity = httpclient.execute(httppost).getEntity();
 				rev = EntityUtils.toString((resEntity));
