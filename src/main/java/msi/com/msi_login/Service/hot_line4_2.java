@@ -31,7 +31,6 @@ import msi.com.msi_login.new_MainActivity;
 import msi.com.msi_login.porfile;
 
 import org.apache.http.HttpEntity;
-import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.CookieStore;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
