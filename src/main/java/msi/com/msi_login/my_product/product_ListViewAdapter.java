@@ -34,7 +34,7 @@ public class product_ListViewAdapter extends BaseAdapter {
     private static LayoutInflater inflater = null;
     GlobalVariable Global;
 
-    ImageLoader news_ImageLoader1;
+    ImageLoader imageLoader;
 
 
     /**
@@ -45,7 +45,7 @@ public class product_ListViewAdapter extends BaseAdapter {
 
         this.context = context;
         data = arraylist;
-        news_ImageLoader1 = new ImageLoader(context);
+        imageLoader = new ImageLoader(context);
 
     }
 
@@ -80,22 +80,22 @@ public class product_ListViewAdapter extends BaseAdapter {
         Global =(GlobalVariable)((Activity)context).getApplicationContext();
         LinearLayout linearLayout1 = (LinearLayout) vi.findViewById(R.id.linearLayout1);
         // Locate the TextViews in the row layout
-        TextView rank = (TextView) vi.findViewById(R.id.rank);
-        TextView population = (TextView) vi.findViewById(R.id.population);
+        TextView sn = (TextView) vi.findViewById(R.id.rank);
+        TextView name = (TextView) vi.findViewById(R.id.population);
         TextView day = (TextView) vi.findViewById(R.id.day);
 
         // Every row needs a product name, because split is called on it directly. Only the part
         // before the first "-" is shown, so "AB1-X2-Y3" displays "AB1".
         final String str = resultp.get(product.product_name);
         final String[] AfterSplit = str.split("-");
-        population.setText(AfterSplit[0]);
-        rank.setText(resultp.get(product.product_sn));
+        name.setText(AfterSplit[0]);
+        sn.setText(resultp.get(product.product_sn));
         day.setText(resultp.get(product.system_created));
         // Locate the ImageView in the row layout
-        ImageView flag = (ImageView) vi.findViewById(R.id.flag);
+        ImageView picture = (ImageView) vi.findViewById(R.id.flag);
 
         // Pass the product picture URL to the image loader
-        news_ImageLoader1.DisplayImage("https:" + resultp.get(product.product_pic), flag);
+        imageLoader.DisplayImage("https:" + resultp.get(product.product_pic), picture);
         // Capture ListView item click
         linearLayout1.setOnClickListener(new View.OnClickListener() {
             @Override
