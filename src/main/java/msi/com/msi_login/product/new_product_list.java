@@ -30,15 +30,15 @@ import msi.com.msi_login.signin_frame;
  * my_product.product reads. With no products the user goes to add_main.
  */
 public class new_product_list extends AppCompatActivity {
-    public static String id3 = "product_type";
-    public static String id4 = "product_name";
-    public static String id5 = "product_sn";
-    public static String id6 = "purchase_date";
-    public static String id7 = "buy_country";
-    public static String id8 = "buy_store";
-    public static String id9 = "buy_location";
-    public static String id10 = "system_created";
-    public static String id11 = "product_pic";
+    public static String product_type = "product_type";
+    public static String product_name = "product_name";
+    public static String product_sn = "product_sn";
+    public static String purchase_date = "purchase_date";
+    public static String buy_country = "buy_country";
+    public static String buy_store = "buy_store";
+    public static String buy_location = "buy_location";
+    public static String system_created = "system_created";
+    public static String product_pic = "product_pic";
     private static final String product_data = "product_DATA";
     private static final String product_email_email = "product_email";
     private static final String data = "DATA";
@@ -144,7 +144,8 @@ public class new_product_list extends AppCompatActivity {
                 for (int i = 0; i < products.length(); i++) {
                     JSONObject c = products.optJSONObject(i);
                     HashMap<String, String> map = new HashMap<String, String>();
-                    for (String key : new String[]{id3, id4, id5, id6, id7, id8, id9, id10, id11}) {
+                    for (String key : new String[]{product_type, product_name, product_sn, purchase_date,
+                            buy_country, buy_store, buy_location, system_created, product_pic}) {
                         map.put(key, c.optString(key));
                     }
                     arraylist.add(map);

@@ -174,10 +174,11 @@ public class product_ad extends BaseAdapter {
                 return false;
             }
         });
-        // A row whose id4 value is exactly "Register Product" is a placeholder that shows only the
-        // add button. Every row needs a non-null id4 value, and other rows also need non-null id3
-        // and id11 values, since equals and length are called on them directly.
-        if(resultp.get(new_product_list.id4).equals("Register Product")) {
+        // A row whose product_name is exactly "Register Product" is a placeholder that shows only
+        // the add button. Every row needs a non-null product_name, and other rows also need
+        // non-null product_type and product_pic values, since equals and length are called on
+        // them directly.
+        if(resultp.get(new_product_list.product_name).equals("Register Product")) {
             snsn.setVisibility(View.GONE);
             add.setVisibility(View.VISIBLE);
             product_type.setVisibility(View.GONE);
@@ -196,16 +197,16 @@ public class product_ad extends BaseAdapter {
            // yields no elements, and index 0 would throw.
            String[] AfterSplit;
 	        //產品系列名稱(特殊符號(-) 分號)
-	        AfterSplit =resultp.get(new_product_list.id4).split("-");
+	        AfterSplit =resultp.get(new_product_list.product_name).split("-");
 	        //系統分號序號
-	        product_sn.setText(resultp.get(new_product_list.id5));
-            System.out.println("以分號分割之結果:"+resultp.get(new_product_list.id3));
+	        product_sn.setText(resultp.get(new_product_list.product_sn));
+            System.out.println("以分號分割之結果:"+resultp.get(new_product_list.product_type));
 
                  product_name.setText(AfterSplit[0]);
 
 
-            if(resultp.get(new_product_list.id11).length()!=5) {
-                imageLoader.DisplayImage("https:" + resultp.get(new_product_list.id11), imageView);
+            if(resultp.get(new_product_list.product_pic).length()!=5) {
+                imageLoader.DisplayImage("https:" + resultp.get(new_product_list.product_pic), imageView);
             }
 
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -217,7 +218,7 @@ public class product_ad extends BaseAdapter {
                     resultp = data.get(position);
                     String[] AfterSplit;
                     //產品系列名稱(特殊符號(-) 分號)
-                    AfterSplit =resultp.get(new_product_list.id4).split("-");
+                    AfterSplit =resultp.get(new_product_list.product_name).split("-");
 
                     System.out.println("ujmiik,"+ AfterSplit.length);
                     // product_name and faq_name are set for every category, before the category
@@ -232,7 +233,7 @@ public class product_ad extends BaseAdapter {
                     // Each category maps to a short faq_type code, and the branches differ only in
                     // that code. A category matching none of them copies the same fields with no
                     // code ("").
-                    if(resultp.get(new_product_list.id3).equals("Notebook")) {
+                    if(resultp.get(new_product_list.product_type).equals("Notebook")) {
                         Global.faq_type="nb";
                         System.out.println("以分號分割之結果:"+Global.faq_type);
 
@@ -242,155 +243,155 @@ public class product_ad extends BaseAdapter {
                         if (AfterSplit.length==3){
                             Global.product_modio = AfterSplit[2];
                         }
-                        Global.SN=resultp.get(new_product_list.id5);
-                        Global.purchase_date=resultp.get(new_product_list.id6);
-                        Global.buy_country_1=resultp.get(new_product_list.id7);
-                        Global.buy_store=resultp.get(new_product_list.id8);
-                        Global.buy_location_1=resultp.get(new_product_list.id9);
-                        Global.system_created=resultp.get(new_product_list.id10);
-                        Global.product_sn1=resultp.get(new_product_list.id4);
-                        Global.picture_aa=resultp.get(new_product_list.id3);
+                        Global.SN=resultp.get(new_product_list.product_sn);
+                        Global.purchase_date=resultp.get(new_product_list.purchase_date);
+                        Global.buy_country_1=resultp.get(new_product_list.buy_country);
+                        Global.buy_store=resultp.get(new_product_list.buy_store);
+                        Global.buy_location_1=resultp.get(new_product_list.buy_location);
+                        Global.system_created=resultp.get(new_product_list.system_created);
+                        Global.product_sn1=resultp.get(new_product_list.product_name);
+                        Global.picture_aa=resultp.get(new_product_list.product_type);
                         // Same five-character rule as the list row: such a value stores "no"
                         // instead of an address.
-                        if (resultp.get(new_product_list.id11).length()==5){
+                        if (resultp.get(new_product_list.product_pic).length()==5){
                             Global.product_picture="no";
                         }else {
-                            Global.product_picture="https:"+resultp.get(new_product_list.id11);
+                            Global.product_picture="https:"+resultp.get(new_product_list.product_pic);
                         }
 
                     }else {
-                        if(resultp.get(new_product_list.id3).equals("Motherboard")) {
-                            Global.SN=resultp.get(new_product_list.id5);
-                            Global.purchase_date=resultp.get(new_product_list.id6);
-                            Global.buy_country_1=resultp.get(new_product_list.id7);
-                            Global.buy_store=resultp.get(new_product_list.id8);
-                            Global.buy_location_1=resultp.get(new_product_list.id9);
-                            Global.system_created=resultp.get(new_product_list.id10);
-                            Global.product_sn1=resultp.get(new_product_list.id4);
+                        if(resultp.get(new_product_list.product_type).equals("Motherboard")) {
+                            Global.SN=resultp.get(new_product_list.product_sn);
+                            Global.purchase_date=resultp.get(new_product_list.purchase_date);
+                            Global.buy_country_1=resultp.get(new_product_list.buy_country);
+                            Global.buy_store=resultp.get(new_product_list.buy_store);
+                            Global.buy_location_1=resultp.get(new_product_list.buy_location);
+                            Global.system_created=resultp.get(new_product_list.system_created);
+                            Global.product_sn1=resultp.get(new_product_list.product_name);
                             Global.faq_type="mb";
-                            Global.picture_aa=resultp.get(new_product_list.id3);
-                            if (resultp.get(new_product_list.id11).length()==5){
+                            Global.picture_aa=resultp.get(new_product_list.product_type);
+                            if (resultp.get(new_product_list.product_pic).length()==5){
                                 Global.product_picture="no";
                             }else {
-                                Global.product_picture="https:"+resultp.get(new_product_list.id11);
+                                Global.product_picture="https:"+resultp.get(new_product_list.product_pic);
                             }
 
                         }else {
-                            if(resultp.get(new_product_list.id3).equals("Graphics Card")) {
-                                Global.SN=resultp.get(new_product_list.id5);
-                                Global.purchase_date=resultp.get(new_product_list.id6);
-                                Global.buy_country_1=resultp.get(new_product_list.id7);
-                                Global.buy_store=resultp.get(new_product_list.id8);
-                                Global.buy_location_1=resultp.get(new_product_list.id9);
-                                Global.system_created=resultp.get(new_product_list.id10);
-                                Global.product_sn1=resultp.get(new_product_list.id4);
+                            if(resultp.get(new_product_list.product_type).equals("Graphics Card")) {
+                                Global.SN=resultp.get(new_product_list.product_sn);
+                                Global.purchase_date=resultp.get(new_product_list.purchase_date);
+                                Global.buy_country_1=resultp.get(new_product_list.buy_country);
+                                Global.buy_store=resultp.get(new_product_list.buy_store);
+                                Global.buy_location_1=resultp.get(new_product_list.buy_location);
+                                Global.system_created=resultp.get(new_product_list.system_created);
+                                Global.product_sn1=resultp.get(new_product_list.product_name);
                                 Global.faq_type="vga";
-                                Global.picture_aa=resultp.get(new_product_list.id3);
-                                if (resultp.get(new_product_list.id11).length()==5){
+                                Global.picture_aa=resultp.get(new_product_list.product_type);
+                                if (resultp.get(new_product_list.product_pic).length()==5){
                                     Global.product_picture="no";
                                 }else {
-                                    Global.product_picture="https:"+resultp.get(new_product_list.id11);
+                                    Global.product_picture="https:"+resultp.get(new_product_list.product_pic);
                                 }
 
                             }else {
-                                if(resultp.get(new_product_list.id3).equals("Mobile Workstation")) {
-                                    Global.SN=resultp.get(new_product_list.id5);
-                                    Global.purchase_date=resultp.get(new_product_list.id6);
-                                    Global.buy_country_1=resultp.get(new_product_list.id7);
-                                    Global.buy_store=resultp.get(new_product_list.id8);
-                                    Global.buy_location_1=resultp.get(new_product_list.id9);
-                                    Global.system_created=resultp.get(new_product_list.id10);
-                                    Global.product_sn1=resultp.get(new_product_list.id4);
+                                if(resultp.get(new_product_list.product_type).equals("Mobile Workstation")) {
+                                    Global.SN=resultp.get(new_product_list.product_sn);
+                                    Global.purchase_date=resultp.get(new_product_list.purchase_date);
+                                    Global.buy_country_1=resultp.get(new_product_list.buy_country);
+                                    Global.buy_store=resultp.get(new_product_list.buy_store);
+                                    Global.buy_location_1=resultp.get(new_product_list.buy_location);
+                                    Global.system_created=resultp.get(new_product_list.system_created);
+                                    Global.product_sn1=resultp.get(new_product_list.product_name);
                                     Global.faq_type="ws";
-                                    Global.picture_aa=resultp.get(new_product_list.id3);
-                                    if (resultp.get(new_product_list.id11).length()==5){
+                                    Global.picture_aa=resultp.get(new_product_list.product_type);
+                                    if (resultp.get(new_product_list.product_pic).length()==5){
                                         Global.product_picture="no";
                                     }else {
-                                        Global.product_picture="https:"+resultp.get(new_product_list.id11);
+                                        Global.product_picture="https:"+resultp.get(new_product_list.product_pic);
                                     }
 
                                 }else {
-                                    if(resultp.get(new_product_list.id3).equals("All-in-One PC")) {
-                                        Global.SN=resultp.get(new_product_list.id5);
-                                        Global.purchase_date=resultp.get(new_product_list.id6);
-                                        Global.buy_country_1=resultp.get(new_product_list.id7);
-                                        Global.buy_store=resultp.get(new_product_list.id8);
-                                        Global.buy_location_1=resultp.get(new_product_list.id9);
-                                        Global.system_created=resultp.get(new_product_list.id10);
-                                        Global.product_sn1=resultp.get(new_product_list.id4);
+                                    if(resultp.get(new_product_list.product_type).equals("All-in-One PC")) {
+                                        Global.SN=resultp.get(new_product_list.product_sn);
+                                        Global.purchase_date=resultp.get(new_product_list.purchase_date);
+                                        Global.buy_country_1=resultp.get(new_product_list.buy_country);
+                                        Global.buy_store=resultp.get(new_product_list.buy_store);
+                                        Global.buy_location_1=resultp.get(new_product_list.buy_location);
+                                        Global.system_created=resultp.get(new_product_list.system_created);
+                                        Global.product_sn1=resultp.get(new_product_list.product_name);
                                         Global.faq_type="aio";
-                                        Global.picture_aa=resultp.get(new_product_list.id3);
-                                        if (resultp.get(new_product_list.id11).length()==5){
+                                        Global.picture_aa=resultp.get(new_product_list.product_type);
+                                        if (resultp.get(new_product_list.product_pic).length()==5){
                                             Global.product_picture="no";
                                         }else {
-                                            Global.product_picture="https:"+resultp.get(new_product_list.id11);
+                                            Global.product_picture="https:"+resultp.get(new_product_list.product_pic);
                                         }
 
                                     }else {
-                                        if(resultp.get(new_product_list.id3).equals("Tablet")) {
-                                            Global.SN=resultp.get(new_product_list.id5);
-                                            Global.purchase_date=resultp.get(new_product_list.id6);
-                                            Global.buy_country_1=resultp.get(new_product_list.id7);
-                                            Global.buy_store=resultp.get(new_product_list.id8);
-                                            Global.buy_location_1=resultp.get(new_product_list.id9);
-                                            Global.system_created=resultp.get(new_product_list.id10);
-                                            Global.product_sn1=resultp.get(new_product_list.id4);
+                                        if(resultp.get(new_product_list.product_type).equals("Tablet")) {
+                                            Global.SN=resultp.get(new_product_list.product_sn);
+                                            Global.purchase_date=resultp.get(new_product_list.purchase_date);
+                                            Global.buy_country_1=resultp.get(new_product_list.buy_country);
+                                            Global.buy_store=resultp.get(new_product_list.buy_store);
+                                            Global.buy_location_1=resultp.get(new_product_list.buy_location);
+                                            Global.system_created=resultp.get(new_product_list.system_created);
+                                            Global.product_sn1=resultp.get(new_product_list.product_name);
                                             Global.faq_type="tb";
-                                            Global.picture_aa=resultp.get(new_product_list.id3);
-                                            if (resultp.get(new_product_list.id11).length()==5){
+                                            Global.picture_aa=resultp.get(new_product_list.product_type);
+                                            if (resultp.get(new_product_list.product_pic).length()==5){
                                                 Global.product_picture="no";
                                             }else {
-                                                Global.product_picture="https:"+resultp.get(new_product_list.id11);
+                                                Global.product_picture="https:"+resultp.get(new_product_list.product_pic);
                                             }
 
                                         }else {
-                                            if(resultp.get(new_product_list.id3).equals("Desktop")) {
-                                                Global.SN=resultp.get(new_product_list.id5);
-                                                Global.purchase_date=resultp.get(new_product_list.id6);
-                                                Global.buy_country_1=resultp.get(new_product_list.id7);
-                                                Global.buy_store=resultp.get(new_product_list.id8);
-                                                Global.buy_location_1=resultp.get(new_product_list.id9);
-                                                Global.system_created=resultp.get(new_product_list.id10);
-                                                Global.product_sn1=resultp.get(new_product_list.id4);
+                                            if(resultp.get(new_product_list.product_type).equals("Desktop")) {
+                                                Global.SN=resultp.get(new_product_list.product_sn);
+                                                Global.purchase_date=resultp.get(new_product_list.purchase_date);
+                                                Global.buy_country_1=resultp.get(new_product_list.buy_country);
+                                                Global.buy_store=resultp.get(new_product_list.buy_store);
+                                                Global.buy_location_1=resultp.get(new_product_list.buy_location);
+                                                Global.system_created=resultp.get(new_product_list.system_created);
+                                                Global.product_sn1=resultp.get(new_product_list.product_name);
                                                 Global.faq_type="dt";
-                                                Global.picture_aa=resultp.get(new_product_list.id3);
-                                                if (resultp.get(new_product_list.id11).length()==5){
+                                                Global.picture_aa=resultp.get(new_product_list.product_type);
+                                                if (resultp.get(new_product_list.product_pic).length()==5){
                                                     Global.product_picture="no";
                                                 }else {
-                                                    Global.product_picture="https:"+resultp.get(new_product_list.id11);
+                                                    Global.product_picture="https:"+resultp.get(new_product_list.product_pic);
                                                 }
 
                                             }else {
-                                                if(resultp.get(new_product_list.id3).equals("Vortex")) {
-                                                    Global.SN=resultp.get(new_product_list.id5);
-                                                    Global.purchase_date=resultp.get(new_product_list.id6);
-                                                    Global.buy_country_1=resultp.get(new_product_list.id7);
-                                                    Global.buy_store=resultp.get(new_product_list.id8);
-                                                    Global.buy_location_1=resultp.get(new_product_list.id9);
-                                                    Global.system_created=resultp.get(new_product_list.id10);
-                                                    Global.product_sn1=resultp.get(new_product_list.id4);
+                                                if(resultp.get(new_product_list.product_type).equals("Vortex")) {
+                                                    Global.SN=resultp.get(new_product_list.product_sn);
+                                                    Global.purchase_date=resultp.get(new_product_list.purchase_date);
+                                                    Global.buy_country_1=resultp.get(new_product_list.buy_country);
+                                                    Global.buy_store=resultp.get(new_product_list.buy_store);
+                                                    Global.buy_location_1=resultp.get(new_product_list.buy_location);
+                                                    Global.system_created=resultp.get(new_product_list.system_created);
+                                                    Global.product_sn1=resultp.get(new_product_list.product_name);
                                                     Global.faq_type="vortex";
-                                                    Global.picture_aa=resultp.get(new_product_list.id3);
-                                                    if (resultp.get(new_product_list.id11).length()==5){
+                                                    Global.picture_aa=resultp.get(new_product_list.product_type);
+                                                    if (resultp.get(new_product_list.product_pic).length()==5){
                                                         Global.product_picture="no";
                                                     }else {
-                                                        Global.product_picture="https:"+resultp.get(new_product_list.id11);
+                                                        Global.product_picture="https:"+resultp.get(new_product_list.product_pic);
                                                     }
 
                                                 }else {
                                                     Global.faq_type="";
-                                                    Global.SN=resultp.get(new_product_list.id5);
-                                                    Global.purchase_date=resultp.get(new_product_list.id6);
-                                                    Global.buy_country_1=resultp.get(new_product_list.id7);
-                                                    Global.buy_store=resultp.get(new_product_list.id8);
-                                                    Global.buy_location_1=resultp.get(new_product_list.id9);
-                                                    Global.system_created=resultp.get(new_product_list.id10);
-                                                    Global.product_sn1=resultp.get(new_product_list.id4);
-                                                    Global.picture_aa=resultp.get(new_product_list.id3);
-                                                    if (resultp.get(new_product_list.id11).length()==5){
+                                                    Global.SN=resultp.get(new_product_list.product_sn);
+                                                    Global.purchase_date=resultp.get(new_product_list.purchase_date);
+                                                    Global.buy_country_1=resultp.get(new_product_list.buy_country);
+                                                    Global.buy_store=resultp.get(new_product_list.buy_store);
+                                                    Global.buy_location_1=resultp.get(new_product_list.buy_location);
+                                                    Global.system_created=resultp.get(new_product_list.system_created);
+                                                    Global.product_sn1=resultp.get(new_product_list.product_name);
+                                                    Global.picture_aa=resultp.get(new_product_list.product_type);
+                                                    if (resultp.get(new_product_list.product_pic).length()==5){
                                                         Global.product_picture="no";
                                                     }else {
-                                                        Global.product_picture="https:"+resultp.get(new_product_list.id11);
+                                                        Global.product_picture="https:"+resultp.get(new_product_list.product_pic);
                                                     }
 
                                                 }
