@@ -66,7 +66,7 @@ public class product extends AppCompatActivity {
      * An AsyncTask instance can execute only once, and this field is final, so the list loads once
      * per activity instance. After onPause cancels it, onResume does not start it again.
      */
-    final google_test google_test = new google_test();
+    final load_products load_products = new load_products();
     private SharedPreferences product_Email;
     /**
      * The literals "product_DATA" and "product_email" are also written out in onCreate and
@@ -148,7 +148,7 @@ public class product extends AppCompatActivity {
         else{
             // The stored product list is read off the UI thread and bound to the list view in
             // onPostExecute.
-            google_test.execute();
+            load_products.execute();
         }
 
         bar_tab_btn();
@@ -174,7 +174,7 @@ public class product extends AppCompatActivity {
         super.onPause();
         // Cancelling keeps onPostExecute from running once the user has left the screen. The list
         // is then not refilled if the activity comes back.
-        google_test.cancel(true);
+        load_products.cancel(true);
     }
 
     @Override
@@ -629,7 +629,7 @@ public class product extends AppCompatActivity {
 
 
     }
-    private class google_test extends AsyncTask<Void, Void, Void> {
+    private class load_products extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
