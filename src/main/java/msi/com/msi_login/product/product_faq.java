@@ -143,7 +143,7 @@ public class product_faq extends AppCompatActivity{
             }
         }
         return_page();
-        new Google().execute();
+        new load_faq().execute();
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -221,7 +221,7 @@ public class product_faq extends AppCompatActivity{
         });
     }
 
-    private class Google extends AsyncTask<Void, Void, Void> {
+    private class load_faq extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -232,10 +232,10 @@ public class product_faq extends AppCompatActivity{
             arraylist = new ArrayList<HashMap<String, String>>();
             // Retrieve JSON Objects from the given URL address
             try {
-                String URL_ALBUMS = "https://app.service.example/App/liveupdate";
+                String URL_LIVEUPDATE = "https://app.service.example/App/liveupdate";
                 DefaultHttpClient httpclient = new DefaultHttpClient();
                 httpclient.setCookieStore(cookiestore2);
-                HttpPost post = new HttpPost(URL_ALBUMS);
+                HttpPost post = new HttpPost(URL_LIVEUPDATE);
                 HttpParams httpParameters = new BasicHttpParams();
                 int timeoutSocket = 10000;
                 HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
