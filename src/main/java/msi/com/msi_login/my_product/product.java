@@ -157,9 +157,8 @@ public class product extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the Back key. The screen finishes, and the event is still passed on to the
-        // superclass.
-        if (keyCode == 4) {
+        // The Back key finishes the screen, and the event is still passed on to the superclass.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return super.onKeyDown(keyCode, event);
