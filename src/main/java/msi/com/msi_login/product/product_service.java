@@ -21,8 +21,8 @@ import msi.com.msi_login.globalvariable.GlobalVariable;
  */
 public class product_service extends AppCompatActivity {
     public static String json_product_name = "product_name";
-    public static String json_product_sn = "status";
-    public static String json_product_day = "update_time";
+    public static String json_status = "status";
+    public static String json_update_time = "update_time";
     GlobalVariable Global;
     ArrayList<HashMap<String, String>> arraylist = new ArrayList<HashMap<String, String>>();
 
@@ -54,8 +54,8 @@ public class product_service extends AppCompatActivity {
                     JSONObject c = repairs.getJSONObject(i);
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put(json_product_name, c.optString(json_product_name));
-                    map.put(json_product_sn, c.optString(json_product_sn));
-                    map.put(json_product_day, c.optString(json_product_day));
+                    map.put(json_status, c.optString(json_status));
+                    map.put(json_update_time, c.optString(json_update_time));
                     arraylist.add(map);
                 }
             } catch (Exception e) {

@@ -67,13 +67,13 @@ public class service_adapter extends BaseAdapter {
         TextView view = (TextView) itemView.findViewById(R.id.product_type);
 
         TextView product_name= (TextView) itemView.findViewById(R.id.product_name);
-        TextView product_sn = (TextView) itemView.findViewById(R.id.product_sn);
-        TextView purchase_date = (TextView) itemView.findViewById(R.id.purchase_date);
+        TextView status = (TextView) itemView.findViewById(R.id.product_sn);
+        TextView update_time = (TextView) itemView.findViewById(R.id.purchase_date);
         product_name.setText(resultp.get(product_service.json_product_name));
         // If a key is missing, string concatenation shows the text "null" after the label. The
-        // repair-status label takes its value from json_product_sn.
-        product_sn.setText("維修狀態 :" +resultp.get(product_service.json_product_sn));
-        purchase_date.setText("狀態更新時間 :"+resultp.get(product_service.json_product_day));
+        // repair-status label takes its value from json_status.
+        status.setText("維修狀態 :" +resultp.get(product_service.json_status));
+        update_time.setText("狀態更新時間 :"+resultp.get(product_service.json_update_time));
 
 
         return itemView;
