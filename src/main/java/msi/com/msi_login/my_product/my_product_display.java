@@ -153,10 +153,10 @@ public class my_product_display extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 FragmentManager fm = my_product_display.this.getSupportFragmentManager();
-                upload_image_fream product_type = new upload_image_fream ();
+                upload_image_fream proofDialog = new upload_image_fream ();
                 // Opens upload_image_fream as a dialog over this screen, under the tag "Dialog
                 // Fragment".
-                product_type.show(fm, "Dialog Fragment");
+                proofDialog.show(fm, "Dialog Fragment");
             }
 
         });

@@ -75,9 +75,9 @@ public class product_display extends AppCompatActivity {
         modio = (TextView) findViewById(R.id.modio);
         Global = (GlobalVariable) getApplicationContext();
         SN= (TextView) findViewById(R.id.SN_T);
-        TextView hhh=(TextView)findViewById(R.id.warranty);
+        TextView warranty=(TextView)findViewById(R.id.warranty);
         TextView qq=(TextView)findViewById(R.id.textView692);
-        LinearLayout linear=(LinearLayout)findViewById(R.id.ASK);
+        LinearLayout ask=(LinearLayout)findViewById(R.id.ASK);
         LinearLayout Survey=(LinearLayout)findViewById(R.id.Survey);
         uploadButton=(ImageView) findViewById(R.id.uploadButton);
         // A null picture and the literal "no" both mean there is no image address, so the generic
@@ -110,7 +110,7 @@ public class product_display extends AppCompatActivity {
 
         // The warranty label and the text next to it are hidden on every path through this screen.
         qq.setVisibility(View.GONE);
-        hhh.setVisibility(View.GONE);
+        warranty.setVisibility(View.GONE);
 
 
 
@@ -150,7 +150,7 @@ public class product_display extends AppCompatActivity {
         });
 
 
-        linear.setOnClickListener(new View.OnClickListener() {
+        ask.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent myIntent = new Intent();
@@ -163,7 +163,7 @@ public class product_display extends AppCompatActivity {
                 finish();
             }
         });
-        linear.setOnClickListener(new View.OnClickListener() {
+        ask.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent myIntent = new Intent();
@@ -176,7 +176,7 @@ public class product_display extends AppCompatActivity {
                 finish();
             }
         });
-        linear.setOnClickListener(new View.OnClickListener() {
+        ask.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent myIntent = new Intent();
@@ -190,8 +190,8 @@ public class product_display extends AppCompatActivity {
             }
         });
 
-        LinearLayout linear1=(LinearLayout)findViewById(R.id.FAQ);
-        linear1.setOnClickListener(new View.OnClickListener() {
+        LinearLayout faq=(LinearLayout)findViewById(R.id.FAQ);
+        faq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent myIntent = new Intent();

@@ -62,9 +62,9 @@ public class product_display_1 extends AppCompatActivity {
             }
         };
 
-        TextView ll = (TextView) findViewById(R.id.name);
+        TextView title = (TextView) findViewById(R.id.name);
         // Shows "Register null" when reg_name is unset.
-        ll.setText("Register " + Global.reg_name);
+        title.setText("Register " + Global.reg_name);
         sn= (TextView) findViewById(R.id.SN_T);
         image = (ImageView) findViewById(R.id.image);
 
