@@ -110,8 +110,7 @@ public class product_ListViewAdapter extends BaseAdapter {
                 Global.product_name=AfterSplit[0];
                 // Brackets become spaces and the spaces are kept, so "AB1 (X2)" becomes "AB1  X2 "
                 // with two inner spaces and one trailing.
-                String toal = AfterSplit[0].replace("(", " ").replace(")", " ");
-                Global.faq_name=toal;
+                Global.faq_name=AfterSplit[0].replace("(", " ").replace(")", " ");
                 // product_type must be present, since equals is called on it. Each known type sets
                 // its own faq_type code. A type that matches none of them sets none ("").
                 if (resultp.get(product.product_type).equals("Notebook")) {
@@ -291,8 +290,7 @@ public class product_ListViewAdapter extends BaseAdapter {
                 Global.product_name=AfterSplit[0];
                 // Example: "AB1 (X2)" becomes "AB1  X2 ", with parentheses turned into spaces
                 // rather than removed.
-                String toal = AfterSplit[0].replace("(", " ").replace(")", " ");
-                Global.faq_name=toal;
+                Global.faq_name=AfterSplit[0].replace("(", " ").replace(")", " ");
                 // Type strings are matched case-sensitively and exactly, so "notebook" or
                 // "Notebook " falls through to the final else.
                 if (resultp.get(product.product_type).equals("Notebook")) {

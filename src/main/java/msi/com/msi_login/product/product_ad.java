@@ -227,8 +227,7 @@ public class product_ad extends BaseAdapter {
 
                     // Brackets become spaces rather than being removed, so "AB12 (X)" becomes
                     // "AB12  X " with the same length.
-                    String toal = AfterSplit[0].replace("(", " ").replace(")", " ");
-                    Global.faq_name=toal;
+                    Global.faq_name=AfterSplit[0].replace("(", " ").replace(")", " ");
 
                     // Each category maps to a short faq_type code, and the branches differ only in
                     // that code. A category matching none of them copies the same fields with no
