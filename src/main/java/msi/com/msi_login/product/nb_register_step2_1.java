@@ -43,8 +43,8 @@ public class nb_register_step2_1 extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		// Global must be assigned before the two helpers below, since both read fields from it.
 		Global = (GlobalVariable) getApplicationContext();
-		mFirebaseAnalytics_fucn();
-		leng();
+		mFirebaseAnalytics_func();
+		lang();
 
 		setContentView(R.layout.vga_register_step2);
 		// Obtain the shared Tracker instance.
@@ -141,7 +141,7 @@ public class nb_register_step2_1 extends AppCompatActivity {
 		mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 
-	private void mFirebaseAnalytics_fucn(){
+	private void mFirebaseAnalytics_func(){
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
 		Bundle bundle = new Bundle();
@@ -149,7 +149,7 @@ public class nb_register_step2_1 extends AppCompatActivity {
 		mFirebaseAnalytics.logEvent("GameBOT_registerProduct" + Global.reg_name + "_Android", bundle);
 	}
 
-private void leng(){
+private void lang(){
 	// Throws if lang is null; values other than "en" and "tw" leave the locale unchanged.
 	if (Global.lang.equals("en")) {
 		Locale locale = new Locale("en");
