@@ -116,7 +116,7 @@ public class nb_MainActivity extends AppCompatActivity {
 		TextView title = (TextView) findViewById(R.id.name);
 		TextView SKIP = (TextView) findViewById(R.id.SKIP);
 		title.setText(Global.reg_name1);
-		Button came =(Button)findViewById(R.id.came);
+		Button camera =(Button)findViewById(R.id.came);
 
 		mImageView = (ImageView) findViewById(R.id.imageView);
 		upload = (Button) findViewById(R.id.next);
@@ -137,7 +137,7 @@ public class nb_MainActivity extends AppCompatActivity {
 				new upload().execute();
 			}
 		});
-		came.setOnClickListener(new View.OnClickListener() {
+		camera.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				photoLayout.setVisibility(View.VISIBLE);
@@ -174,14 +174,14 @@ public class nb_MainActivity extends AppCompatActivity {
 
 
 	private boolean hasPermission(String permission) {
-		if (canMakeSmores()) {
+		if (hasRuntimePermissions()) {
 			return (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
 		}
 		return true;
 	}
 
 
-	private boolean canMakeSmores() {
+	private boolean hasRuntimePermissions() {
 		return (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1);
 	}
 
