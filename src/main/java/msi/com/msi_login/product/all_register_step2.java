@@ -96,12 +96,12 @@ public class all_register_step2 extends AppCompatActivity implements ViewPager.O
 
         TextView title = (TextView) findViewById(R.id.name);
         TextView step2 = (TextView) findViewById(R.id.textView46);
-        ImageView imggg = (ImageView) findViewById(R.id.imageView28);
+        ImageView step2Icon = (ImageView) findViewById(R.id.imageView28);
         btn_scan1 = (Button) findViewById(R.id.btn_scan1);
         txt_url = (TextView) findViewById(R.id.txt_url);
 
         step2.setTextColor(getResources().getColor(R.color.red));
-        imggg.setImageDrawable(getResources().getDrawable(R.drawable.ic_step_red));
+        step2Icon.setImageDrawable(getResources().getDrawable(R.drawable.ic_step_red));
 
         // return_page() looks up views, so it must follow layout().
         return_page();
@@ -179,11 +179,11 @@ public class all_register_step2 extends AppCompatActivity implements ViewPager.O
             Global = (GlobalVariable) getApplicationContext();
             Global.brou_code = scanContent;
 
-            Intent intentttt = new Intent();
+            Intent restart = new Intent();
             // This restarts this same activity and finishes the current copy, so only one instance
             // stays on the stack after a new code is stored.
-            intentttt.setClass(all_register_step2.this, all_register_step2.class);
-            startActivity(intentttt);
+            restart.setClass(all_register_step2.this, all_register_step2.class);
+            startActivity(restart);
             finish();
         }
         super.onActivityResult(requestCode, resultCode, intent);
