@@ -152,9 +152,9 @@ public class product_ad extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent();
-                intent.setClass((Activity) context,
+                intent.setClass(context,
                         add_main.class);
-                ((Activity) context).startActivity(intent);
+                context.startActivity(intent);
             }
         });
         add.setOnTouchListener(new View.OnTouchListener() {
