@@ -133,7 +133,7 @@ public class product extends AppCompatActivity {
         add_product();
         return_page();
         UI();
-        product_Email = getSharedPreferences("product_DATA", 0);
+        product_Email = getSharedPreferences("product_DATA", MODE_PRIVATE);
         // When the key is absent, getString returns the same default literal, so this branch runs.
         // With no stored products the user goes to the add screen, and this screen closes before
         // any list is loaded.
@@ -308,7 +308,7 @@ public class product extends AppCompatActivity {
                             Global.click = "new_MainActivity";
                             Global = (GlobalVariable) getApplicationContext();
                             Global.click = "a";
-                            lang1 = getSharedPreferences("lang_DATA", 0);
+                            lang1 = getSharedPreferences("lang_DATA", MODE_PRIVATE);
                             // Only the stored values "", "tw" and "en" lead anywhere. Any other
                             // language value makes the tap do nothing.
                             if (lang1.getString("lang_DATA", "").equals("")) {
@@ -365,7 +365,7 @@ public class product extends AppCompatActivity {
                             Global.click = "product_MainAcitivy";
                             Global = (GlobalVariable) getApplicationContext();
                             Global.click = "a";
-                            lang1 = getSharedPreferences("lang_DATA", 0);
+                            lang1 = getSharedPreferences("lang_DATA", MODE_PRIVATE);
                             if (lang1.getString("lang_DATA", "").equals("")) {
                                 Intent intent = new Intent();
                                 intent.setClass(product.this, product_MainAcitivy.class);
@@ -423,7 +423,7 @@ public class product extends AppCompatActivity {
                                 editNameDialog.show(fm2, "Dialog Fragment");
                             } else {
                                 Global.click = "porfile";
-                                lang1 = getSharedPreferences("lang_DATA", 0);
+                                lang1 = getSharedPreferences("lang_DATA", MODE_PRIVATE);
                                 if (lang1.getString("lang_DATA", "").equals("")) {
                                     Intent intent = new Intent();
                                     intent.setClass(product.this, porfile.class);
@@ -474,7 +474,7 @@ public class product extends AppCompatActivity {
                             Global.click = "new_MainActivity";
                             Global = (GlobalVariable) getApplicationContext();
                             Global.click = "a";
-                            lang1 = getSharedPreferences("lang_DATA", 0);
+                            lang1 = getSharedPreferences("lang_DATA", MODE_PRIVATE);
                             if (lang1.getString("lang_DATA", "").equals("")) {
                                 Intent intent = new Intent();
                                 intent.setClass(product.this, new_MainActivity.class);
@@ -529,7 +529,7 @@ public class product extends AppCompatActivity {
                             Global.click = "product_MainAcitivy";
                             Global = (GlobalVariable) getApplicationContext();
                             Global.click = "a";
-                            lang1 = getSharedPreferences("lang_DATA", 0);
+                            lang1 = getSharedPreferences("lang_DATA", MODE_PRIVATE);
                             if (lang1.getString("lang_DATA", "").equals("")) {
                                 // With no stored language, this tap only closes the screen and
                                 // starts no activity.
@@ -584,7 +584,7 @@ public class product extends AppCompatActivity {
                                 editNameDialog.show(fm2, "Dialog Fragment");
                             } else {
                                 Global.click = "porfile";
-                                lang1 = getSharedPreferences("lang_DATA", 0);
+                                lang1 = getSharedPreferences("lang_DATA", MODE_PRIVATE);
                                 if (lang1.getString("lang_DATA", "").equals("")) {
                                     Intent intent = new Intent();
                                     intent.setClass(product.this, porfile.class);
@@ -647,7 +647,7 @@ public class product extends AppCompatActivity {
             Global = (GlobalVariable)getApplicationContext();
             arraylist2 = new ArrayList<HashMap<String, String>>();
             try{
-                product_Email = getSharedPreferences("product_DATA", 0);
+                product_Email = getSharedPreferences("product_DATA", MODE_PRIVATE);
                 // An empty or malformed stored string throws a JSONException here, so the list
                 // stays empty. If an element is not an object, the loop stops at it, and only the
                 // entries before it are kept.

@@ -340,9 +340,9 @@ public class nb_MainActivity extends AppCompatActivity {
 				InputStream in = new ByteArrayInputStream(bos.toByteArray());
 
 				try {
-					google_Email=getSharedPreferences(google_data, 0);
-					fb_Email=getSharedPreferences(fb_data, 0);
-					Email=getSharedPreferences(data, 0);
+					google_Email=getSharedPreferences(google_data, MODE_PRIVATE);
+					fb_Email=getSharedPreferences(fb_data, MODE_PRIVATE);
+					Email=getSharedPreferences(data, MODE_PRIVATE);
 					Global =((GlobalVariable)getApplicationContext());
 					HttpClient httpclient = new DefaultHttpClient();
                     ((DefaultHttpClient) httpclient).setCookieStore(cookiestore2);
@@ -481,7 +481,7 @@ public class nb_MainActivity extends AppCompatActivity {
 				InputStream in = new ByteArrayInputStream(bos.toByteArray());
 
 				HttpClient httpclient = new DefaultHttpClient();
-				fb_Email=getSharedPreferences(fb_data, 0);
+				fb_Email=getSharedPreferences(fb_data, MODE_PRIVATE);
 				Global =((GlobalVariable)getApplicationContext());
 				HttpPost httppost = new HttpPost(Global.URL_ALBUMS);
 
@@ -619,7 +619,7 @@ public class nb_MainActivity extends AppCompatActivity {
 
 					HttpClient httpclient = new DefaultHttpClient();
 					Global =((GlobalVariable)getApplicationContext());
-					google_Email=getSharedPreferences(google_data, 0);
+					google_Email=getSharedPreferences(google_data, MODE_PRIVATE);
 					HttpPost httppost = new HttpPost(Global.URL_ALBUMS);
 
 					String username = "API_USERNAME_PLACEHOLDER";
