@@ -126,8 +126,8 @@ public class product_display extends AppCompatActivity {
                 myIntent = new Intent(product_display.this, product_upload.class);
                 myIntent.putExtra("back", product_display.class);
 
-                MemoryCache image=new MemoryCache() ;
-                image.clear();
+                MemoryCache memoryCache=new MemoryCache() ;
+                memoryCache.clear();
                 System.gc();
                 startActivity(myIntent);
                 finish();
@@ -140,9 +140,9 @@ public class product_display extends AppCompatActivity {
             public void onClick(View v) {
                 Intent myIntent = new Intent();
                 myIntent = new Intent(product_display.this, repair_service.class);
-                MemoryCache image=new MemoryCache() ;
+                MemoryCache memoryCache=new MemoryCache() ;
 
-                image.clear();
+                memoryCache.clear();
                 System.gc();
                 startActivity(myIntent);
                 finish();
@@ -155,9 +155,9 @@ public class product_display extends AppCompatActivity {
             public void onClick(View v) {
                 Intent myIntent = new Intent();
                 myIntent = new Intent(product_display.this, question.class);
-                MemoryCache image=new MemoryCache() ;
+                MemoryCache memoryCache=new MemoryCache() ;
 
-                image.clear();
+                memoryCache.clear();
                 System.gc();
                 startActivity(myIntent);
                 finish();
@@ -168,9 +168,9 @@ public class product_display extends AppCompatActivity {
             public void onClick(View v) {
                 Intent myIntent = new Intent();
                 myIntent = new Intent(product_display.this, question.class);
-                MemoryCache image=new MemoryCache() ;
+                MemoryCache memoryCache=new MemoryCache() ;
 
-                image.clear();
+                memoryCache.clear();
                 System.gc();
                 startActivity(myIntent);
                 finish();
@@ -181,9 +181,9 @@ public class product_display extends AppCompatActivity {
             public void onClick(View v) {
                 Intent myIntent = new Intent();
                 myIntent = new Intent(product_display.this, question.class);
-                MemoryCache image=new MemoryCache() ;
+                MemoryCache memoryCache=new MemoryCache() ;
 
-                image.clear();
+                memoryCache.clear();
                 System.gc();
                 startActivity(myIntent);
                 finish();
@@ -197,8 +197,8 @@ public class product_display extends AppCompatActivity {
                 Intent myIntent = new Intent();
                 myIntent = new Intent(product_display.this, product_faq.class);
 
-                MemoryCache image=new MemoryCache() ;
-                image.clear();
+                MemoryCache memoryCache=new MemoryCache() ;
+                memoryCache.clear();
                 System.gc();
                 startActivity(myIntent);
                 finish();
@@ -446,9 +446,9 @@ public class product_display extends AppCompatActivity {
                 Global = (GlobalVariable) getApplicationContext();
 
                 Global.click = "a";
-                MemoryCache image=new MemoryCache() ;
+                MemoryCache memoryCache=new MemoryCache() ;
 
-                image.clear();
+                memoryCache.clear();
                 System.gc();
                 finish();
             }
@@ -464,9 +464,9 @@ public class product_display extends AppCompatActivity {
                 Global = (GlobalVariable) getApplicationContext();
 
                 Global.click = "a";
-                MemoryCache image=new MemoryCache() ;
+                MemoryCache memoryCache=new MemoryCache() ;
 
-                image.clear();
+                memoryCache.clear();
                 System.gc();
                 finish();
 

@@ -90,8 +90,8 @@ public class product_display_1 extends AppCompatActivity {
                 Intent myIntent = new Intent();
                 myIntent = new Intent(product_display_1.this, product_MainAcitivy.class);
                 myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                MemoryCache image=new MemoryCache() ;
-                image.clear();
+                MemoryCache memoryCache=new MemoryCache() ;
+                memoryCache.clear();
                 System.gc();
 
                 startActivity(myIntent);
@@ -107,8 +107,8 @@ public class product_display_1 extends AppCompatActivity {
                 Intent myIntent = new Intent();
                 myIntent = new Intent(product_display_1.this, product_MainAcitivy.class);
                 myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                MemoryCache image=new MemoryCache() ;
-                image.clear();
+                MemoryCache memoryCache=new MemoryCache() ;
+                memoryCache.clear();
                 System.gc();
                 startActivity(myIntent);
                 finish();
