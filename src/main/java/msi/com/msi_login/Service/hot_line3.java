@@ -89,7 +89,7 @@ public class hot_line3 extends AppCompatActivity {
 
 //管理cookesotre 全域變數
         Global=(GlobalVariable)getApplicationContext();
-        // The request in servier sends the cookies held in the application's shared store, so it
+        // The request in AreaListTask sends the cookies held in the application's shared store, so it
         // goes out with the current login session. The static field is reassigned each time this
         // screen is created.
         cookiestore2=Global.cookiestore;
@@ -99,7 +99,7 @@ public class hot_line3 extends AppCompatActivity {
 
         return_page();
     //JsonTask
-        servier task = new servier();
+        AreaListTask task = new AreaListTask();
         // The task is started before the tab views are looked up. Its results are applied in
         // onPostExecute, which runs on the main thread after onCreate has returned.
         task.execute();
@@ -328,7 +328,7 @@ public class hot_line3 extends AppCompatActivity {
             }
         }, 1000);
     }
-    private class servier extends AsyncTask<Void, Void, Void> {
+    private class AreaListTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {

@@ -83,7 +83,7 @@ public class hot_line4 extends AppCompatActivity {
     static String json_map_k = "map_k";
     /**
      * Starts at 1 and drops to 0 as soon as any location in the user's country is added. Being
-     * static, it outlives this activity, so each run of servier1 and the back and change-country
+     * static, it outlives this activity, so each run of LocationListTask and the back and change-country
      * handlers set it back to 1. If it stayed at 0, a later search with no country match would
      * skip the area fallback list.
      */
@@ -104,7 +104,7 @@ protected void onCreate(Bundle savedInstanceState) {
         GlobalVariable mGtaGlobalVariable = (GlobalVariable)this.getApplication();
         mTracker = mGtaGlobalVariable.getDefaultTracker();
         Global = (GlobalVariable) getApplicationContext();
-        // Static copy of the application's cookie store, read by servier1 when it builds its HTTP
+        // Static copy of the application's cookie store, read by LocationListTask when it builds its HTTP
         // client.
         cookiestore2 = Global.cookiestore;
         LinearLayout GO1 = (LinearLayout)findViewById(R.id.Go2);
@@ -164,7 +164,7 @@ protected void onCreate(Bundle savedInstanceState) {
             // Forces the default locale to English before reading the country, so
             // getDisplayCountry() gives the English name; a German locale yields "Germany", not
             // "Deutschland". That name becomes Global.hot_Country and is compared exactly, case
-            // included, with each location's "country" value in servier1. The new default stays in
+            // included, with each location's "country" value in LocationListTask. The new default stays in
             // force for the whole process afterwards.
             Locale.setDefault(new Locale("en"));
             language = getResources().getConfiguration().locale.getDisplayCountry();
@@ -187,14 +187,14 @@ protected void onCreate(Bundle savedInstanceState) {
             } else {
             double latitude = mGPSService.getLatitude();
             double longitude = mGPSService.getLongitude();
-            // Stored before servier1 starts, because the distance computation in doInBackground
+            // Stored before LocationListTask starts, because the distance computation in doInBackground
             // reads Global.latitude and Global.longitude.
             Global.latitude =latitude;
             Global.longitude=longitude;
              Global.hot_Country=language;
             Global = (GlobalVariable) getApplicationContext();
             // A null or empty country name sends the user to hot_line3 instead of querying. Only a
-            // non-empty name starts servier1.
+            // non-empty name starts LocationListTask.
             if (Global.hot_Country==null){
                 Bundle bundle =new Bundle();
                 Intent myIntent  =new Intent();
@@ -224,7 +224,7 @@ protected void onCreate(Bundle savedInstanceState) {
                 startActivity(myIntent);
                 finish();
             }else {
-                new  servier1().execute();
+                new  LocationListTask().execute();
             }
             }
         }
@@ -253,7 +253,7 @@ protected void onCreate(Bundle savedInstanceState) {
     }
     private FirebaseAnalytics mFirebaseAnalytics;
     /**
-     * mProgressDialog exists only after servier1.onPreExecute, hence the null check.
+     * mProgressDialog exists only after LocationListTask.onPreExecute, hence the null check.
      */
     private void dismissProgressDialog() {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
@@ -491,7 +491,7 @@ private void return_page(){
      * locations for Global.hot_Country, and shows it in onPostExecute. It writes the shared fields
      * rev, arraylist, locationData and noMatchFlag as well as Global.
      */
-    private class servier1 extends AsyncTask<Void, Void, Void> {
+    private class LocationListTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {

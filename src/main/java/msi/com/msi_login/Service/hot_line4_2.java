@@ -47,7 +47,7 @@ import org.json.JSONObject;
 
 /**
  * Screen that lists service locations for the area held in Global.HKK, loaded in the background by
- * servier, with tabs to other screens and back navigation to hot_line3.
+ * LocationListTask, with tabs to other screens and back navigation to hot_line3.
  */
 public class hot_line4_2 extends AppCompatActivity{
    private FirebaseAnalytics mFirebaseAnalytics;
@@ -104,7 +104,7 @@ public class hot_line4_2 extends AppCompatActivity{
 		Global = (GlobalVariable) getApplicationContext();
 		TextView name = (TextView) findViewById(R.id.name);
 		// Shares the app-wide cookie store so the location request carries the existing session
-		// cookies. It must be assigned before servier runs at the end of onCreate.
+		// cookies. It must be assigned before LocationListTask runs at the end of onCreate.
 		cookiestore2 = Global.cookiestore;
 		name.setText(getString(R.string.Service_Location));
 		return_page();
@@ -115,7 +115,7 @@ public class hot_line4_2 extends AppCompatActivity{
 		friendTabLayout = (LinearLayout) findViewById(R.id.id_tab_friend_ll);
 		spTabLayout = (LinearLayout) findViewById(R.id.id_tab_friend_sp);
 		tab_btn();
-		new servier().execute();
+		new LocationListTask().execute();
 	}
 
 	/**
@@ -342,7 +342,7 @@ public class hot_line4_2 extends AppCompatActivity{
 			}
 		}, 1000);
 	}
-	private class servier extends AsyncTask<Void, Void, Void> {
+	private class LocationListTask extends AsyncTask<Void, Void, Void> {
 
 		@Override
 		protected void onPreExecute() {

@@ -88,8 +88,8 @@ public class hot_line_2 extends AppCompatActivity
 
         //按鈕效果
         return_page();
-        product testTask =new product();
-        testTask.execute();
+        RegionListTask task =new RegionListTask();
+        task.execute();
 
         chatTabIcon=(ImageView)findViewById(R.id.id_chat_tv);
         friendTabIcon=(ImageView)findViewById(R.id.id_friend_tv);
@@ -374,7 +374,7 @@ public class hot_line_2 extends AppCompatActivity
      * Builds arraylist off the UI thread from message. AsyncTask runs onPostExecute on the UI
      * thread after doInBackground, so the list is complete when it is read.
      */
-    private class product extends AsyncTask<Void, Void, Void>
+    private class RegionListTask extends AsyncTask<Void, Void, Void>
     {
 
 

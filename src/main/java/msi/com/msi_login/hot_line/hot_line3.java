@@ -80,7 +80,7 @@ public class hot_line3 extends AppCompatActivity {
         // This assignment must stay above execute(); the task would otherwise send its request
         // without the session cookies.
         cookiestore2=Global.cookiestore;
-        new product().execute();
+        new CountryListTask().execute();
         chatIcon= (ImageView) findViewById(R.id.id_chat_tv);
         friendIcon= (ImageView) findViewById(R.id.id_friend_tv);
         spIcon= (ImageView) findViewById(R.id.id_friend_sp);
@@ -257,7 +257,7 @@ public class hot_line3 extends AppCompatActivity {
      * Fetches the list off the main thread. Rows are built in doInBackground, and the views are
      * only touched in onPostExecute.
      */
-    private class product extends AsyncTask<Void, Void, Void> {
+    private class CountryListTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {

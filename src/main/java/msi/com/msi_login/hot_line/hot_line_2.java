@@ -64,7 +64,7 @@ public class hot_line_2 extends AppCompatActivity {
         Global = (GlobalVariable)getApplicationContext();
         return_page();
         cookiestore2=Global.cookiestore;
-        new product().execute();
+        new RegionListTask().execute();
         chatIcon= (ImageView) findViewById(R.id.id_chat_tv);
         friendIcon= (ImageView) findViewById(R.id.id_friend_tv);
         spIcon= (ImageView) findViewById(R.id.id_friend_sp);
@@ -220,7 +220,7 @@ public class hot_line_2 extends AppCompatActivity {
     /**
      * Builds the rows on a worker thread and binds them in onPostExecute on the main thread.
      */
-    private class product extends AsyncTask<Void, Void, Void> {
+    private class RegionListTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {

@@ -91,7 +91,7 @@ public class hot_other extends AppCompatActivity {
         // Created before the task starts, because onPostExecute passes it to Html.fromHtml to load
         // images into txt.
         p = new URLImageParser(txt,hot_other.this);
-        (new Google()).execute();
+        new HotlineDetailTask().execute();
         return_page();
         handler = new Handler();
         // Tab listeners are attached only after 1000 ms, so taps in the first second do nothing.
@@ -300,7 +300,7 @@ public class hot_other extends AppCompatActivity {
         });
     }
 
-    private class Google extends AsyncTask<Void, Void, Void> {
+    private class HotlineDetailTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {

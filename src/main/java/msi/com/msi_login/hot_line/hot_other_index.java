@@ -154,7 +154,7 @@ public class hot_other_index extends AppCompatActivity {
                     startActivity(intent);
                     finish();
                 } else {
-                    new Google().execute();
+                    new HotlineDetailTask().execute();
                 }
 
             } else {
@@ -173,7 +173,7 @@ public class hot_other_index extends AppCompatActivity {
                         Global.hot_Country = "USA";
                     }
 
-                    new Google().execute();
+                    new HotlineDetailTask().execute();
                 }
             }
         }
@@ -196,7 +196,7 @@ public class hot_other_index extends AppCompatActivity {
      * Fetches the hotline content for Global.hot_Country and keeps its section_content in id1. On
      * failure or an empty body it opens hot_line_2 and closes this screen.
      */
-    private class Google extends AsyncTask<Void, Void, Void> {
+    private class HotlineDetailTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
