@@ -278,12 +278,12 @@ public class hot_line3 extends AppCompatActivity {
             // matches, so the adapter never gets null.
             arraylist = new ArrayList<HashMap<String, String>>();
 
-            String URL_ALBUMS = "https://cms.example/api/service/country/";
+            String URL_COUNTRIES = "https://cms.example/api/service/country/";
 
             try {
                 DefaultHttpClient httpclient = new DefaultHttpClient();
                 httpclient.setCookieStore(cookiestore2);
-                HttpGet get=new HttpGet(URL_ALBUMS);
+                HttpGet get=new HttpGet(URL_COUNTRIES);
                 get.setHeader("X-API-KEY", "YOUR_API_KEY");
                 HttpParams httpParameters = new BasicHttpParams();
                 int timeoutSocket = 10000;

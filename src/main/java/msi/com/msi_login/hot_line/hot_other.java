@@ -315,8 +315,8 @@ public class hot_other extends AppCompatActivity {
 
             // Only spaces are encoded, e.g. "Hong Kong" becomes "Hong%20Kong". Other characters go
             // into the query unchanged.
-            String tol=Global.hot_Country.replace(" ", "%20");
-            String URL_ALBUMS="https://cms.example/api/service/detail/?country="+tol;
+            String country=Global.hot_Country.replace(" ", "%20");
+            String URL_DETAIL="https://cms.example/api/service/detail/?country="+country;
 
 
 
@@ -324,7 +324,7 @@ public class hot_other extends AppCompatActivity {
                 DefaultHttpClient httpclient = new DefaultHttpClient();
                 httpclient.setCookieStore(cookiestore2);
 
-                HttpGet get = new HttpGet(URL_ALBUMS);
+                HttpGet get = new HttpGet(URL_DETAIL);
                 // NO_WRAP keeps the Base64 text on one line with no trailing newline, which a
                 // header value cannot contain.
                 get.addHeader("Authorization", "Basic "+Base64.encodeToString("API_USER:API_PASSWORD".getBytes(),Base64.NO_WRAP));

@@ -208,9 +208,9 @@ public class hot_other_index extends AppCompatActivity {
             Global = (GlobalVariable) getApplicationContext();
             // Only spaces are escaped, e.g. "South Korea" becomes "South%20Korea". Other
             // characters go into the query unchanged.
-            String tol = Global.hot_Country.replace(" ", "%20");
+            String country = Global.hot_Country.replace(" ", "%20");
 
-            String URL_ALBUMS = "https://cms.vendor.example/api/service/detail/?country=" + tol;
+            String URL_DETAIL = "https://cms.vendor.example/api/service/detail/?country=" + country;
             DefaultHttpClient httpclient = null;
             try {
                 httpclient = new DefaultHttpClient();
@@ -218,7 +218,7 @@ public class hot_other_index extends AppCompatActivity {
                 // Reuses the cookies held in GlobalVariable for this request.
                 httpclient.setCookieStore(cookiestore2);
 
-                HttpGet get = new HttpGet(URL_ALBUMS);
+                HttpGet get = new HttpGet(URL_DETAIL);
                 get.addHeader("Authorization", "Basic " + Base64.encodeToString("API_USER:API_PASSWORD".getBytes(), Base64.NO_WRAP));
                 get.setHeader("X-API-KEY", "YOUR_API_KEY");
 
