@@ -59,7 +59,7 @@ public class hot_other extends AppCompatActivity {
     private Tracker mTracker;
     String rev;
     Handler handler;
-    String id1="status";
+    String sectionContent="status";
     ArrayList<HashMap<String, String>> arraylist;
 
     @Override
@@ -354,8 +354,8 @@ public class hot_other extends AppCompatActivity {
                 try {
                     JSONObject jobj = new JSONObject(rev);
                     // A missing key gives an empty string, so txt ends up blank. If rev is not
-                    // valid JSON, id1 keeps "status" and that word is shown.
-                    id1 = jobj.optString("section_content");
+                    // valid JSON, sectionContent keeps "status" and that word is shown.
+                    sectionContent = jobj.optString("section_content");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -370,11 +370,11 @@ public class hot_other extends AppCompatActivity {
             if (rev != null && rev != "" &&!rev.equals("")&&  rev.length() != 0) {
 
                 // Tab characters are stripped from the content before it is parsed as HTML.
-                String tol = id1.replace("\t","");
+                String content = sectionContent.replace("\t","");
                 Spanned htmlSpan;
 
                 // p fetches the sources of img tags. No custom tag handler is used.
-                htmlSpan = Html.fromHtml(tol,p,null);
+                htmlSpan = Html.fromHtml(content,p,null);
 
                 txt.setText(htmlSpan);
 

@@ -57,7 +57,7 @@ public class hot_other_index extends AppCompatActivity {
      * Stays "status" when the reply is not valid JSON, and that word is then rendered as the page
      * text.
      */
-    String id1 = "status";
+    String sectionContent = "status";
     URLImageParser imageParser;
     public static CookieStore cookiestore2;
     private static ArrayList<HashMap<String, String>> arraylist;
@@ -193,7 +193,7 @@ public class hot_other_index extends AppCompatActivity {
     }
 
     /**
-     * Fetches the hotline content for Global.hot_Country and keeps its section_content in id1. On
+     * Fetches the hotline content for Global.hot_Country and keeps its section_content in sectionContent. On
      * failure or an empty body it opens hot_line_2 and closes this screen.
      */
     private class HotlineDetailTask extends AsyncTask<Void, Void, Void> {
@@ -255,7 +255,7 @@ public class hot_other_index extends AppCompatActivity {
             } else if (rev != null && rev != "" && !rev.equals("") && rev.length() != 0) {//if判斷是否有json資料
                 try {
                     JSONObject jobj = new JSONObject(rev);
-                    id1 = jobj.optString("section_content");
+                    sectionContent = jobj.optString("section_content");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -280,8 +280,8 @@ public class hot_other_index extends AppCompatActivity {
             if (rev != null && rev != "" && !rev.equals("") && rev.length() != 0) {
                 // Tabs are stripped before HTML parsing, e.g. "<b>\tTel</b>" becomes "<b>Tel</b>".
                 // Any <img> tags are loaded through imageParser.
-                String tol = id1.replace("\t","");
-                Spanned htmlSpan = Html.fromHtml(tol, imageParser, null);
+                String content = sectionContent.replace("\t","");
+                Spanned htmlSpan = Html.fromHtml(content, imageParser, null);
                 txt.setText(htmlSpan);
             }
         }
