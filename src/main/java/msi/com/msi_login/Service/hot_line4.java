@@ -92,7 +92,7 @@ public class hot_line4 extends AppCompatActivity {
     String rev;
     public static CookieStore cookiestore2;
     Handler handler;
-    static String language;
+    static String localeCountry;
     private Tracker mTracker;
 protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -167,7 +167,7 @@ protected void onCreate(Bundle savedInstanceState) {
             // included, with each location's "country" value in LocationListTask. The new default stays in
             // force for the whole process afterwards.
             Locale.setDefault(new Locale("en"));
-            language = getResources().getConfiguration().locale.getDisplayCountry();
+            localeCountry = getResources().getConfiguration().locale.getDisplayCountry();
             GPSService mGPSService = new GPSService(this);
             GPSService1 mGPSService1 = new GPSService1(this);
             mGPSService.getLocation();
@@ -175,7 +175,7 @@ protected void onCreate(Bundle savedInstanceState) {
             // Coordinates and availability come from mGPSService only. Without a location, the
             // user goes to hot_line3 with the locale country already placed in Global.hot_Country.
             if (mGPSService.isLocationAvailable == false) {
-                Global.hot_Country=language;
+                Global.hot_Country=localeCountry;
                 Global = (GlobalVariable) getApplicationContext();
                 Global.click  ="a";
                 Bundle bundle =new Bundle();
@@ -191,7 +191,7 @@ protected void onCreate(Bundle savedInstanceState) {
             // reads Global.latitude and Global.longitude.
             Global.latitude =latitude;
             Global.longitude=longitude;
-             Global.hot_Country=language;
+             Global.hot_Country=localeCountry;
             Global = (GlobalVariable) getApplicationContext();
             // A null or empty country name sends the user to hot_line3 instead of querying. Only a
             // non-empty name starts LocationListTask.

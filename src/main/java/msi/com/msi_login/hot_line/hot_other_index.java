@@ -75,7 +75,7 @@ public class hot_other_index extends AppCompatActivity {
     GlobalVariable Global;
     private static ImageView profileIcon;
     Handler handler;
-    String language;
+    String localeCountry;
     private Tracker mTracker;
     private FirebaseAnalytics mFirebaseAnalytics;
     private final int REQUEST_PERMISSION_PHONE_STATE = 1;
@@ -131,8 +131,8 @@ public class hot_other_index extends AppCompatActivity {
             Configuration conf = res.getConfiguration();
             // getDisplayCountry uses the default locale set just above, so region TW yields
             // "Taiwan". The string comparisons below rely on these English names.
-            language = conf.locale.getDisplayCountry();
-            Global.ischk_t = language;
+            localeCountry = conf.locale.getDisplayCountry();
+            Global.ischk_t = localeCountry;
 
             GPSService mGPSService = new GPSService(this);
             final GPSService1 mGPSService1 = new GPSService1(this);
@@ -142,7 +142,7 @@ public class hot_other_index extends AppCompatActivity {
 
             // Without a location fix, the device locale's country is used instead.
             if (mGPSService.isLocationAvailable == false) {
-                Global.hot_Country = language;
+                Global.hot_Country = localeCountry;
                 // The request sends "USA" rather than the display name "United States".
                 if (Global.hot_Country.equals("United States")) {
                     Global.hot_Country = "USA";
