@@ -2,6 +2,7 @@ package msi.com.msi_login.Service;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -88,7 +89,7 @@ public class hot_line4 extends AppCompatActivity {
      * skip the area fallback list.
      */
     static int noMatchFlag = 1;
-    private final int REQUEST_PERMISSION_PHONE_STATE = 1;
+    private final int REQUEST_PERMISSION_LOCATION = 1;
     String rev;
     public static CookieStore cookiestore2;
     Handler handler;
@@ -155,11 +156,11 @@ protected void onCreate(Bundle savedInstanceState) {
         name.setText(getString(R.string.Service_Location));
         return_page();
         tab_btn();
-        // On API 23 and later without coarse location, this asks for it with request code 1 and
-        // stops here. onRequestPermissionsResult then restarts the activity. A result of 0 is
-        // PackageManager.PERMISSION_GRANTED.
-        if ((Build.VERSION.SDK_INT >= 23) && (checkSelfPermission(ACCESS_COARSE_LOCATION) != 0)) {
-            requestPermissions(new String[]{ACCESS_COARSE_LOCATION}, 1);
+        // On API 23 and later without coarse location, this asks for it with
+        // REQUEST_PERMISSION_LOCATION and stops here. onRequestPermissionsResult then restarts the
+        // activity.
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (checkSelfPermission(ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+            requestPermissions(new String[]{ACCESS_COARSE_LOCATION}, REQUEST_PERMISSION_LOCATION);
         } else {
             // Forces the default locale to English before reading the country, so
             // getDisplayCountry() gives the English name; a German locale yields "Germany", not
@@ -262,7 +263,7 @@ protected void onCreate(Bundle savedInstanceState) {
     }
 
     /**
-     * Only request code 1, the one used in onCreate and showContacts, is handled. When the
+     * Only REQUEST_PERMISSION_LOCATION, the one used in onCreate and showContacts, is handled. When the
      * permission is granted the activity is rebuilt; when it is denied a toast is shown and the
      * screen stays without a list.
      */
@@ -270,8 +271,8 @@ protected void onCreate(Bundle savedInstanceState) {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         System.out.println("LLK"+requestCode);
-        if(requestCode==1){
-            if(grantResults[0]==0){
+        if(requestCode==REQUEST_PERMISSION_LOCATION){
+            if(grantResults[0]==PackageManager.PERMISSION_GRANTED){
                 showContacts();
             }else {
                 Toast.makeText(this,getString(R.string.Permissions),Toast.LENGTH_SHORT).show();
@@ -286,8 +287,8 @@ protected void onCreate(Bundle savedInstanceState) {
      * reads the location.
      */
     private void showContacts() {
-        if ((Build.VERSION.SDK_INT >= 23) && (checkSelfPermission(ACCESS_COARSE_LOCATION) != 0)) {
-            requestPermissions(new String[]{ACCESS_COARSE_LOCATION}, 1);
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (checkSelfPermission(ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+            requestPermissions(new String[]{ACCESS_COARSE_LOCATION}, REQUEST_PERMISSION_LOCATION);
         } else {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {

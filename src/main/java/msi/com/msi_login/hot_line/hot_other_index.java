@@ -78,7 +78,7 @@ public class hot_other_index extends AppCompatActivity {
     String localeCountry;
     private Tracker mTracker;
     private FirebaseAnalytics mFirebaseAnalytics;
-    private final int REQUEST_PERMISSION_PHONE_STATE = 1;
+    private final int REQUEST_PERMISSION_LOCATION = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,9 +110,9 @@ public class hot_other_index extends AppCompatActivity {
         // Without coarse location on API 23+, only the prompt is shown and the rest of setup is
         // skipped. After a grant, onRequestPermissionsResult restarts this activity so the else
         // branch runs.
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION},
-                    REQUEST_PERMISSION_PHONE_STATE);
+                    REQUEST_PERMISSION_LOCATION);
 
         } else {
             // Tab listeners are only attached in the granted branch, so the tabs stay inert while
@@ -300,7 +300,7 @@ public class hot_other_index extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         // Handles the answer to the location request made in onCreate or showContacts.
-        if (requestCode == REQUEST_PERMISSION_PHONE_STATE) {
+        if (requestCode == REQUEST_PERMISSION_LOCATION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 showContacts();
             } else {
@@ -314,9 +314,9 @@ public class hot_other_index extends AppCompatActivity {
     private void showContacts() {
         // Checks again, because a grant can come from an earlier prompt and the permission may
         // still be missing.
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION},
-                    REQUEST_PERMISSION_PHONE_STATE);
+                    REQUEST_PERMISSION_LOCATION);
         } else {
 
             // Waits 1000 ms before restarting.
