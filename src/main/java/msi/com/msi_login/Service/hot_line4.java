@@ -263,7 +263,7 @@ protected void onCreate(Bundle savedInstanceState) {
     }
 
     /**
-     * Only REQUEST_PERMISSION_LOCATION, the one used in onCreate and showContacts, is handled. When the
+     * Only REQUEST_PERMISSION_LOCATION, the one used in onCreate and restartIfGranted, is handled. When the
      * permission is granted the activity is rebuilt; when it is denied a toast is shown and the
      * screen stays without a list.
      */
@@ -273,7 +273,7 @@ protected void onCreate(Bundle savedInstanceState) {
         System.out.println("LLK"+requestCode);
         if(requestCode==REQUEST_PERMISSION_LOCATION){
             if(grantResults[0]==PackageManager.PERMISSION_GRANTED){
-                showContacts();
+                restartIfGranted();
             }else {
                 Toast.makeText(this,getString(R.string.Permissions),Toast.LENGTH_SHORT).show();
             }
@@ -286,7 +286,7 @@ protected void onCreate(Bundle savedInstanceState) {
      * fresh instance of this activity starts after 1000 ms, and its onCreate takes the branch that
      * reads the location.
      */
-    private void showContacts() {
+    private void restartIfGranted() {
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (checkSelfPermission(ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
             requestPermissions(new String[]{ACCESS_COARSE_LOCATION}, REQUEST_PERMISSION_LOCATION);
         } else {

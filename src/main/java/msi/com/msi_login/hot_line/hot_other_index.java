@@ -299,10 +299,10 @@ public class hot_other_index extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        // Handles the answer to the location request made in onCreate or showContacts.
+        // Handles the answer to the location request made in onCreate or restartIfGranted.
         if (requestCode == REQUEST_PERMISSION_LOCATION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                showContacts();
+                restartIfGranted();
             } else {
                 // On denial only a toast is shown. The screen stays without content or active
                 // tabs.
@@ -311,7 +311,7 @@ public class hot_other_index extends AppCompatActivity {
         }
     }
 
-    private void showContacts() {
+    private void restartIfGranted() {
         // Checks again, because a grant can come from an earlier prompt and the permission may
         // still be missing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
