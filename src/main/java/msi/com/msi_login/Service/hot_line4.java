@@ -606,12 +606,12 @@ private void return_page(){
                                     // skips locations whose geolocation is null. Such a location
                                     // is still listed, only without lat, lng and map_k.
                                     if (!zz.optString("geolocation").equals( "null")) {
-                                        JSONObject address = zz.getJSONObject("geolocation");
-                                        map_text.put(json_lng, address.optString("lng"));
-                                        map_text.put(json_lat, address.optString("lat"));
+                                        JSONObject geolocation = zz.getJSONObject("geolocation");
+                                        map_text.put(json_lng, geolocation.optString("lng"));
+                                        map_text.put(json_lat, geolocation.optString("lat"));
 
-                                        double log_b = Double.parseDouble(address.optString("lng"));
-                                        double lat_b = Double.parseDouble(address.optString("lat"));
+                                        double log_b = Double.parseDouble(geolocation.optString("lng"));
+                                        double lat_b = Double.parseDouble(geolocation.optString("lat"));
 
                                         // great-circle distance to the user, in metres
                                         double radLatitude1 = Global.latitude * Math.PI / 180.0;
@@ -734,12 +734,12 @@ private void return_page(){
                                 if (zz.optString("country").equals(Global.hot_Country)) {
 
                                     if (!zz.optString("geolocation").equals( "null")) {
-                                        JSONObject address = zz.getJSONObject("geolocation");
-                                        map_text.put(json_lng, address.optString("lng"));
-                                        map_text.put(json_lat, address.optString("lat"));
+                                        JSONObject geolocation = zz.getJSONObject("geolocation");
+                                        map_text.put(json_lng, geolocation.optString("lng"));
+                                        map_text.put(json_lat, geolocation.optString("lat"));
 
-                                        double log_b = Double.parseDouble(address.optString("lng"));
-                                        double lat_b = Double.parseDouble(address.optString("lat"));
+                                        double log_b = Double.parseDouble(geolocation.optString("lng"));
+                                        double lat_b = Double.parseDouble(geolocation.optString("lat"));
 
                                         // great-circle distance to the user, in metres
                                         double radLatitude1 = Global.latitude * Math.PI / 180.0;
@@ -833,12 +833,12 @@ private void return_page(){
                                 if (zz.optString("country").equals(Global.hot_Country)) {
 
                                     if (!zz.optString("geolocation").equals( "null")) {
-                                        JSONObject address = zz.getJSONObject("geolocation");
-                                        map_text.put(json_lng, address.optString("lng"));
-                                        map_text.put(json_lat, address.optString("lat"));
+                                        JSONObject geolocation = zz.getJSONObject("geolocation");
+                                        map_text.put(json_lng, geolocation.optString("lng"));
+                                        map_text.put(json_lat, geolocation.optString("lat"));
 
-                                        double log_b = Double.parseDouble(address.optString("lng"));
-                                        double lat_b = Double.parseDouble(address.optString("lat"));
+                                        double log_b = Double.parseDouble(geolocation.optString("lng"));
+                                        double lat_b = Double.parseDouble(geolocation.optString("lat"));
 
                                         // great-circle distance to the user, in metres
                                         double radLatitude1 = Global.latitude * Math.PI / 180.0;
@@ -933,12 +933,12 @@ private void return_page(){
                                 if (zz.optString("country").equals(Global.hot_Country)) {
 
                                     if (!zz.optString("geolocation").equals( "null")) {
-                                        JSONObject address = zz.getJSONObject("geolocation");
-                                        map_text.put(json_lng, address.optString("lng"));
-                                        map_text.put(json_lat, address.optString("lat"));
+                                        JSONObject geolocation = zz.getJSONObject("geolocation");
+                                        map_text.put(json_lng, geolocation.optString("lng"));
+                                        map_text.put(json_lat, geolocation.optString("lat"));
 
-                                        double log_b = Double.parseDouble(address.optString("lng"));
-                                        double lat_b = Double.parseDouble(address.optString("lat"));
+                                        double log_b = Double.parseDouble(geolocation.optString("lng"));
+                                        double lat_b = Double.parseDouble(geolocation.optString("lat"));
 
                                         // great-circle distance to the user, in metres
                                         double radLatitude1 = Global.latitude * Math.PI / 180.0;
@@ -1033,12 +1033,12 @@ private void return_page(){
                                 if (zz.optString("country").equals(Global.hot_Country)) {
 
                                     if (!zz.optString("geolocation").equals("null" )) {
-                                        JSONObject address = zz.getJSONObject("geolocation");
-                                        map_text.put(json_lng, address.optString("lng"));
-                                        map_text.put(json_lat, address.optString("lat"));
+                                        JSONObject geolocation = zz.getJSONObject("geolocation");
+                                        map_text.put(json_lng, geolocation.optString("lng"));
+                                        map_text.put(json_lat, geolocation.optString("lat"));
 
-                                        double log_b = Double.parseDouble(address.optString("lng"));
-                                        double lat_b = Double.parseDouble(address.optString("lat"));
+                                        double log_b = Double.parseDouble(geolocation.optString("lng"));
+                                        double lat_b = Double.parseDouble(geolocation.optString("lat"));
 
                                         // great-circle distance to the user, in metres
                                         double radLatitude1 = Global.latitude * Math.PI / 180.0;
@@ -1135,12 +1135,12 @@ private void return_page(){
                                     // Same per-location parsing as the country passes, only
                                     // without the country check.
                                     if (!zz.optString("geolocation").equals( "null")) {
-                                        JSONObject address = zz.getJSONObject("geolocation");
-                                        map_text.put(json_lng, address.optString("lng"));
-                                        map_text.put(json_lat, address.optString("lat"));
+                                        JSONObject geolocation = zz.getJSONObject("geolocation");
+                                        map_text.put(json_lng, geolocation.optString("lng"));
+                                        map_text.put(json_lat, geolocation.optString("lat"));
 
-                                        double log_b = Double.parseDouble(address.optString("lng"));
-                                        double lat_b = Double.parseDouble(address.optString("lat"));
+                                        double log_b = Double.parseDouble(geolocation.optString("lng"));
+                                        double lat_b = Double.parseDouble(geolocation.optString("lat"));
 
                                         // great-circle distance to the user, in metres
                                         double radLatitude1 = Global.latitude * Math.PI / 180.0;

@@ -413,9 +413,9 @@ public class hot_line4_2 extends AppCompatActivity{
 								// optString yields the text "null" for a JSON null. In that case
 								// lat and lng are left out of the row.
 								if(!zz.optString("geolocation").equals("null")){
-									JSONObject address = zz.getJSONObject("geolocation");
-									map1.put(json_lng, address.optString("lng"));
-									map1.put(json_lat, address.optString("lat"));
+									JSONObject geolocation = zz.getJSONObject("geolocation");
+									map1.put(json_lng, geolocation.optString("lng"));
+									map1.put(json_lat, geolocation.optString("lat"));
 								}
 							    map1.put(json_title, zz.optString("title"));
 							    map1.put(json_address, zz.optString("address"));
