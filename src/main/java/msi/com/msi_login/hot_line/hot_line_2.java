@@ -58,7 +58,7 @@ public class hot_line_2 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.hot_line2);
-        mFirebaseAnalytics_fucn();
+        mFirebaseAnalytics_func();
         GlobalVariable application = (GlobalVariable) getApplication();
         mTracker = application.getDefaultTracker();
         Global = (GlobalVariable)getApplicationContext();
@@ -267,7 +267,7 @@ public class hot_line_2 extends AppCompatActivity {
             mProgressDialog.dismiss();
         }
     }
-    private void mFirebaseAnalytics_fucn() {
+    private void mFirebaseAnalytics_func() {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         mFirebaseAnalytics.logEvent("GameBOT_serviceHotline",bundle);

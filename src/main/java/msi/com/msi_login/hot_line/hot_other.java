@@ -66,7 +66,7 @@ public class hot_other extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hot_other);
-        mFirebaseAnalytics_fucn();
+        mFirebaseAnalytics_func();
 
         //google analytics
         GlobalVariable application = (GlobalVariable) getApplication();
@@ -257,7 +257,7 @@ public class hot_other extends AppCompatActivity {
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
-    private void mFirebaseAnalytics_fucn(){
+    private void mFirebaseAnalytics_func(){
         //firebase analytic 回報使用者使用紀錄
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
