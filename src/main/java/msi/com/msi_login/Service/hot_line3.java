@@ -48,7 +48,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Screen that lists service locations fetched from the server, with a tab bar for switching
+ * Screen that lists the service areas fetched from the server, with a tab bar for switching
  * screens. Global.click records which tab was last chosen, and every tab handler checks it before
  * acting.
  */
