@@ -658,32 +658,32 @@ private void return_page(){
 
                                     Global.email_co = "";
                                     if(zz.optJSONArray("email") != null){
-                                        JSONArray LLL = zz.optJSONArray("email");
-                                        for(int u=0;u<LLL.length();u++) {
-                                            final JSONObject WW = LLL.getJSONObject(u);
+                                        JSONArray emails = zz.optJSONArray("email");
+                                        for(int u=0;u<emails.length();u++) {
+                                            final JSONObject entry = emails.getJSONObject(u);
                                             // tol counts the entries left including this one, so
                                             // tol == 1 marks the last entry. For a two-entry
                                             // array, u = 0 gives tol = 2 and u = 1 gives tol = 1.
-                                            int tol=LLL.length()-u;
+                                            int tol=emails.length()-u;
                                             System.out.println("qqqqqqqq="+tol);
-                                            String b1 = WW.optString("email");
-                                            String b2 = WW.optString("url");
-                                            String b3 = WW.optString("subject");
+                                            String email = entry.optString("email");
+                                            String url = entry.optString("url");
+                                            String subject = entry.optString("subject");
                                             // An entry with subject "Email" appends its address,
                                             // followed by "<br>" unless it is the last. Any other
                                             // subject appends subject, "<br>", url and address
                                             // joined, and "<br>". Example: [{subject:"Email",
                                             // email:"a@x"}, {subject:"Sales", url:"u",
                                             // email:"b@x"}] appends "a@x<br>Sales<br>ub@x<br>".
-                                            if(b3.equals("Email")){
+                                            if(subject.equals("Email")){
                                                 if (tol==1){
-                                                    Global.email_co = Global.email_co+b1;
+                                                    Global.email_co = Global.email_co+email;
                                                 }else {
-                                                    Global.email_co = Global.email_co + b1+"<br>";
+                                                    Global.email_co = Global.email_co + email+"<br>";
                                                 }
 
                                             }else {
-                                                Global.email_co = Global.email_co+b3+"<br>"+b2+b1+"<br>";
+                                                Global.email_co = Global.email_co+subject+"<br>"+url+email+"<br>";
                                             }
 
 
@@ -771,23 +771,23 @@ private void return_page(){
                                     map_text.put(json_country, zz.optString("country"));
                                     Global.email_co = "";
                                     if(zz.optJSONArray("email") != null){
-                                        JSONArray LLL = zz.optJSONArray("email");
-                                        for(int u=0;u<LLL.length();u++) {
-                                            final JSONObject WW = LLL.getJSONObject(u);
-                                            int tol=LLL.length()-u;
+                                        JSONArray emails = zz.optJSONArray("email");
+                                        for(int u=0;u<emails.length();u++) {
+                                            final JSONObject entry = emails.getJSONObject(u);
+                                            int tol=emails.length()-u;
                                             System.out.println("qqqqqqqq="+tol);
-                                            String b1 = WW.optString("email");
-                                            String b2 = WW.optString("url");
-                                            String b3 = WW.optString("subject");
-                                            if(b3.equals("Email")){
+                                            String email = entry.optString("email");
+                                            String url = entry.optString("url");
+                                            String subject = entry.optString("subject");
+                                            if(subject.equals("Email")){
                                                 if (tol==1){
-                                                    Global.email_co = Global.email_co+b1;
+                                                    Global.email_co = Global.email_co+email;
                                                 }else {
-                                                    Global.email_co = Global.email_co + b1+"<br>";
+                                                    Global.email_co = Global.email_co + email+"<br>";
                                                 }
 
                                             }else {
-                                                Global.email_co = Global.email_co+b3+"<br>"+b2+b1+"<br>";
+                                                Global.email_co = Global.email_co+subject+"<br>"+url+email+"<br>";
                                             }
 
 
@@ -871,23 +871,23 @@ private void return_page(){
 
                                     Global.email_co = "";
                                     if(zz.optJSONArray("email") != null){
-                                        JSONArray LLL = zz.optJSONArray("email");
-                                        for(int u=0;u<LLL.length();u++) {
-                                            final JSONObject WW = LLL.getJSONObject(u);
-                                            int tol=LLL.length()-u;
+                                        JSONArray emails = zz.optJSONArray("email");
+                                        for(int u=0;u<emails.length();u++) {
+                                            final JSONObject entry = emails.getJSONObject(u);
+                                            int tol=emails.length()-u;
                                             System.out.println("qqqqqqqq="+tol);
-                                            String b1 = WW.optString("email");
-                                            String b2 = WW.optString("url");
-                                            String b3 = WW.optString("subject");
-                                            if(b3.equals("Email")){
+                                            String email = entry.optString("email");
+                                            String url = entry.optString("url");
+                                            String subject = entry.optString("subject");
+                                            if(subject.equals("Email")){
                                                 if (tol==1){
-                                                    Global.email_co = Global.email_co+b1;
+                                                    Global.email_co = Global.email_co+email;
                                                 }else {
-                                                    Global.email_co = Global.email_co + b1+"<br>";
+                                                    Global.email_co = Global.email_co + email+"<br>";
                                                 }
 
                                             }else {
-                                                Global.email_co = Global.email_co+b3+"<br>"+b2+b1+"<br>";
+                                                Global.email_co = Global.email_co+subject+"<br>"+url+email+"<br>";
                                             }
 
 
@@ -971,23 +971,23 @@ private void return_page(){
 
                                     Global.email_co = "";
                                     if(zz.optJSONArray("email") != null){
-                                        JSONArray LLL = zz.optJSONArray("email");
-                                        for(int u=0;u<LLL.length();u++) {
-                                            final JSONObject WW = LLL.getJSONObject(u);
-                                            int tol=LLL.length()-u;
+                                        JSONArray emails = zz.optJSONArray("email");
+                                        for(int u=0;u<emails.length();u++) {
+                                            final JSONObject entry = emails.getJSONObject(u);
+                                            int tol=emails.length()-u;
                                             System.out.println("qqqqqqqq="+tol);
-                                            String b1 = WW.optString("email");
-                                            String b2 = WW.optString("url");
-                                            String b3 = WW.optString("subject");
-                                            if(b3.equals("Email")){
+                                            String email = entry.optString("email");
+                                            String url = entry.optString("url");
+                                            String subject = entry.optString("subject");
+                                            if(subject.equals("Email")){
                                                 if (tol==1){
-                                                    Global.email_co = Global.email_co+b1;
+                                                    Global.email_co = Global.email_co+email;
                                                 }else {
-                                                    Global.email_co = Global.email_co + b1+"<br>";
+                                                    Global.email_co = Global.email_co + email+"<br>";
                                                 }
 
                                             }else {
-                                                Global.email_co = Global.email_co+b3+"<br>"+b2+b1+"<br>";
+                                                Global.email_co = Global.email_co+subject+"<br>"+url+email+"<br>";
                                             }
 
 
@@ -1071,23 +1071,23 @@ private void return_page(){
 
                                     Global.email_co = "";
                                     if(zz.optJSONArray("email") != null){
-                                        JSONArray LLL = zz.optJSONArray("email");
-                                        for(int u=0;u<LLL.length();u++) {
-                                            final JSONObject WW = LLL.getJSONObject(u);
-                                            int tol=LLL.length()-u;
+                                        JSONArray emails = zz.optJSONArray("email");
+                                        for(int u=0;u<emails.length();u++) {
+                                            final JSONObject entry = emails.getJSONObject(u);
+                                            int tol=emails.length()-u;
                                             System.out.println("qqqqqqqq="+tol);
-                                            String b1 = WW.optString("email");
-                                            String b2 = WW.optString("url");
-                                            String b3 = WW.optString("subject");
-                                            if(b3.equals("Email")){
+                                            String email = entry.optString("email");
+                                            String url = entry.optString("url");
+                                            String subject = entry.optString("subject");
+                                            if(subject.equals("Email")){
                                                 if (tol==1){
-                                                    Global.email_co = Global.email_co+b1;
+                                                    Global.email_co = Global.email_co+email;
                                                 }else {
-                                                    Global.email_co = Global.email_co + b1+"<br>";
+                                                    Global.email_co = Global.email_co + email+"<br>";
                                                 }
 
                                             }else {
-                                                Global.email_co = Global.email_co+b3+"<br>"+b2+b1+"<br>";
+                                                Global.email_co = Global.email_co+subject+"<br>"+url+email+"<br>";
                                             }
 
 
@@ -1173,23 +1173,23 @@ private void return_page(){
 
                                     Global.email_co = "";
                                     if(zz.optJSONArray("email") != null){
-                                        JSONArray LLL = zz.optJSONArray("email");
-                                        for(int u=0;u<LLL.length();u++) {
-                                            final JSONObject WW = LLL.getJSONObject(u);
-                                            int tol=LLL.length()-u;
+                                        JSONArray emails = zz.optJSONArray("email");
+                                        for(int u=0;u<emails.length();u++) {
+                                            final JSONObject entry = emails.getJSONObject(u);
+                                            int tol=emails.length()-u;
                                             System.out.println("qqqqqqqq="+tol);
-                                            String b1 = WW.optString("email");
-                                            String b2 = WW.optString("url");
-                                            String b3 = WW.optString("subject");
-                                            if(b3.equals("Email")){
+                                            String email = entry.optString("email");
+                                            String url = entry.optString("url");
+                                            String subject = entry.optString("subject");
+                                            if(subject.equals("Email")){
                                                 if (tol==1){
-                                                    Global.email_co = Global.email_co+b1;
+                                                    Global.email_co = Global.email_co+email;
                                                 }else {
-                                                    Global.email_co = Global.email_co + b1+"<br>";
+                                                    Global.email_co = Global.email_co + email+"<br>";
                                                 }
 
                                             }else {
-                                                Global.email_co = Global.email_co+b3+"<br>"+b2+b1+"<br>";
+                                                Global.email_co = Global.email_co+subject+"<br>"+url+email+"<br>";
                                             }
 
 

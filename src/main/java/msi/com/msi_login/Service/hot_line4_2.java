@@ -429,27 +429,27 @@ public class hot_line4_2 extends AppCompatActivity{
 							   if(zz.optJSONArray("email") != null){
 
 
-									JSONArray LLL =  zz.optJSONArray("email");
-								  for(int u =0;u<LLL.length();u++){
-									JSONObject WW =  LLL.getJSONObject(u);
+									JSONArray emails =  zz.optJSONArray("email");
+								  for(int u =0;u<emails.length();u++){
+									JSONObject entry =  emails.getJSONObject(u);
 									// tol counts the entries left including this one, so tol == 1
 									// marks the last entry.
-									int tol = LLL.length()-u;
+									int tol = emails.length()-u;
 									  System.out.println("qqqqqqqq="+tol);
-									String b1 = WW.optString("email");
-									String b2 = WW.optString("url");
-									String b3 = WW.optString("subject");
+									String email = entry.optString("email");
+									String url = entry.optString("url");
+									String subject = entry.optString("subject");
 									// Entries with subject "Email" add just the address, separated
 									// by "<br>" with none after the last. For example, two such
 									// entries a and b give "a<br>b". Other subjects add subject,
 									// "<br>", url followed by email, "<br>".
-									if(b3.equals("Email")){
+									if(subject.equals("Email")){
 										if(tol == 1){
-											Global.email_co = Global.email_co + b1;
+											Global.email_co = Global.email_co + email;
 										}else
-											Global.email_co = Global.email_co + b1 + "<br>";
+											Global.email_co = Global.email_co + email + "<br>";
 									}else
-										Global.email_co = Global.email_co + b3 +"<br>"+ b2 + b1 + "<br>";
+										Global.email_co = Global.email_co + subject +"<br>"+ url + email + "<br>";
 
 									// The row gets its email text only after the last entry. An
 									// empty email array leaves the key absent.
