@@ -46,7 +46,7 @@ import org.json.JSONObject;
  */
 public class hot_other extends AppCompatActivity {
 
-    URLImageParser p;
+    URLImageParser imageParser;
     GlobalVariable Global;
     public static CookieStore cookiestore2;
     private static TextView name,txt;
@@ -90,7 +90,7 @@ public class hot_other extends AppCompatActivity {
         name.setText(Global.hot_Country);
         // Created before the task starts, because onPostExecute passes it to Html.fromHtml to load
         // images into txt.
-        p = new URLImageParser(txt,hot_other.this);
+        imageParser = new URLImageParser(txt,hot_other.this);
         new HotlineDetailTask().execute();
         return_page();
         handler = new Handler();
@@ -373,8 +373,8 @@ public class hot_other extends AppCompatActivity {
                 String content = sectionContent.replace("\t","");
                 Spanned htmlSpan;
 
-                // p fetches the sources of img tags. No custom tag handler is used.
-                htmlSpan = Html.fromHtml(content,p,null);
+                // imageParser fetches the sources of img tags. No custom tag handler is used.
+                htmlSpan = Html.fromHtml(content,imageParser,null);
 
                 txt.setText(htmlSpan);
 
