@@ -313,9 +313,8 @@ public class hot_line3 extends AppCompatActivity {
                         // getString throws when section_area is missing, and that ends the whole
                         // loop; rows added before it are kept. optString gives "" for a missing
                         // title.
-                        String check1   = jsonObj.getString("section_area");
-                        String check2   = Global.hot_name;
-                        if (check1.equals(check2)) {
+                        String area = jsonObj.getString("section_area");
+                        if (area.equals(Global.hot_name)) {
                             map.put(json_product_name, jsonObj.optString("section_title"));
                             arraylist.add(map);
                         }

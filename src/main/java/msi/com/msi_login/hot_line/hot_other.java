@@ -240,7 +240,6 @@ public class hot_other extends AppCompatActivity {
             // next screen.
             Global.click = "a";
             Bundle bundle = new Bundle();
-            Intent intent = new Intent();
             Intent myIntent = new Intent(hot_other.this,hot_line3.class);
             myIntent.putExtras(bundle);
             startActivity(myIntent);
@@ -272,7 +271,6 @@ public class hot_other extends AppCompatActivity {
             public void onClick(View view) {
                 Global = (GlobalVariable)getApplicationContext();
                 Global.click = "a";
-                Intent intent = new Intent();
                 Intent myIntent = new Intent(hot_other.this,hot_line3.class);
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();
@@ -288,7 +286,6 @@ public class hot_other extends AppCompatActivity {
             public void onClick(View view) {
                 Global = (GlobalVariable)getApplicationContext();
                 Global.click = "a";
-                Intent intent = new Intent();
                 Intent myIntent = new Intent(hot_other.this,hot_line3.class);
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();
