@@ -364,12 +364,12 @@ public class hot_line3 extends AppCompatActivity {
                 rev = null;
 
                 // API key and category as form parameters
-                List<NameValuePair> nameValuePairs8 = new ArrayList<NameValuePair>();
-                nameValuePairs8.add(new BasicNameValuePair("X-API-KEY", "YOUR_API_KEY"));
-                nameValuePairs8.add(new BasicNameValuePair("category", "nb"));
-                UrlEncodedFormEntity ent8 = new UrlEncodedFormEntity(nameValuePairs8, HTTP.UTF_8);
+                List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+                nameValuePairs.add(new BasicNameValuePair("X-API-KEY", "YOUR_API_KEY"));
+                nameValuePairs.add(new BasicNameValuePair("category", "nb"));
+                UrlEncodedFormEntity ent = new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8);
                 // The response to this request, with its form fields, is rev.
-                httppost.setEntity(ent8);
+                httppost.setEntity(ent);
 
                 //回傳的值與post的值
                 HttpResponse responsePOST = httpclient.execute(httppost);
