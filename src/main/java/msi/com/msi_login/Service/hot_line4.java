@@ -108,10 +108,10 @@ protected void onCreate(Bundle savedInstanceState) {
         // Static copy of the application's cookie store, read by LocationListTask when it builds its HTTP
         // client.
         cookiestore2 = Global.cookiestore;
-        LinearLayout GO1 = (LinearLayout)findViewById(R.id.Go2);
+        LinearLayout Go2 = (LinearLayout)findViewById(R.id.Go2);
         // Returns to hot_line3 with Global.hot_Country cleared and noMatchFlag reset, so the next
         // search starts without a preset country.
-        GO1.setOnClickListener(new LinearLayout.OnClickListener() {
+        Go2.setOnClickListener(new LinearLayout.OnClickListener() {
                                    public void onClick(View arg0) {
                                        Global = (GlobalVariable) getApplicationContext();
                                        Global.click = "a";
@@ -127,9 +127,9 @@ protected void onCreate(Bundle savedInstanceState) {
                                    }
                                }
         );
-        ImageView GO = (ImageView)findViewById(R.id.Go1);
+        ImageView Go1 = (ImageView)findViewById(R.id.Go1);
         // Same behaviour as the Go2 layout above.
-        GO.setOnClickListener(new LinearLayout.OnClickListener() {
+        Go1.setOnClickListener(new LinearLayout.OnClickListener() {
                                   public void onClick(View arg0) {
                                       Global = (GlobalVariable) getApplicationContext();
                                       Global.click = "a";
