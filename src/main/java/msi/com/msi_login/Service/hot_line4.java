@@ -102,8 +102,8 @@ protected void onCreate(Bundle savedInstanceState) {
         Bundle lie_bundle = new Bundle();
         mFirebaseAnalytics.logEvent("GameBOT_serviceLocation",lie_bundle);
 
-        GlobalVariable mGtaGlobalVariable = (GlobalVariable)this.getApplication();
-        mTracker = mGtaGlobalVariable.getDefaultTracker();
+        GlobalVariable application = (GlobalVariable)this.getApplication();
+        mTracker = application.getDefaultTracker();
         Global = (GlobalVariable) getApplicationContext();
         // Static copy of the application's cookie store, read by LocationListTask when it builds its HTTP
         // client.
