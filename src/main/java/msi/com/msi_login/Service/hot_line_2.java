@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Screen that lists service regions from the fixed JSON in message, plus the shared bottom tab
+ * Screen that lists service regions from the fixed JSON in regionsJson, plus the shared bottom tab
  * bar. Global.click records the last tab chosen, so tapping the current tab again does nothing.
  */
 public class hot_line_2 extends AppCompatActivity
@@ -44,7 +44,7 @@ public class hot_line_2 extends AppCompatActivity
      * Parsed in doInBackground. Each element must carry a "product_name" key, or its row gets an
      * empty string. Rows keep this array's order, five in all.
      */
-    String message = "[{\"product_name\":\"Central / South America\"},{\"product_name\":\"Oceania\"},{\"product_name\":\"Europe\"},{\"product_name\":\"North America\"},{\"product_name\":\"Asia\"}]";
+    String regionsJson = "[{\"product_name\":\"Central / South America\"},{\"product_name\":\"Oceania\"},{\"product_name\":\"Europe\"},{\"product_name\":\"North America\"},{\"product_name\":\"Asia\"}]";
 
 
     /**
@@ -371,7 +371,7 @@ public class hot_line_2 extends AppCompatActivity
 
 
     /**
-     * Builds arraylist off the UI thread from message. AsyncTask runs onPostExecute on the UI
+     * Builds arraylist off the UI thread from regionsJson. AsyncTask runs onPostExecute on the UI
      * thread after doInBackground, so the list is complete when it is read.
      */
     private class RegionListTask extends AsyncTask<Void, Void, Void>
@@ -400,7 +400,7 @@ public class hot_line_2 extends AppCompatActivity
             JSONArray jsonarray = null;
             try
             {
-                jsonarray = new JSONArray(message);
+                jsonarray = new JSONArray(regionsJson);
                 for (int i = 0; i < jsonarray.length(); i++)
                 {
                     HashMap<String, String> map = new HashMap<String, String>();

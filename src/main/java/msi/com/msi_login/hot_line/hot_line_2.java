@@ -51,7 +51,7 @@ public class hot_line_2 extends AppCompatActivity {
      * Parsed in doInBackground into one row per object, in this order. Every object needs a
      * product_name key, because getString throws when it is missing and that ends the loop.
      */
-    String message = "[{\"product_name\":\"Central / South America\"},{\"product_name\":\"Oceania\"},{\"product_name\":\"Europe\"}," +
+    String regionsJson = "[{\"product_name\":\"Central / South America\"},{\"product_name\":\"Oceania\"},{\"product_name\":\"Europe\"}," +
             "{\"product_name\":\"North America\"},{\"product_name\":\"Asia\"}]";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -240,7 +240,7 @@ public class hot_line_2 extends AppCompatActivity {
             try {
                 // A JSONException keeps the rows that were already added, and the list shows
                 // those.
-                JSONArray jsonarray = new JSONArray(message);
+                JSONArray jsonarray = new JSONArray(regionsJson);
                 for (int i = 0; i < jsonarray.length(); i++) {
                     HashMap<String, String> map = new HashMap<String, String>();
                     JSONObject jsonObj = jsonarray.getJSONObject(i);
