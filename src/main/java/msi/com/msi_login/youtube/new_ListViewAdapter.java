@@ -51,16 +51,14 @@ public class new_ListViewAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.youtube_listview_item, parent, false);
         HashMap<String, String> resultp = data.get(position);
-        // videos keeps the title under POPULATION, the description under RANK and the video id
-        // under COUNTRY.
-        ((TextView) itemView.findViewById(R.id.name)).setText(resultp.get(videos.POPULATION));
-        ((TextView) itemView.findViewById(R.id.description)).setText(resultp.get(videos.RANK));
+        ((TextView) itemView.findViewById(R.id.name)).setText(resultp.get(videos.TITLE));
+        ((TextView) itemView.findViewById(R.id.description)).setText(resultp.get(videos.DESCRIPTION));
         ((TextView) itemView.findViewById(R.id.publishedAt)).setText(resultp.get(videos.publishedAt));
-        imageLoader.DisplayImage(resultp.get(videos.FLAG), (ImageView) itemView.findViewById(R.id.image));
+        imageLoader.DisplayImage(resultp.get(videos.THUMBNAIL), (ImageView) itemView.findViewById(R.id.image));
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Uri uri = Uri.parse("https://www.youtube.com/watch?v=" + data.get(position).get(videos.COUNTRY));
+                Uri uri = Uri.parse("https://www.youtube.com/watch?v=" + data.get(position).get(videos.VIDEO_ID));
                 context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
         });

@@ -38,10 +38,10 @@ public class videos extends FragmentActivity {
     private static final int SCREEN_ORIENTATION_PORTRAIT = 1;
     int intScreenHeight , intScreenWidth ;
     JSONParser jsonParser = new JSONParser();
-    static String RANK = "id";
-    static String COUNTRY = "url";
-    static String POPULATION = "name";
-    static String FLAG = "image";
+    static String DESCRIPTION = "id";
+    static String VIDEO_ID = "url";
+    static String TITLE = "name";
+    static String THUMBNAIL = "image";
     static String publishedAt = "publishedAt";
     JSONArray contacts = null;
     JSONArray contacts1 = null;
@@ -154,7 +154,7 @@ public class videos extends FragmentActivity {
                     // Retrive JSON Objects
 
                     map.put("name", snippet.getString("title"));
-                    // The map keys are the same strings as RANK, COUNTRY, POPULATION, FLAG and
+                    // The map keys are the same strings as DESCRIPTION, VIDEO_ID, TITLE, THUMBNAIL and
                     // publishedAt. The "id" entry holds the description, not an id.
                     map.put("id", snippet.getString("description"));
                     map.put("publishedAt", snippet.getString("publishedAt"));
