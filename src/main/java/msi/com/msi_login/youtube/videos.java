@@ -43,10 +43,10 @@ public class videos extends FragmentActivity {
     static String TITLE = "name";
     static String THUMBNAIL = "image";
     static String publishedAt = "publishedAt";
-    JSONArray contacts = null;
+    JSONArray items = null;
     JSONArray contacts1 = null;
     // Find the data to fetch from Google
-    private static String URL_ALBUMS1 = "https://www.googleapis.com/youtube/v3/playlistItems";
+    private static String URL_PLAYLIST_ITEMS = "https://www.googleapis.com/youtube/v3/playlistItems";
     int page1;
     int page = 0;
     ListView listview;
@@ -129,7 +129,7 @@ public class videos extends FragmentActivity {
             // listed.
             params1.add(new BasicNameValuePair("maxResults", "50"));
 
-            String json = jsonParser.makeHttpRequest(URL_ALBUMS1, "GET",
+            String json = jsonParser.makeHttpRequest(URL_PLAYLIST_ITEMS, "GET",
                     params1);
             Log.d("bbbbbb",   json);
             try {
@@ -137,15 +137,15 @@ public class videos extends FragmentActivity {
                 JSONObject jObj = null;
 
                 jObj = new JSONObject(json);
-                contacts = jObj.getJSONArray("items");
+                items = jObj.getJSONArray("items");
 
 
 
 
 
-                for (int i = 0; i < contacts.length(); i++) {
+                for (int i = 0; i < items.length(); i++) {
                     HashMap<String, String> map = new HashMap<String, String>();
-                    JSONObject jsonobject = contacts.getJSONObject(i);
+                    JSONObject jsonobject = items.getJSONObject(i);
                     // The result is discarded, but a missing "kind" still throws JSONException and
                     // ends the loop.
                     jsonobject.getString("kind");
