@@ -29,9 +29,9 @@ import msi.com.msi_login.helper.JSONParser;
  */
 public class Facebook_list extends Fragment {
 
-    static String COUNTRY = "url";
-    static String POPULATION = "name";
-    static String FLAG = "image";
+    static String PERMALINK = "url";
+    static String MESSAGE = "name";
+    static String PICTURE = "image";
     static String publishedA = "publishedA";
     private static String URL_POSTS = "https://graph.facebook.com/v3.2/YOUR_PAGE_ID/posts";
 
@@ -67,10 +67,10 @@ public class Facebook_list extends Fragment {
                 for (int i = 0; i < posts.length(); i++) {
                     JSONObject post = posts.getJSONObject(i);
                     HashMap<String, String> map = new HashMap<String, String>();
-                    map.put(POPULATION, post.optString("message"));
+                    map.put(MESSAGE, post.optString("message"));
                     map.put(publishedA, post.optString("created_time"));
-                    map.put(FLAG, post.optString("full_picture"));
-                    map.put(COUNTRY, post.optString("permalink_url"));
+                    map.put(PICTURE, post.optString("full_picture"));
+                    map.put(PERMALINK, post.optString("permalink_url"));
                     arraylist.add(map);
                 }
             } catch (JSONException e) {

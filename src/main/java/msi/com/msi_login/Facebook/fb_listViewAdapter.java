@@ -50,13 +50,13 @@ public class fb_listViewAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.fb_listview_item, parent, false);
         HashMap<String, String> resultp = data.get(position);
-        ((TextView) itemView.findViewById(R.id.name)).setText(resultp.get(Facebook_list.POPULATION));
+        ((TextView) itemView.findViewById(R.id.name)).setText(resultp.get(Facebook_list.MESSAGE));
         ((TextView) itemView.findViewById(R.id.publishedA)).setText(resultp.get(Facebook_list.publishedA));
-        imageLoader.DisplayImage(resultp.get(Facebook_list.FLAG), (ImageView) itemView.findViewById(R.id.image));
+        imageLoader.DisplayImage(resultp.get(Facebook_list.PICTURE), (ImageView) itemView.findViewById(R.id.image));
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Uri uri = Uri.parse(data.get(position).get(Facebook_list.COUNTRY));
+                Uri uri = Uri.parse(data.get(position).get(Facebook_list.PERMALINK));
                 context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
         });
