@@ -59,11 +59,11 @@ public class HomeFragment extends Fragment {
             try {
                 JSONObject json = GetJSONObject.getJSONObject(URL_BANNERS);
                 if (json.optString(TagName.TAG_STATUS).equals("success")) {
-                    JSONArray rows = json.getJSONObject(TagName.TAG_DATA).getJSONArray(TagName.TAG_PRODUCTS);
+                    JSONArray rows = json.getJSONObject(TagName.TAG_DATA).getJSONArray(TagName.TAG_ROWS);
                     for (int i = 0; i < rows.length(); i++) {
                         JSONObject row = rows.getJSONObject(i);
                         HashMap<String, String> map = new HashMap<String, String>();
-                        map.put(TagName.KEY_NAME, row.getString(TagName.KEY_NAME));
+                        map.put(TagName.KEY_URL, row.getString(TagName.KEY_URL));
                         map.put(TagName.KEY_IMAGE_URL, row.getString(TagName.KEY_IMAGE_URL));
                         banners.add(map);
                     }
@@ -106,7 +106,7 @@ public class HomeFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     Global = (GlobalVariable) getActivity().getApplicationContext();
-                    Global.KEY_NAME = banners.get(position).get(TagName.KEY_NAME);
+                    Global.KEY_NAME = banners.get(position).get(TagName.KEY_URL);
                     startActivity(new Intent(getActivity(), banner_webView.class));
                 }
             });
