@@ -288,10 +288,10 @@ public class support_history extends AppCompatActivity {
                     createTime = jobj.optString("create_time");
                     update_time = jobj.optString("update_time");
 
-                    JSONArray contacts = jobj.getJSONArray("replies");
-                    for (int i = 0; i < contacts.length(); i++) {
+                    JSONArray replies = jobj.getJSONArray("replies");
+                    for (int i = 0; i < replies.length(); i++) {
                         HashMap<String, String> map = new HashMap<String, String>();
-                        JSONObject c = contacts.getJSONObject(i);
+                        JSONObject c = replies.getJSONObject(i);
                         map.put("content", c.optString(json_content));
                         map.put("create_time", c.optString(create_time));
 
@@ -379,10 +379,10 @@ public class support_history extends AppCompatActivity {
                     createTime = jobj.optString("create_time");
                     update_time = jobj.optString("update_time");
 
-                    JSONArray contacts = jobj.getJSONArray("replies");
-                    for (int i = 0; i < contacts.length(); i++) {
+                    JSONArray replies = jobj.getJSONArray("replies");
+                    for (int i = 0; i < replies.length(); i++) {
                         HashMap<String, String> map = new HashMap<String, String>();
-                        JSONObject c = contacts.getJSONObject(i);
+                        JSONObject c = replies.getJSONObject(i);
                         map.put("content", c.optString(json_content));
                         map.put("create_time", c.optString(create_time));
 
@@ -467,10 +467,10 @@ public class support_history extends AppCompatActivity {
                     createTime = jobj.optString("create_time");
                     update_time = jobj.optString("update_time");
 
-                    JSONArray contacts = jobj.getJSONArray("replies");
-                    for (int i = 0; i < contacts.length(); i++) {
+                    JSONArray replies = jobj.getJSONArray("replies");
+                    for (int i = 0; i < replies.length(); i++) {
                         HashMap<String, String> map = new HashMap<String, String>();
-                        JSONObject c = contacts.getJSONObject(i);
+                        JSONObject c = replies.getJSONObject(i);
                         map.put("content", c.optString(json_content));
                         map.put("create_time", c.optString(create_time));
 
