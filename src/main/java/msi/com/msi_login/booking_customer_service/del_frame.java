@@ -14,7 +14,7 @@ import msi.com.msi_login.globalvariable.GlobalVariable;
 /**
  * Asks whether to cancel the booking the Cancel row was tapped on (Global.del_service, del_time,
  * del_rma, del_email, del_phone). Yes sends the cancellation through the list's adapter
- * (service_display_ad.seacher_no), which then shows the bookings again; No only dismisses.
+ * (service_display_ad.cancel_booking), which then shows the bookings again; No only dismisses.
  */
 public class del_frame extends DialogFragment {
     private View v;
@@ -30,7 +30,7 @@ public class del_frame extends DialogFragment {
         yes.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 service_display_ad adapter = ((customer_service_select_display) getActivity()).adapter;
-                adapter.new seacher_no().execute();
+                adapter.new cancel_booking().execute();
                 getDialog().dismiss();
             }
         });

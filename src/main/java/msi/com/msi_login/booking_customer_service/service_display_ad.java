@@ -195,7 +195,7 @@ public class service_display_ad extends BaseAdapter{
         return itemView;
     }
     
-    class seacher_no extends AsyncTask<Void, Void, Void>
+    class cancel_booking extends AsyncTask<Void, Void, Void>
     {
     
         @Override
