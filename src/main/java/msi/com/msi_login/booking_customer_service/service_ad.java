@@ -67,20 +67,20 @@ public class service_ad  extends BaseAdapter {
         // it holds only the row most recently bound or clicked.
         resultp = data.get(position);
 
-        CheckBox population = (CheckBox) vi.findViewById(R.id.population);
+        CheckBox service = (CheckBox) vi.findViewById(R.id.population);
         ImageView flag = (ImageView) vi.findViewById(R.id.flag);
 
 
 
-        population.setText(Html.fromHtml(resultp.get(exhibition_appointmen.name_string)));
+        service.setText(Html.fromHtml(resultp.get(exhibition_appointmen.name_string)));
         // A row built again (scrolled back) shows the tick the user gave it.
-        population.setChecked(Boolean.TRUE.equals(checkboxstate[position]));
+        service.setChecked(Boolean.TRUE.equals(checkboxstate[position]));
 
         // This replaces the CheckBox id with the row position. After this line,
         // findViewById(R.id.population) on this row no longer finds the CheckBox.
-        population.setId(position);
+        service.setId(position);
 
-            population.setOnClickListener(new View.OnClickListener()
+            service.setOnClickListener(new View.OnClickListener()
             {
 
                 @Override
