@@ -133,7 +133,7 @@ public class sql_Mainactivity extends AppCompatActivity {
         if (studentList.size() == 0) {
             Toast.makeText(this, "No student!", Toast.LENGTH_SHORT).show();
         }
-        new Google().execute();
+        new LoadFirstNote().execute();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class sql_Mainactivity extends AppCompatActivity {
      * Reads the first row off the UI thread. onPostExecute then writes it to the two labels on the
      * UI thread.
      */
-    private class Google extends AsyncTask<Void, Void, Void> {
+    private class LoadFirstNote extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {

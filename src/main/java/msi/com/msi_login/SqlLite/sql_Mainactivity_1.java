@@ -149,7 +149,7 @@ public class sql_Mainactivity_1 extends AppCompatActivity{ ArrayList<HashMap<Str
         if ( studentList.size()==0 ) {
             Toast.makeText(this, "No student!", Toast.LENGTH_SHORT).show();
         }
-        new Google().execute();
+        new LoadFirstNote().execute();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class sql_Mainactivity_1 extends AppCompatActivity{ ArrayList<HashMap<Str
      * doInBackground fills rma_name and rma_day. onPostExecute copies them into the labels on the
      * UI thread.
      */
-    private class Google extends AsyncTask<Void, Void, Void> {
+    private class LoadFirstNote extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
