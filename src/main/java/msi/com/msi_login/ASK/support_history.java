@@ -163,10 +163,9 @@ public class support_history extends AppCompatActivity {
         rep_q.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent myIntent = new Intent();
                 Global = (GlobalVariable) getApplicationContext();
                 Global.click = "a";
-                myIntent = new Intent(support_history.this, re_question.class);
+                Intent myIntent = new Intent(support_history.this, re_question.class);
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();
                 System.gc();
@@ -190,8 +189,7 @@ public class support_history extends AppCompatActivity {
             public void onClick(View v) {
                 Global = (GlobalVariable) getApplicationContext();
                 Global.click = "a";
-                Intent myIntent = new Intent();
-                myIntent = new Intent(support_history.this, repair_service.class);
+                Intent myIntent = new Intent(support_history.this, repair_service.class);
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();
                 System.gc();
@@ -204,8 +202,7 @@ public class support_history extends AppCompatActivity {
         i_return.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent myIntent = new Intent();
-                myIntent = new Intent(support_history.this, repair_service.class);
+                Intent myIntent = new Intent(support_history.this, repair_service.class);
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();
                 System.gc();
@@ -219,10 +216,9 @@ public class support_history extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if(keyCode==KeyEvent.KEYCODE_BACK) {
-            Intent myIntent = new Intent();
             Global = (GlobalVariable) getApplicationContext();
             Global.click = "a";
-            myIntent = new Intent(this, repair_service.class);
+            Intent myIntent = new Intent(this, repair_service.class);
             MemoryCache memoryCache = new MemoryCache();
             memoryCache.clear();
             System.gc();

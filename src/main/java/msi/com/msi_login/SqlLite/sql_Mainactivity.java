@@ -80,8 +80,7 @@ public class sql_Mainactivity extends AppCompatActivity {
         i_return.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent myIntent = new Intent();
-                myIntent = new Intent(sql_Mainactivity.this, new_MainActivity.class);
+                Intent myIntent = new Intent(sql_Mainactivity.this, new_MainActivity.class);
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();
                 System.gc();
@@ -143,8 +142,7 @@ public class sql_Mainactivity extends AppCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             Bundle bundle = new Bundle();
-            Intent myIntent = new Intent();
-            myIntent = new Intent(this, new_MainActivity.class);
+            Intent myIntent = new Intent(this, new_MainActivity.class);
             myIntent.putExtras(bundle);
             startActivity(myIntent);
             finish();

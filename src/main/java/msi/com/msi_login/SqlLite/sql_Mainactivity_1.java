@@ -96,8 +96,7 @@ public class sql_Mainactivity_1 extends AppCompatActivity{ ArrayList<HashMap<Str
         i_return.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent myIntent = new Intent();
-                myIntent = new Intent(sql_Mainactivity_1.this, new_MainActivity.class);
+                Intent myIntent = new Intent(sql_Mainactivity_1.this, new_MainActivity.class);
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();
                 System.gc();
@@ -159,8 +158,7 @@ public class sql_Mainactivity_1 extends AppCompatActivity{ ArrayList<HashMap<Str
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             Bundle bundle = new Bundle();
-            Intent myIntent = new Intent();
-            myIntent = new Intent(this, new_MainActivity.class);
+            Intent myIntent = new Intent(this, new_MainActivity.class);
             myIntent.putExtras(bundle);
             startActivity(myIntent);
             finish();

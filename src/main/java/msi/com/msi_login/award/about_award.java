@@ -64,8 +64,7 @@ public class about_award extends AppCompatActivity {
             // Back does the same as the two return views in return_page. Keep all three in step.
             Global = (GlobalVariable) getApplicationContext();
             Global.click = "a";
-            Intent myIntent = new Intent();
-            myIntent = new Intent(this, porfile.class);
+            Intent myIntent = new Intent(this, porfile.class);
             MemoryCache memoryCache = new MemoryCache();
             memoryCache.clear();
             System.gc();
@@ -98,8 +97,7 @@ public class about_award extends AppCompatActivity {
             public void onClick(View v) {
                 Global = (GlobalVariable) getApplicationContext();
                 Global.click = "a";
-                Intent myIntent = new Intent();
-                myIntent = new Intent(about_award.this, porfile.class);
+                Intent myIntent = new Intent(about_award.this, porfile.class);
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();
                 System.gc();
@@ -115,8 +113,7 @@ public class about_award extends AppCompatActivity {
 
                 Global = (GlobalVariable) getApplicationContext();
                 Global.click = "a";
-                Intent myIntent = new Intent();
-                myIntent = new Intent(about_award.this, porfile.class);
+                Intent myIntent = new Intent(about_award.this, porfile.class);
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();
                 System.gc();

@@ -44,8 +44,7 @@ public class query_terms_of_service extends AppCompatActivity {
         LinearLayout LinearView10=(LinearLayout)findViewById(R.id.LinearView10);
         LinearView10.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent myIntent = new Intent();
-                myIntent = new Intent(query_terms_of_service.this, customer_service_select.class);
+                Intent myIntent = new Intent(query_terms_of_service.this, customer_service_select.class);
 
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();
@@ -60,8 +59,7 @@ public class query_terms_of_service extends AppCompatActivity {
         Button sent=(Button)findViewById(R.id.button6);
         sent.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent myIntent = new Intent();
-                myIntent = new Intent(query_terms_of_service.this, customer_service_select_seacher.class);
+                Intent myIntent = new Intent(query_terms_of_service.this, customer_service_select_seacher.class);
 
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();
@@ -79,8 +77,7 @@ public class query_terms_of_service extends AppCompatActivity {
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Intent myIntent = new Intent();
-            myIntent = new Intent(query_terms_of_service.this, customer_service_select.class);
+            Intent myIntent = new Intent(query_terms_of_service.this, customer_service_select.class);
 
             MemoryCache memoryCache = new MemoryCache();
             memoryCache.clear();

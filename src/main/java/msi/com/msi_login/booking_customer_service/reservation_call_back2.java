@@ -28,8 +28,7 @@ public class reservation_call_back2 extends AppCompatActivity {
         LinearLayout LinearView10=(LinearLayout)findViewById(R.id.LinearView10);
         LinearView10.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent myIntent = new Intent();
-                myIntent = new Intent(reservation_call_back2.this, reservation_call_back.class);
+                Intent myIntent = new Intent(reservation_call_back2.this, reservation_call_back.class);
 
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();
@@ -46,8 +45,7 @@ public class reservation_call_back2 extends AppCompatActivity {
         Button next=(Button)findViewById(R.id.next);
         next.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent myIntent = new Intent();
-                myIntent = new Intent(reservation_call_back2.this, reservation_call_back3.class);
+                Intent myIntent = new Intent(reservation_call_back2.this, reservation_call_back3.class);
 
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();
@@ -65,8 +63,7 @@ public class reservation_call_back2 extends AppCompatActivity {
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Intent myIntent = new Intent();
-            myIntent = new Intent(reservation_call_back2.this, reservation_call_back.class);
+            Intent myIntent = new Intent(reservation_call_back2.this, reservation_call_back.class);
 
             MemoryCache memoryCache = new MemoryCache();
             memoryCache.clear();

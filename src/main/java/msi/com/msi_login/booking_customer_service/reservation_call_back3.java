@@ -28,8 +28,7 @@ public class reservation_call_back3 extends AppCompatActivity {
         LinearLayout LinearView10=(LinearLayout)findViewById(R.id.LinearView10);
         LinearView10.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent myIntent = new Intent();
-                myIntent = new Intent(reservation_call_back3.this, reservation_call_back2.class);
+                Intent myIntent = new Intent(reservation_call_back3.this, reservation_call_back2.class);
 
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();
@@ -46,8 +45,7 @@ public class reservation_call_back3 extends AppCompatActivity {
         Button next=(Button)findViewById(R.id.next);
         next.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent myIntent = new Intent();
-                myIntent = new Intent(reservation_call_back3.this, reservation_call_back4.class);
+                Intent myIntent = new Intent(reservation_call_back3.this, reservation_call_back4.class);
 
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();
@@ -66,8 +64,7 @@ public class reservation_call_back3 extends AppCompatActivity {
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Intent myIntent = new Intent();
-            myIntent = new Intent(reservation_call_back3.this, reservation_call_back2.class);
+            Intent myIntent = new Intent(reservation_call_back3.this, reservation_call_back2.class);
 
             MemoryCache memoryCache = new MemoryCache();
             memoryCache.clear();

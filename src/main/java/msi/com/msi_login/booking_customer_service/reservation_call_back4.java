@@ -27,8 +27,7 @@ public class reservation_call_back4 extends AppCompatActivity {
         LinearLayout LinearView10=(LinearLayout)findViewById(R.id.LinearView10);
         LinearView10.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent myIntent = new Intent();
-                myIntent = new Intent(reservation_call_back4.this, reservation_call_back3.class);
+                Intent myIntent = new Intent(reservation_call_back4.this, reservation_call_back3.class);
 
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();
@@ -43,8 +42,7 @@ public class reservation_call_back4 extends AppCompatActivity {
         LinearLayout a=(LinearLayout)findViewById(R.id.a);
         a.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent myIntent = new Intent();
-                myIntent = new Intent(reservation_call_back4.this, reservation_call_back.class);
+                Intent myIntent = new Intent(reservation_call_back4.this, reservation_call_back.class);
 
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();
@@ -62,8 +60,7 @@ public class reservation_call_back4 extends AppCompatActivity {
         TextView b=(TextView)findViewById(R.id.b);
         b.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent myIntent = new Intent();
-                myIntent = new Intent(reservation_call_back4.this, customer_service_select_seacher.class);
+                Intent myIntent = new Intent(reservation_call_back4.this, customer_service_select_seacher.class);
 
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();
@@ -83,8 +80,7 @@ public class reservation_call_back4 extends AppCompatActivity {
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Intent myIntent = new Intent();
-            myIntent = new Intent(reservation_call_back4.this, reservation_call_back3.class);
+            Intent myIntent = new Intent(reservation_call_back4.this, reservation_call_back3.class);
 
             MemoryCache memoryCache = new MemoryCache();
             memoryCache.clear();

@@ -415,7 +415,6 @@ public class service_display_ad extends BaseAdapter{
 		
 		if (status.equals("success")) {
 		Global.customer_service_select_seacher_message=responseText;
-    	new Intent();
     	
         Intent myIntent = new Intent(context, customer_service_select_display.class);
         // 執行回收器將無用的img釋讓出記憶體

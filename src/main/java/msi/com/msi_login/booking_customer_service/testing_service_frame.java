@@ -31,7 +31,6 @@ public class testing_service_frame extends DialogFragment {
 		next.setOnClickListener(new View.OnClickListener() {
 		    @Override
 		    public void onClick(View v) {
-		    	new Intent();
 		        Intent myIntent = new Intent(getActivity(), free_appointment_appointmen3.class);
 		        // 執行回收器將無用的img釋讓出記憶體
 		        MemoryCache memoryCache = new MemoryCache();
