@@ -204,7 +204,7 @@ public class award_history_ad extends BaseAdapter {
                 Global.award_history_txt2=AfterSplit[1];
 
 
-                FragmentActivity activity= (FragmentActivity) (FragmentActivity) context;
+                FragmentActivity activity= (FragmentActivity) context;
                 FragmentManager fm = activity.getSupportFragmentManager();
 
                 new award_history_fream().show(fm, "Dialog Fragment");

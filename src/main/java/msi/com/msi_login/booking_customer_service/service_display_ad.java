@@ -168,7 +168,7 @@ public class service_display_ad extends BaseAdapter{
 		        resultp = data.get(position);
 		        rma_no=resultp.get(customer_service_select_display.RMANO_string);
 				
-		        FragmentActivity activity = (FragmentActivity) (FragmentActivity)context;
+		        FragmentActivity activity = (FragmentActivity) context;
 		        FragmentManager fm2 = activity.getSupportFragmentManager();
 			        
 				 del_frame del_frame = new del_frame();
