@@ -1,6 +1,7 @@
 package msi.com.msi_login.award;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -42,7 +43,7 @@ public class about_award extends AppCompatActivity {
         // Must follow setContentView, or the views it looks up are null.
         return_page();
         // Underline the link text
-        Link.getPaint().setFlags(8);
+        Link.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         Link.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -225,9 +225,9 @@ public class service_display_ad extends BaseAdapter{
 			     
 	    		
 	    		List<NameValuePair> params = new ArrayList<NameValuePair>();
-				google_Email= context.getSharedPreferences(google_data, 0);
-				fb_Email= context.getSharedPreferences(fb_data, 0);
-				Email= context.getSharedPreferences(data1, 0);
+				google_Email= context.getSharedPreferences(google_data, Context.MODE_PRIVATE);
+				fb_Email= context.getSharedPreferences(fb_data, Context.MODE_PRIVATE);
+				Email= context.getSharedPreferences(data1, Context.MODE_PRIVATE);
 				
 			        params.add(new BasicNameValuePair("msiakey", "YOUR_MSI_API_KEY"));
 			        params.add(new BasicNameValuePair("action", "booking_process"));
@@ -353,9 +353,9 @@ public class service_display_ad extends BaseAdapter{
 			     
 	    		
 	    		List<NameValuePair> params = new ArrayList<NameValuePair>();
-				google_Email= context.getSharedPreferences(google_data, 0);
-				fb_Email= context.getSharedPreferences(fb_data, 0);
-				Email= context.getSharedPreferences(data1, 0);
+				google_Email= context.getSharedPreferences(google_data, Context.MODE_PRIVATE);
+				fb_Email= context.getSharedPreferences(fb_data, Context.MODE_PRIVATE);
+				Email= context.getSharedPreferences(data1, Context.MODE_PRIVATE);
 				
 		        params.add(new BasicNameValuePair("msiakey", "YOUR_MSI_API_KEY"));
 			    params.add(new BasicNameValuePair("action", "booking_process"));

@@ -1,5 +1,6 @@
 package msi.com.msi_login.main_page;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -38,7 +39,7 @@ public class new_p_fouce extends Fragment {
         // One fixed layout for every screen, unlike p_fouce, which picks its layout by width.
         v = inflater.inflate(R.layout.new_p_fouce, container, false);
 
-        not_reg = getActivity().getSharedPreferences(reg_data, 0);
+        not_reg = getActivity().getSharedPreferences(reg_data, Context.MODE_PRIVATE);
         NEWS = (Button)v.findViewById(R.id.News);
         FB = (Button)v.findViewById(R.id.FB);
         member = (LinearLayout)v.findViewById(R.id.member);

@@ -1,5 +1,6 @@
 package msi.com.msi_login.main_page;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -66,7 +67,7 @@ public class p_fouce extends Fragment {
 
         // Private preferences file "reg_DATA". A REG_REG value of "1" makes gated tiles show a
         // toast instead of opening anything.
-        not_reg = getActivity().getSharedPreferences(reg_data, 0);
+        not_reg = getActivity().getSharedPreferences(reg_data, Context.MODE_PRIVATE);
 
         member = (LinearLayout)v.findViewById(R.id.member);
         Reg = (LinearLayout)v.findViewById(R.id.Reig);
