@@ -58,11 +58,9 @@ public class fream extends AppCompatActivity {
         // Back opens MainActivity and finishes this activity. The key event is then still passed
         // to the default handler.
         if(keyCode==KeyEvent.KEYCODE_BACK){
-            Bundle icicle = new Bundle();
             Intent myIntent = new Intent();
             myIntent.setClass(fream.this,MainActivity.class);
             fream.this.startActivity(myIntent);
-            fream.this.finish();
             fream.this.finish();
         }
         return super.onKeyDown(keyCode, event);
