@@ -176,7 +176,6 @@ public class sql_Mainactivity extends AppCompatActivity {
                 // missing key throws JSONException.
                 JSONArray jsonArray = new JSONArray(studentList);
                 JSON = jsonArray.getJSONObject(0);
-                JSON.getString("name");
                 // rma_name is set before rma_day, so a row lacking only "dat" leaves a name but no
                 // day.
                 rma_name = JSON.getString("name");

@@ -192,7 +192,6 @@ public class sql_Mainactivity_1 extends AppCompatActivity{ ArrayList<HashMap<Str
                 // read, and only from index 0.
                 JSONArray jsonArray = new JSONArray(studentList);
                 JSON = jsonArray.getJSONObject(0);
-                JSON.getString("name");
                 // If "name" is present but "dat" is absent, the name is kept and the day stays
                 // null.
                 rma_name = JSON.getString("name");

@@ -95,9 +95,6 @@ public class videos extends FragmentActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             // Create a progressdialog
-            mProgressDialog = new ProgressDialog(videos.this);
-
-
             mProgressDialog = new ProgressDialog(videos.this,
                     R.style.Theme_MyDialog);
             // Lets touches outside the dialog reach the activity behind it.
@@ -134,9 +131,7 @@ public class videos extends FragmentActivity {
             Log.d("bbbbbb",   json);
             try {
 
-                JSONObject jObj = null;
-
-                jObj = new JSONObject(json);
+                JSONObject jObj = new JSONObject(json);
                 items = jObj.getJSONArray("items");
 
 
