@@ -39,7 +39,7 @@ public class award_history extends FragmentActivity {
     ListView listview;
     TextView point;
     ArrayList<HashMap<String, String>> arraylist;
-    String rev, id1_a;
+    String rev, status;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,8 +105,8 @@ public class award_history extends FragmentActivity {
                 rev = email_login.post(Global, "award_history", email_login.credentials(award_history.this));
 
                 JSONObject jobj = new JSONObject(rev);
-                id1_a = jobj.optString("status");
-                if (id1_a.equals("success")) {
+                status = jobj.optString("status");
+                if (status.equals("success")) {
                     Global.pont_point = jobj.optString("point");
                     JSONArray rows = jobj.getJSONArray("data");
                     for (int i = 0; i < rows.length(); i++) {
@@ -131,9 +131,9 @@ public class award_history extends FragmentActivity {
         protected void onPostExecute(Void result) {
             if (rev == null) {
                 Toast.makeText(award_history.this, getString(R.string.error413), Toast.LENGTH_LONG).show();
-            } else if (id1_a == null || id1_a.equals("")) {
+            } else if (status == null || status.equals("")) {
                 Toast.makeText(award_history.this, getString(R.string.error001), Toast.LENGTH_LONG).show();
-            } else if (!id1_a.equals("success")) {
+            } else if (!status.equals("success")) {
                 Toast.makeText(award_history.this, getString(R.string.error002), Toast.LENGTH_LONG).show();
             } else {
                 point.setText(getString(R.string.award_total, Global.pont_point));

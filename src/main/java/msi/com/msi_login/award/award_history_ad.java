@@ -166,7 +166,7 @@ public class award_history_ad extends BaseAdapter {
         System.out.println("第一字串位置"+ resultp.get(award_history.POINTS).charAt(0));
         // POINTS must be non-empty, otherwise charAt(0) throws. Only its first character is
         // checked, to detect a negative value.
-        String POINTS=Character.toString(resultp.get(award_history.POINTS).charAt(0));
+        String sign=Character.toString(resultp.get(award_history.POINTS).charAt(0));
 
 
         // Exactly "1" gets the singular label. A value starting with "-" is shown as is (for
@@ -174,7 +174,7 @@ public class award_history_ad extends BaseAdapter {
         if ((resultp.get(award_history.POINTS)).equals("1")){
             Points.setText(context.getString(R.string.Point_1));
             award_points.setText("+ "+resultp.get(award_history.POINTS));
-        }else if(POINTS.equals("-")){
+        }else if(sign.equals("-")){
             Points.setText(context.getString(R.string.Text_points));
             award_points.setText(resultp.get(award_history.POINTS));
         }else{
