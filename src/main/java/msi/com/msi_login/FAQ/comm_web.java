@@ -46,7 +46,7 @@ public class comm_web extends AppCompatActivity {
 		Global = (GlobalVariable) getApplicationContext();
 		date1 = (TextView) findViewById(R.id.data);
 		return_page();
-		new New_Google_new().execute();
+		new ShowPageTask().execute();
 	}
 
     @Override
@@ -95,7 +95,7 @@ public class comm_web extends AppCompatActivity {
 		mFirebaseAnalytics.logEvent("GameBOT_technologyFaq", bundle);
 	}
 
-	private class New_Google_new extends AsyncTask<Void, Void, Void> {
+	private class ShowPageTask extends AsyncTask<Void, Void, Void> {
 
 		@Override
 		protected void onPreExecute() {

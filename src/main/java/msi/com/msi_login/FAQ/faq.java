@@ -53,7 +53,7 @@ public class faq extends AppCompatActivity {
 	static String json_title = "title";
 	static String json_text = "text";
 	String rev;
-	final Google Google = new Google();
+	final FaqListTask faqListTask = new FaqListTask();
 	private static int number;
 	GlobalVariable Global;
 	private Tracker mTracker;
@@ -74,7 +74,7 @@ public class faq extends AppCompatActivity {
 		Global = (GlobalVariable) getApplicationContext();
 		date1 = (TextView) findViewById(R.id.data);
 		cookiestore2=Global.cookiestore;
-		Google.execute();
+		faqListTask.execute();
 		return_page();
 	}
 
@@ -105,7 +105,7 @@ public class faq extends AppCompatActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		Google.cancel(true);
+		faqListTask.cancel(true);
 
 	}
 
@@ -155,7 +155,7 @@ public class faq extends AppCompatActivity {
 	}
 
 
-	private class Google extends AsyncTask<Void, Void, Void> {
+	private class FaqListTask extends AsyncTask<Void, Void, Void> {
 
 		@Override
 		protected void onPreExecute() {

@@ -52,7 +52,8 @@ import org.json.JSONObject;
 
 /**
  * FAQ screen. On open it loads the FAQ categories into gridView1. send1 and new_button7 run a
- * keyword FAQ search (New_Google), and send runs a product search (Google); both fill award_list.
+ * keyword FAQ search (KeywordSearchTask), and send runs a product search (ProductSearchTask);
+ * both fill award_list.
  */
 public class faq_list extends AppCompatActivity {
 
@@ -82,7 +83,7 @@ public class faq_list extends AppCompatActivity {
     String rev;
     ProgressDialog mProgressDialog;
 
-    final Google Google = new Google();
+    final ProductSearchTask productSearchTask = new ProductSearchTask();
 
     public static CookieStore cookiestore2;
     private static ListView listview;
@@ -125,7 +126,7 @@ public class faq_list extends AppCompatActivity {
         // UI() must run before BTN_CLCIK() and the tasks, which use the static view fields it
         // assigns.
         UI();
-        new New_Google_new().execute();
+        new NodeListTask().execute();
 
         cookiestore2 = Global.cookiestore;
 
@@ -188,7 +189,7 @@ public class faq_list extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Google.cancel(true);
+        productSearchTask.cancel(true);
     }
 
 
@@ -294,14 +295,15 @@ public class faq_list extends AppCompatActivity {
                 /*空白符號*/
                 tol = product_name.replace(" ", "%20");
 
-                // Global.tol keeps the last search text for code outside this activity. Google_gl
-                // reads Global.tol, while Google and New_Google read the static tol.
+                // Global.tol keeps the last search text for code outside this activity.
+                // StoredProductSearchTask reads Global.tol, while ProductSearchTask and
+                // KeywordSearchTask read the static tol.
                 Global.tol = tol;
 
                 System.out.println("aaaaaaaa   " + product_name);
                 System.out.println("aaaaaaaa   " + p_name);
                 if(tol.length()!=0) {
-                    new New_Google().execute();
+                    new KeywordSearchTask().execute();
                 }
             }
         });
@@ -329,7 +331,7 @@ public class faq_list extends AppCompatActivity {
                     // new_button7. Leaving the screen by the back key or LinearView10 resets it to
                     // null.
                     Global.input = "A";
-                    new Google().execute();
+                    new ProductSearchTask().execute();
                 }
 
             }
@@ -360,7 +362,7 @@ public class faq_list extends AppCompatActivity {
                     rev = null;
                     System.out.println("aaaaaaaa321" + "   進去");
                     Global.input = "b";
-                    new New_Google().execute();
+                    new KeywordSearchTask().execute();
                 }
 
             }
@@ -372,7 +374,7 @@ public class faq_list extends AppCompatActivity {
      * Loads the FAQ category tree for the device locale, with no keyword. Each childData entry
      * becomes one grid cell.
      */
-    private class New_Google_new extends AsyncTask<Void, Void, Void> {
+    private class NodeListTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -523,7 +525,7 @@ public class faq_list extends AppCompatActivity {
      * Keyword FAQ search. Each QData entry becomes a question (name) and answer (answer_name) row
      * for new_faq_list_history_ad.
      */
-    private class New_Google extends AsyncTask<Void, Void, Void> {
+    private class KeywordSearchTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -681,10 +683,10 @@ public class faq_list extends AppCompatActivity {
     }
 
     /**
-     * Product search like Google, but keyed on Global.tol. It does not change lin12 or the send
-     * button.
+     * Product search like ProductSearchTask, but keyed on Global.tol. It does not change lin12 or
+     * the send button.
      */
-    private class Google_gl extends AsyncTask<Void, Void, Void> {
+    private class StoredProductSearchTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -801,7 +803,7 @@ public class faq_list extends AppCompatActivity {
      * Product search on tol. Each entry in rows becomes one product_title row for
      * faq_list_history_ad.
      */
-    private class Google extends AsyncTask<Void, Void, Void> {
+    private class ProductSearchTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -885,8 +887,8 @@ public class faq_list extends AppCompatActivity {
 
             } else {
 
-                // Same empty-result layout as New_Google: the faq_data text, lin12 shown and send
-                // hidden.
+                // Same empty-result layout as KeywordSearchTask: the faq_data text, lin12 shown and
+                // send hidden.
                 if (number == 0) {
                     listview = (ListView) findViewById(R.id.award_list);
                     listview.setVisibility(View.INVISIBLE);

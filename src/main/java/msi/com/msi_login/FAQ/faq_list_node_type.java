@@ -93,7 +93,7 @@ public class faq_list_node_type extends AppCompatActivity {
     static String json_name1 = "name";
     static String json_nodeID = "nodeID";
     static String json_nodeType = "nodeType";
-    final Google Google = new Google();
+    final ProductSearchTask productSearchTask = new ProductSearchTask();
 
     private Tracker mTracker;
     String rev;
@@ -113,7 +113,7 @@ public class faq_list_node_type extends AppCompatActivity {
         UI();
         return_page();
         btn_func();
-        new New_Google_new().execute();
+        new NodeListTask().execute();
         // Replays the last search when this screen is created again. Global.input "A" repeats the
         // product search from the send button and "b" repeats the FAQ keyword search from
         // new_button7, both using the keyword kept in Global.tol. The node listing above always
@@ -121,10 +121,10 @@ public class faq_list_node_type extends AppCompatActivity {
         if(Global.tol != null&&Global.input!=null){
             if(Global.input.equals("A")){
 
-                new Google_gl().execute();
+                new StoredProductSearchTask().execute();
 
             }else if(Global.input.equals("b")){
-                new New_Google_gl().execute();
+                new StoredKeywordSearchTask().execute();
 
 
             }
@@ -189,7 +189,7 @@ public class faq_list_node_type extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Google.cancel(true);
+        productSearchTask.cancel(true);
 
     }
 
@@ -267,7 +267,7 @@ public class faq_list_node_type extends AppCompatActivity {
                 System.out.println("aaaaaaaa   " + product_name);
                 System.out.println("aaaaaaaa   " + p_name);
                 if (searchKeyword.length() != 0) {
-                    new New_Google().execute();
+                    new KeywordSearchTask().execute();
 
                 }
 
@@ -287,9 +287,10 @@ public class faq_list_node_type extends AppCompatActivity {
                 System.out.println("aaaaaaaa   " + product_name);
                 System.out.println("aaaaaaaa   " + p_name);
                 if (searchKeyword.length() != 0) {
-                    // Recorded so onCreate can replay this product search through Google_gl.
+                    // Recorded so onCreate can replay this product search through
+                    // StoredProductSearchTask.
                     Global.input = "A";
-                    new Google().execute();
+                    new ProductSearchTask().execute();
 
                 }
 
@@ -311,10 +312,11 @@ public class faq_list_node_type extends AppCompatActivity {
                 rev = null;
                 if (searchKeyword.length() != 0) {
                     System.out.println("aaaaaaaa321   " + "進去");
-                    // Recorded so onCreate can replay this keyword search through New_Google_gl.
+                    // Recorded so onCreate can replay this keyword search through
+                    // StoredKeywordSearchTask.
                     Global.input = "b";
 
-                    new New_Google().execute();
+                    new KeywordSearchTask().execute();
 
 
                 }
@@ -329,7 +331,7 @@ public class faq_list_node_type extends AppCompatActivity {
      * Loads the children of node Global.nodetype and shows them as a list or a grid depending on
      * their node type. Started on every onCreate.
      */
-    private class New_Google_new extends AsyncTask<Void, Void, Void> {
+    private class NodeListTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -494,7 +496,7 @@ public class faq_list_node_type extends AppCompatActivity {
      * Replays a FAQ keyword search from Global.tol when onCreate finds input "b"; each row carries
      * name and answer_name.
      */
-    private class New_Google_gl extends AsyncTask<Void, Void, Void> {
+    private class StoredKeywordSearchTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -636,7 +638,7 @@ public class faq_list_node_type extends AppCompatActivity {
      * FAQ keyword search started by send1 and new_button7, using searchKeyword; each row carries
      * name and answer_name.
      */
-    private class New_Google extends AsyncTask<Void, Void, Void> {
+    private class KeywordSearchTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -782,7 +784,7 @@ public class faq_list_node_type extends AppCompatActivity {
      * Replays a product search from Global.tol when onCreate finds input "A". It shows no progress
      * dialog.
      */
-    private class Google_gl extends AsyncTask<Void, Void, Void> {
+    private class StoredProductSearchTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -797,8 +799,8 @@ public class faq_list_node_type extends AppCompatActivity {
             arraylist = new ArrayList<HashMap<String, String>>();
             Global = ((GlobalVariable) getApplicationContext());
 
-            // Unlike Google, this request is sent without the shared cookie store, and the keyword
-            // comes from Global.tol rather than searchKeyword.
+            // Unlike ProductSearchTask, this request is sent without the shared cookie store, and the
+            // keyword comes from Global.tol rather than searchKeyword.
             String URL_ALBUMS = "https://content.vendor.example/api/product/list/all/?searchPhrase=" + Global.tol;
             try {
                 DefaultHttpClient httpclient = new DefaultHttpClient();
@@ -845,7 +847,7 @@ public class faq_list_node_type extends AppCompatActivity {
 
             if (rev != null && rev != "" && !rev.equals("") && rev.length() != 0) {
                 // No product rows: the list is hidden and the faq_data message shown. Unlike
-                // Google, lin12 and send are left as they are.
+                // ProductSearchTask, lin12 and send are left as they are.
                 if (number == 0) {
 
                     listview = (ListView) findViewById(R.id.award_list);
@@ -877,7 +879,7 @@ public class faq_list_node_type extends AppCompatActivity {
      * Product search started by the send button, using searchKeyword; each row carries only
      * product_title. It shows no progress dialog.
      */
-    private class Google extends AsyncTask<Void, Void, Void> {
+    private class ProductSearchTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {

@@ -53,7 +53,7 @@ public class new_faq_list extends AppCompatActivity {
         Global = (GlobalVariable) getApplicationContext();
         date1 = (TextView) findViewById(R.id.data);
         return_page();
-        new Google().execute();
+        new FaqListTask().execute();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class new_faq_list extends AppCompatActivity {
         });
     }
 
-    private class Google extends AsyncTask<Void, Void, Void> {
+    private class FaqListTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... params) {
             arraylist = new ArrayList<HashMap<String, String>>();

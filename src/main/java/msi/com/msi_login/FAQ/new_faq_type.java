@@ -84,7 +84,7 @@ public class new_faq_type extends AppCompatActivity {
         // them.
         cookiestore2 = Global.cookiestore;
 
-        New_Google_new task = new New_Google_new();
+        AnswerTask task = new AnswerTask();
         task.execute();
     }
 
@@ -166,7 +166,7 @@ public class new_faq_type extends AppCompatActivity {
         });
     }
 
-    private class New_Google_new extends AsyncTask<Void, Void, Void> {
+    private class AnswerTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
