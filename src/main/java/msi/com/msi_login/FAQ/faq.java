@@ -169,10 +169,10 @@ public class faq extends AppCompatActivity {
 			try
 			{
 
-				String URL_ALBUMS= "https://app.vendor.example/App/liveupdate";
+				String liveupdateUrl= "https://app.vendor.example/App/liveupdate";
 				DefaultHttpClient httpclient = new DefaultHttpClient();
 				httpclient.setCookieStore(cookiestore2);
-				HttpPost httppost = new HttpPost(URL_ALBUMS);
+				HttpPost httppost = new HttpPost(liveupdateUrl);
 				HttpParams httpParameters = new BasicHttpParams();
 				int timeoutSocket = 10000;
 				HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);

@@ -437,13 +437,13 @@ public class faq_list extends AppCompatActivity {
 
             Global = (GlobalVariable) getApplicationContext();
 
-            String URL_ALBUMS = "https://cms.vendor.example/api/service/faqnew?lang="+language_input;
+            String faqUrl = "https://cms.vendor.example/api/service/faqnew?lang="+language_input;
 
             try {
 
                 DefaultHttpClient httpclient = new DefaultHttpClient();
                 httpclient.setCookieStore(cookiestore2);
-                HttpGet httpget = new HttpGet(URL_ALBUMS);
+                HttpGet httpget = new HttpGet(faqUrl);
                 httpget.setHeader("X-API-KEY","YOUR_API_KEY");
 
                 HttpParams httpParameters = new BasicHttpParams();
@@ -585,13 +585,13 @@ public class faq_list extends AppCompatActivity {
 
             // tol goes into the query unencoded apart from spaces, so a keyword containing & or #
             // changes the query string.
-            String URL_ALBUMS = "https://cms.vendor.example/api/service/faqnew?key_word="+tol+"&lang="+language_input;
+            String faqUrl = "https://cms.vendor.example/api/service/faqnew?key_word="+tol+"&lang="+language_input;
 
             try {
 
                 DefaultHttpClient httpclient = new DefaultHttpClient();
                 httpclient.setCookieStore(cookiestore2);
-                HttpGet httpget = new HttpGet(URL_ALBUMS);
+                HttpGet httpget = new HttpGet(faqUrl);
                 httpget.setHeader("X-API-KEY","YOUR_API_KEY");
 
                 HttpParams httpParameters = new BasicHttpParams();
@@ -712,12 +712,12 @@ public class faq_list extends AppCompatActivity {
 
             Global = (GlobalVariable) getApplicationContext();
 
-            String URL_ALBUMS = "https://cms.vendor.example/api/product/list/all/?searchPhrase="+Global.tol;
+            String productListUrl = "https://cms.vendor.example/api/product/list/all/?searchPhrase="+Global.tol;
             try {
 
                 DefaultHttpClient httpclient = new DefaultHttpClient();
                 httpclient.setCookieStore(cookiestore2);
-                HttpGet httpget = new HttpGet(URL_ALBUMS);
+                HttpGet httpget = new HttpGet(productListUrl);
                 // Basic auth carries base64 of "user:password". NO_WRAP keeps a trailing newline
                 // out of the header value.
                 httpget.addHeader("Authorization", "Basic " + Base64.encodeToString("API_USER:API_PASSWORD".getBytes(), Base64.NO_WRAP));
@@ -827,12 +827,12 @@ public class faq_list extends AppCompatActivity {
 
             arraylist = new ArrayList<HashMap<String, String>>();
 
-            String URL_ALBUMS = "https://cms.vendor.example/api/product/list/all/?searchPhrase="+tol;
+            String productListUrl = "https://cms.vendor.example/api/product/list/all/?searchPhrase="+tol;
             try {
 
                 DefaultHttpClient httpclient = new DefaultHttpClient();
                 httpclient.setCookieStore(cookiestore2);
-                HttpGet httpget = new HttpGet(URL_ALBUMS);
+                HttpGet httpget = new HttpGet(productListUrl);
                 httpget.addHeader("Authorization", "Basic " + Base64.encodeToString("API_USER:API_PASSWORD".getBytes(), Base64.NO_WRAP));
                 httpget.setHeader("X-API-KEY","YOUR_API_KEY");
 

@@ -387,12 +387,12 @@ public class faq_list_node_type extends AppCompatActivity {
 
             // Global.nodetype selects which node's children are listed; the response is read as
             // data.childData.
-            String URL_ALBUMS = "https://content.vendor.example/api/service/faqnew?lang=" + language_input + "&nodeID=" + Global.nodetype;
+            String faqUrl = "https://content.vendor.example/api/service/faqnew?lang=" + language_input + "&nodeID=" + Global.nodetype;
             try {
 
                 DefaultHttpClient httpclient = new DefaultHttpClient();
                 httpclient.setCookieStore(cookiestore2);
-                HttpGet get = new HttpGet(URL_ALBUMS);
+                HttpGet get = new HttpGet(faqUrl);
                 get.setHeader("X-API-KEY", "YOUR_API_KEY");
 
 
@@ -545,12 +545,12 @@ public class faq_list_node_type extends AppCompatActivity {
             arraylist = new ArrayList<HashMap<String, String>>();
             Global = ((GlobalVariable) getApplicationContext());
 
-            String URL_ALBUMS = "https://content.vendor.example/api/service/faqnew?key_word=" + Global.tol + "&lang=" + language_input;
+            String faqUrl = "https://content.vendor.example/api/service/faqnew?key_word=" + Global.tol + "&lang=" + language_input;
             try {
 
                 DefaultHttpClient httpclient = new DefaultHttpClient();
                 httpclient.setCookieStore(cookiestore2);
-                HttpGet get = new HttpGet(URL_ALBUMS);
+                HttpGet get = new HttpGet(faqUrl);
                 get.setHeader("X-API-KEY", "YOUR_API_KEY");
 
 
@@ -687,12 +687,12 @@ public class faq_list_node_type extends AppCompatActivity {
             arraylist = new ArrayList<HashMap<String, String>>();
             Global = ((GlobalVariable) getApplicationContext());
 
-            String URL_ALBUMS = "https://content.vendor.example/api/service/faqnew?key_word=" + searchKeyword + "&lang=" + language_input;
+            String faqUrl = "https://content.vendor.example/api/service/faqnew?key_word=" + searchKeyword + "&lang=" + language_input;
             try {
 
                 DefaultHttpClient httpclient = new DefaultHttpClient();
                 httpclient.setCookieStore(cookiestore2);
-                HttpGet get = new HttpGet(URL_ALBUMS);
+                HttpGet get = new HttpGet(faqUrl);
                 get.setHeader("X-API-KEY", "YOUR_API_KEY");
 
 
@@ -801,10 +801,10 @@ public class faq_list_node_type extends AppCompatActivity {
 
             // Unlike ProductSearchTask, this request is sent without the shared cookie store, and the
             // keyword comes from Global.tol rather than searchKeyword.
-            String URL_ALBUMS = "https://content.vendor.example/api/product/list/all/?searchPhrase=" + Global.tol;
+            String productListUrl = "https://content.vendor.example/api/product/list/all/?searchPhrase=" + Global.tol;
             try {
                 DefaultHttpClient httpclient = new DefaultHttpClient();
-                HttpGet get = new HttpGet(URL_ALBUMS);
+                HttpGet get = new HttpGet(productListUrl);
                 get.addHeader("Authorization", "Basic " + Base64.encodeToString("YOUR_USER:YOUR_PASSWORD".getBytes(), Base64.NO_WRAP));
                 get.setHeader("X-API-KEY", "YOUR_API_KEY");
                 HttpParams httpParameters = new BasicHttpParams();
@@ -892,11 +892,11 @@ public class faq_list_node_type extends AppCompatActivity {
             rev = null;
             arraylist = new ArrayList<HashMap<String, String>>();
 
-            String URL_ALBUMS = "https://content.vendor.example/api/product/list/all/?searchPhrase=" + searchKeyword;
+            String productListUrl = "https://content.vendor.example/api/product/list/all/?searchPhrase=" + searchKeyword;
             try {
                 DefaultHttpClient httpclient = new DefaultHttpClient();
                 httpclient.setCookieStore(cookiestore2);
-                HttpGet get = new HttpGet(URL_ALBUMS);
+                HttpGet get = new HttpGet(productListUrl);
                 get.addHeader("Authorization", "Basic " + Base64.encodeToString("YOUR_USER:YOUR_PASSWORD".getBytes(), Base64.NO_WRAP));
                 get.setHeader("X-API-KEY", "YOUR_API_KEY");
                 HttpParams httpParameters = new BasicHttpParams();

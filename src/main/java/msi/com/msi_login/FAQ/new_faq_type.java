@@ -209,7 +209,7 @@ public class new_faq_type extends AppCompatActivity {
 
             // The nodeID is the value stored by the list adapter's click; if it is null, "null"
             // goes into the query.
-            String URL_ALBUMS = "https://cms.vendor.example/api/service/faqnew?lang="
+            String faqUrl = "https://cms.vendor.example/api/service/faqnew?lang="
                     + language_input + "&nodeID=" + Global.faq_type;
 
             String result = "";
@@ -220,7 +220,7 @@ public class new_faq_type extends AppCompatActivity {
             try {
                 DefaultHttpClient httpclient = new DefaultHttpClient();
                 httpclient.setCookieStore(cookiestore2);
-                HttpGet httpGet2 = new HttpGet(URL_ALBUMS);
+                HttpGet httpGet2 = new HttpGet(faqUrl);
                 httpGet2.setHeader("X-API-KEY", "YOUR_API_KEY");
                 HttpParams httpParameters = new BasicHttpParams();
                 // The 10-second read timeout applies to httpclient, the client that carries the
