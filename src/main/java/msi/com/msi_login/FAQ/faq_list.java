@@ -472,15 +472,15 @@ public class faq_list extends AppCompatActivity {
 
                     JSONObject obj = new JSONObject(rev);
                     JSONObject obj1 = obj.getJSONObject("data");
-                    JSONArray ARR2 = obj1.getJSONArray("childData");
+                    JSONArray childData = obj1.getJSONArray("childData");
 
                     // number is a static shared by every task here. The search tasks'
                     // onPostExecute branches on whatever the last finished task stored.
-                    number = ARR2.length();
+                    number = childData.length();
 
-                    for (int i = 0; i < ARR2.length(); i++) {
+                    for (int i = 0; i < childData.length(); i++) {
                         HashMap<String, String> map = new HashMap<String, String>();
-                        JSONObject jsonObject = ARR2.getJSONObject(i);
+                        JSONObject jsonObject = childData.getJSONObject(i);
                         map.put(json_name1, jsonObject.optString(json_name1));
                         map.put(json_iconURL, jsonObject.optString(json_iconURL));
                         map.put(json_nodeID, jsonObject.optString(json_nodeID));
@@ -616,11 +616,11 @@ public class faq_list extends AppCompatActivity {
                     // number counts the QData entries, so an empty QData list, like an answer
                     // without one, takes the "no result" branch in onPostExecute.
                     number = obj.has("QData") ? obj.getJSONArray("QData").length() : 0;
-                    JSONArray contacts = obj.getJSONArray("QData");
+                    JSONArray questions = obj.getJSONArray("QData");
 
-                    for (int i = 0; i < contacts.length(); i++) {
+                    for (int i = 0; i < questions.length(); i++) {
                         HashMap<String, String> map = new HashMap<String, String>();
-                        JSONObject jsonObject = contacts.getJSONObject(i);
+                        JSONObject jsonObject = questions.getJSONObject(i);
                         map.put(json_name, jsonObject.optString(json_name));
                         map.put(json_answer_name, jsonObject.optString(json_answer_name));
                         arraylist.add(map);
@@ -744,15 +744,15 @@ public class faq_list extends AppCompatActivity {
                 try {
 
                     JSONObject obj = new JSONObject(rev);
-                    JSONArray CONTACTS = obj.getJSONArray("rows");
-                    System.out.println("aaaaa "+CONTACTS);
+                    JSONArray rows = obj.getJSONArray("rows");
+                    System.out.println("aaaaa "+rows);
 
-                    number = CONTACTS.length();
+                    number = rows.length();
 
-                    for (int i = 0; i < CONTACTS.length(); i++) {
+                    for (int i = 0; i < rows.length(); i++) {
 
                         HashMap<String, String> map = new HashMap<String, String>();
-                        JSONObject jsonObject = CONTACTS.getJSONObject(i);
+                        JSONObject jsonObject = rows.getJSONObject(i);
                         map.put(json_title, jsonObject.optString(json_title));
                         System.out.println("aaaaa "+jsonObject.optString("product_title"));
                         arraylist.add(map);
@@ -857,15 +857,15 @@ public class faq_list extends AppCompatActivity {
                 try {
 
                     JSONObject obj = new JSONObject(rev);
-                    JSONArray CONTACTS = obj.getJSONArray("rows");
-                    System.out.println("aaaaa "+CONTACTS);
+                    JSONArray rows = obj.getJSONArray("rows");
+                    System.out.println("aaaaa "+rows);
 
-                    number = CONTACTS.length();
+                    number = rows.length();
 
-                    for (int i = 0; i < CONTACTS.length(); i++) {
+                    for (int i = 0; i < rows.length(); i++) {
 
                         HashMap<String, String> map = new HashMap<String, String>();
-                        JSONObject jsonObject = CONTACTS.getJSONObject(i);
+                        JSONObject jsonObject = rows.getJSONObject(i);
                         map.put(json_title, jsonObject.optString(json_title));
                         System.out.println("aaaaa "+jsonObject.optString("product_title"));
                         arraylist.add(map);

@@ -413,12 +413,12 @@ public class faq_list_node_type extends AppCompatActivity {
                 try {
                     JSONObject jobj = new JSONObject(rev);
                     JSONObject jobj1 = jobj.getJSONObject("data");
-                    JSONArray ARR2 = jobj1.getJSONArray("childData");
-                    number = ARR2.length();
+                    JSONArray childData = jobj1.getJSONArray("childData");
+                    number = childData.length();
 
-                    for (int i = 0; i < ARR2.length(); i++) {
+                    for (int i = 0; i < childData.length(); i++) {
                         HashMap<String, String> map = new HashMap<String, String>();
-                        JSONObject jsonObject = ARR2.getJSONObject(i);
+                        JSONObject jsonObject = childData.getJSONObject(i);
                         map.put("name", jsonObject.optString(json_name1));
                         map.put("iconURL", jsonObject.optString(json_iconURL));
                         map.put("nodeID", jsonObject.optString(json_nodeID));
@@ -571,10 +571,10 @@ public class faq_list_node_type extends AppCompatActivity {
 
 
                     number = jobj.has("QData") ? jobj.getJSONArray("QData").length() : 0;
-                    JSONArray contacts = jobj.getJSONArray("QData");
-                    for (int i = 0; i < contacts.length(); i++) {
+                    JSONArray questions = jobj.getJSONArray("QData");
+                    for (int i = 0; i < questions.length(); i++) {
                         HashMap<String, String> map = new HashMap<String, String>();
-                        JSONObject jsonObject = contacts.getJSONObject(i);
+                        JSONObject jsonObject = questions.getJSONObject(i);
                         map.put("name", jsonObject.optString(json_name));
                         map.put("answer_name", jsonObject.optString(json_answer_name));
 
@@ -713,10 +713,10 @@ public class faq_list_node_type extends AppCompatActivity {
 
 
                     number = jobj.has("QData") ? jobj.getJSONArray("QData").length() : 0;
-                    JSONArray contacts = jobj.getJSONArray("QData");
-                    for (int i = 0; i < contacts.length(); i++) {
+                    JSONArray questions = jobj.getJSONArray("QData");
+                    for (int i = 0; i < questions.length(); i++) {
                         HashMap<String, String> map = new HashMap<String, String>();
-                        JSONObject jsonObject = contacts.getJSONObject(i);
+                        JSONObject jsonObject = questions.getJSONObject(i);
                         map.put("name", jsonObject.optString(json_name));
                         map.put("answer_name", jsonObject.optString(json_answer_name));
 
@@ -820,16 +820,16 @@ public class faq_list_node_type extends AppCompatActivity {
 
             if (rev != null) {
                 try {
-                    JSONArray CONTACTS = null;
+                    JSONArray rows = null;
 
                     JSONObject jobj = new JSONObject(rev);
 
-                    CONTACTS = jobj.getJSONArray("rows");
-                    System.out.println("aaaaa " + CONTACTS);
-                    number = CONTACTS.length();
-                    for (int i = 0; i < CONTACTS.length(); i++) {
+                    rows = jobj.getJSONArray("rows");
+                    System.out.println("aaaaa " + rows);
+                    number = rows.length();
+                    for (int i = 0; i < rows.length(); i++) {
                         HashMap<String, String> map = new HashMap<String, String>();
-                        JSONObject jsonObject = CONTACTS.getJSONObject(i);
+                        JSONObject jsonObject = rows.getJSONObject(i);
                         map.put("product_title", jsonObject.optString(json_title));
                         System.out.println("aaaaa " + jsonObject.optString("product_title"));
                         arraylist.add(map);
@@ -912,16 +912,16 @@ public class faq_list_node_type extends AppCompatActivity {
 
             if (rev != null) {
                 try {
-                    JSONArray CONTACTS = null;
+                    JSONArray rows = null;
 
                     JSONObject jobj = new JSONObject(rev);
 
-                    CONTACTS = jobj.getJSONArray("rows");
-                    System.out.println("aaaaa " + CONTACTS);
-                    number = CONTACTS.length();
-                    for (int i = 0; i < CONTACTS.length(); i++) {
+                    rows = jobj.getJSONArray("rows");
+                    System.out.println("aaaaa " + rows);
+                    number = rows.length();
+                    for (int i = 0; i < rows.length(); i++) {
                         HashMap<String, String> map = new HashMap<String, String>();
-                        JSONObject jsonObject = CONTACTS.getJSONObject(i);
+                        JSONObject jsonObject = rows.getJSONObject(i);
                         map.put("product_title", jsonObject.optString(json_title));
                         // getString throws when an entry has no product_title, which ends the
                         // loop; rows added before it are still shown.

@@ -241,13 +241,13 @@ public class new_faq_type extends AppCompatActivity {
                 try {
                     JSONObject jobj = new JSONObject(rev);
                     JSONObject jobj1 = jobj.getJSONObject("data");
-                    JSONArray ARR2 = jobj1.getJSONArray("childData");
+                    JSONArray childData = jobj1.getJSONArray("childData");
                     // Each pass overwrites Global.new_faq, so the last child's name is the one
                     // rendered. An empty childData array leaves new_faq empty.
-                    number = ARR2.length();
-                    for (int i = 0; i < ARR2.length(); i++) {
+                    number = childData.length();
+                    for (int i = 0; i < childData.length(); i++) {
                         HashMap<String, String> ad_list = new HashMap<String, String>();
-                        JSONObject jsonObject = ARR2.getJSONObject(i);
+                        JSONObject jsonObject = childData.getJSONObject(i);
 
                         ad_list.put(json_name1, jsonObject.optString(json_name1));
                         Global.new_faq=jsonObject.optString(json_name1);
