@@ -65,14 +65,14 @@ public class display_ad extends BaseAdapter {
 		mVibrator = (Vibrator) ((Activity) context).getSystemService(Context.VIBRATOR_SERVICE);
         
 		// Locate the TextView in new_faq_listview_item.xml
-		TextView population = (TextView) itemView.findViewById(R.id.population);
+		TextView nameView = (TextView) itemView.findViewById(R.id.population);
 		// Locate the ImageView in new_faq_listview_item.xml
-		ImageView flag = (ImageView) itemView.findViewById(R.id.flag);
+		ImageView iconView = (ImageView) itemView.findViewById(R.id.flag);
 
 		// Capture position and set results to the TextViews
-		population.setText(resultp.get(faq_list.json_name1));
+		nameView.setText(resultp.get(faq_list.json_name1));
 
-		imageLoader.DisplayImage(resultp.get(faq_list.json_iconURL), flag);
+		imageLoader.DisplayImage(resultp.get(faq_list.json_iconURL), iconView);
 		
 		// Capture ListView item click
 

@@ -94,11 +94,11 @@ public class faq_history_ad extends BaseAdapter {
 		mVibrator = (Vibrator) ((Activity) context).getSystemService(Context.VIBRATOR_SERVICE);
         
 		// Locate the TextViews in faq_item.xml
-		TextView created_date = (TextView) itemView.findViewById(R.id.created_date);
-		TextView updated_date = (TextView) itemView.findViewById(R.id.updated_date);
+		TextView textView = (TextView) itemView.findViewById(R.id.created_date);
+		TextView titleView = (TextView) itemView.findViewById(R.id.updated_date);
 
-		created_date.setText(resultp.get(faq.json_text));
-		updated_date.setText(resultp.get(faq.json_title));
+		textView.setText(resultp.get(faq.json_text));
+		titleView.setText(resultp.get(faq.json_title));
 
 		return itemView;
 	}
