@@ -18,8 +18,6 @@ import msi.com.msi_login.imageloader.ImageLoader;
 
 public class faq_history_ad extends BaseAdapter {
 
-	private static final int SCREEN_ORIENTATION_PORTRAIT = 1;
-	
 	Context context;
 	ArrayList<HashMap<String, String>> data;
 	HashMap<String, String> resultp = new HashMap<String, String>();

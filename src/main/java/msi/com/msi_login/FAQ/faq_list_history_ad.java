@@ -26,7 +26,6 @@ public class faq_list_history_ad extends BaseAdapter {
     HashMap<String, String> resultp = new HashMap<String, String>();
     int intScreenWidth;
     int intScreenHeight;
-    private static final int SCREEN_ORIENTATION_PORTRAIT = 0x00000001;
     ImageLoader imageLoader;
     Vibrator mVibrator;
 

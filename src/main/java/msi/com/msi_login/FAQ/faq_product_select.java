@@ -2,6 +2,7 @@ package msi.com.msi_login.FAQ;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
@@ -35,7 +36,6 @@ public class faq_product_select extends AppCompatActivity {
     private ImageView other;
     private ImageView usb;
     private FirebaseAnalytics mFirebaseAnalytics;
-    private static final int SCREEN_ORIENTATION_PORTRAIT = 0x00000001;
     private Tracker mTracker;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +68,7 @@ public class faq_product_select extends AppCompatActivity {
 
         GlobalVariable application = (GlobalVariable) getApplication();
         mTracker = application.getDefaultTracker();
-        setRequestedOrientation(SCREEN_ORIENTATION_PORTRAIT);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         return_page();
 
         // UI() has to run before btn_func(), which dereferences the views UI() assigns.
