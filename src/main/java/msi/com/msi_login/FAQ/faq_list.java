@@ -448,8 +448,8 @@ public class faq_list extends AppCompatActivity {
 
                 HttpParams httpParameters = new BasicHttpParams();
                 // Socket read timeout in milliseconds.
-                int timeoutConnection = 10000;
-                HttpConnectionParams.setSoTimeout(httpParameters, timeoutConnection);
+                int timeoutSocket = 10000;
+                HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 
                 httpclient.setParams(httpParameters);
                 // One request goes out, on httpclient with the shared cookie store and the 10 s
@@ -596,8 +596,8 @@ public class faq_list extends AppCompatActivity {
 
                 HttpParams httpParameters = new BasicHttpParams();
                 // Socket read timeout in milliseconds.
-                int timeoutConnection = 10000;
-                HttpConnectionParams.setSoTimeout(httpParameters, timeoutConnection);
+                int timeoutSocket = 10000;
+                HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 
                 httpclient.setParams(httpParameters);
                 HttpResponse response1 = httpclient.execute(httpget);
@@ -725,8 +725,8 @@ public class faq_list extends AppCompatActivity {
 
                 HttpParams httpParameters = new BasicHttpParams();
 		        /* Socket read timeout in milliseconds. */
-                int timeoutConnection = 10000;
-                HttpConnectionParams.setSoTimeout(httpParameters, timeoutConnection);
+                int timeoutSocket = 10000;
+                HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 
                 httpclient.setParams(httpParameters);
                 HttpResponse response1 = httpclient.execute(httpget);
@@ -838,8 +838,8 @@ public class faq_list extends AppCompatActivity {
 
                 HttpParams httpParameters = new BasicHttpParams();
 		        /* Socket read timeout in milliseconds. */
-                int timeoutConnection = 10000;
-                HttpConnectionParams.setSoTimeout(httpParameters, timeoutConnection);
+                int timeoutSocket = 10000;
+                HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 
                 httpclient.setParams(httpParameters);
                 HttpResponse response1 = httpclient.execute(httpget);
