@@ -182,7 +182,7 @@ public class faq_list_node_type extends AppCompatActivity {
         if (getCurrentFocus() != null) {
             // hide the soft keyboard while a view has focus
             InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            return mInputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.RESULT_UNCHANGED_SHOWN);
+            return mInputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),0);
         }
         return super.onTouchEvent(event);
     }
