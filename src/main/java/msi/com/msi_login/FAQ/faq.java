@@ -185,7 +185,7 @@ public class faq extends AppCompatActivity {
 				params1.add(new BasicNameValuePair("code",getPassCode()));
 
 
-				int Buid = Integer.valueOf(String.valueOf(Build.VERSION.SDK_INT));
+				int Buid = Build.VERSION.SDK_INT;
 				if (Buid <=23)
 				{language=(getResources().getConfiguration().locale.getISO3Country());}
 				else

@@ -359,7 +359,7 @@ public class faq_list_node_type extends AppCompatActivity {
             // Reset first so a failed request leaves rev null and onPostExecute shows the error
             // toast instead of data from an earlier request.
             rev = null;
-            int Buid = Integer.valueOf(android.os.Build.VERSION.SDK_INT);
+            int Buid = Build.VERSION.SDK_INT;
             // API 23 and below read the country from the resource configuration, newer releases
             // from the default Locale. Either way the ISO three-letter country code picks the FAQ
             // language, and any country not listed falls back to en_us.
@@ -522,7 +522,7 @@ public class faq_list_node_type extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             rev = null;
-            int Buid = Integer.valueOf(android.os.Build.VERSION.SDK_INT);
+            int Buid = Build.VERSION.SDK_INT;
             if (Buid <= 23) {
 
                 Resources res = getResources();
@@ -664,7 +664,7 @@ public class faq_list_node_type extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             rev = null;
-            int Buid = Integer.valueOf(android.os.Build.VERSION.SDK_INT);
+            int Buid = Build.VERSION.SDK_INT;
             if (Buid <= 23) {
 
                 Resources res = getResources();
