@@ -186,7 +186,7 @@ public class faq extends AppCompatActivity {
 
 
 				int Buid = Build.VERSION.SDK_INT;
-				if (Buid <=23)
+				if (Buid <= Build.VERSION_CODES.M)
 				{language=(getResources().getConfiguration().locale.getISO3Country());}
 				else
 				{language=(Locale.getDefault().getISO3Country());}

@@ -401,7 +401,7 @@ public class faq_list extends AppCompatActivity {
 
             // From API 24 Configuration.locale is superseded by getLocales(), so newer devices
             // read Locale.getDefault() instead.
-            if(Buid <= 23) {
+            if(Buid <= Build.VERSION_CODES.M) {
                 Resources res = getResources();
                 Configuration conf = res.getConfiguration();
                 language = conf.locale.getISO3Country();
@@ -549,7 +549,7 @@ public class faq_list extends AppCompatActivity {
 
             int Buid =  Build.VERSION.SDK_INT;
 
-            if(Buid <= 23) {
+            if(Buid <= Build.VERSION_CODES.M) {
                 Resources res = getResources();
                 Configuration conf = res.getConfiguration();
                 language = conf.locale.getISO3Country();

@@ -363,7 +363,7 @@ public class faq_list_node_type extends AppCompatActivity {
             // API 23 and below read the country from the resource configuration, newer releases
             // from the default Locale. Either way the ISO three-letter country code picks the FAQ
             // language, and any country not listed falls back to en_us.
-            if (Buid <= 23) {
+            if (Buid <= Build.VERSION_CODES.M) {
 
                 Resources res = getResources();
                 Configuration conf = res.getConfiguration();
@@ -523,7 +523,7 @@ public class faq_list_node_type extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             rev = null;
             int Buid = Build.VERSION.SDK_INT;
-            if (Buid <= 23) {
+            if (Buid <= Build.VERSION_CODES.M) {
 
                 Resources res = getResources();
                 Configuration conf = res.getConfiguration();
@@ -665,7 +665,7 @@ public class faq_list_node_type extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             rev = null;
             int Buid = Build.VERSION.SDK_INT;
-            if (Buid <= 23) {
+            if (Buid <= Build.VERSION_CODES.M) {
 
                 Resources res = getResources();
                 Configuration conf = res.getConfiguration();

@@ -102,7 +102,7 @@ public class new_faq_list extends AppCompatActivity {
                 params1.add(new BasicNameValuePair("id", Global.seacher_id));
                 params1.add(new BasicNameValuePair("next_level", Global.seacher_next_level));
                 params1.add(new BasicNameValuePair("type", Global.seacher_type));
-                String language = Build.VERSION.SDK_INT <= 23
+                String language = Build.VERSION.SDK_INT <= Build.VERSION_CODES.M
                         ? getResources().getConfiguration().locale.getISO3Country()
                         : Locale.getDefault().getISO3Country();
                 if (language.equals("USA")) {
