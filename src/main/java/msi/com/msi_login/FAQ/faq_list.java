@@ -732,7 +732,6 @@ public class faq_list extends AppCompatActivity {
                 HttpResponse response1 = httpclient.execute(httpget);
 
                 rev = EntityUtils.toString(response1.getEntity());
-                ArrayList<String> thumbs_listUrl = new ArrayList<String>();
 
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
@@ -845,7 +844,6 @@ public class faq_list extends AppCompatActivity {
                 HttpResponse response1 = httpclient.execute(httpget);
 
                 rev = EntityUtils.toString(response1.getEntity());
-                ArrayList<String> thumbs_listUrl = new ArrayList<String>();
 
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());

@@ -84,7 +84,6 @@ public class faq_product_select extends AppCompatActivity {
         // After finish() the key is still passed to super, so the default back handling runs as
         // well.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Bundle bundle = new Bundle();
             MemoryCache mcap = new MemoryCache();
             mcap.clear();
             System.gc();

@@ -1,6 +1,5 @@
 package msi.com.msi_login.FAQ;
 
-import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.AsyncTask;
@@ -146,7 +145,6 @@ public class new_faq_type extends AppCompatActivity {
             public void onClick(View v) {
                 Global = (GlobalVariable) getApplicationContext();
                 Global.click = "a";
-                Intent i = new Intent();
                 MemoryCache mc = new MemoryCache();
                 mc.clear();
                 System.gc();
