@@ -83,8 +83,7 @@ public class new_faq_type extends AppCompatActivity {
         // them.
         cookiestore2 = Global.cookiestore;
 
-        AnswerTask task = new AnswerTask();
-        task.execute();
+        new AnswerTask().execute();
     }
 
     @Override
@@ -210,7 +209,6 @@ public class new_faq_type extends AppCompatActivity {
             String faqUrl = "https://cms.vendor.example/api/service/faqnew?lang="
                     + language_input + "&nodeID=" + Global.faq_type;
 
-            String result = "";
             // Cleared first, so a failed request or an empty childData does not show the answer
             // of the page opened before.
             Global.new_faq = "";
@@ -227,8 +225,7 @@ public class new_faq_type extends AppCompatActivity {
                 HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
                 httpclient.setParams(httpParameters);
                 HttpResponse response = httpclient.execute(httpGet2);
-                result = EntityUtils.toString(response.getEntity());
-                rev = result;
+                rev = EntityUtils.toString(response.getEntity());
             } catch (Exception e) {
                 e.printStackTrace();
             }
