@@ -98,7 +98,7 @@ public class faq_list extends AppCompatActivity {
 
     private static String p_name;
     private static int number;
-    private static String tol;
+    private static String searchKeyword;
 
     private static Button send;
     private static Button send1;
@@ -280,8 +280,8 @@ public class faq_list extends AppCompatActivity {
     }
 
     /**
-     * Wires the three search buttons. Each reads its EditText, stores the encoded text in tol and
-     * Global.tol, and starts its task only when the text is non-empty.
+     * Wires the three search buttons. Each reads its EditText, stores the encoded text in
+     * searchKeyword and Global.tol, and starts its task only when the text is non-empty.
      */
     private void BTN_CLCIK() {
 
@@ -293,16 +293,16 @@ public class faq_list extends AppCompatActivity {
                 product_name = product.getText().toString();
 
                 /*空白符號*/
-                tol = product_name.replace(" ", "%20");
+                searchKeyword = product_name.replace(" ", "%20");
 
                 // Global.tol keeps the last search text for code outside this activity.
                 // StoredProductSearchTask reads Global.tol, while ProductSearchTask and
-                // KeywordSearchTask read the static tol.
-                Global.tol = tol;
+                // KeywordSearchTask read the static searchKeyword.
+                Global.tol = searchKeyword;
 
                 System.out.println("aaaaaaaa   " + product_name);
                 System.out.println("aaaaaaaa   " + p_name);
-                if(tol.length()!=0) {
+                if(searchKeyword.length()!=0) {
                     new KeywordSearchTask().execute();
                 }
             }
@@ -321,12 +321,12 @@ public class faq_list extends AppCompatActivity {
 
                 Global = (GlobalVariable) getApplicationContext();
                 /*空白符號*/
-                tol = product_name.replace(" ", "%20");
-                Global.tol = tol;
+                searchKeyword = product_name.replace(" ", "%20");
+                Global.tol = searchKeyword;
                 System.out.println("aaaaaaaa   " + product_name);
                 System.out.println("aaaaaaaa   " + p_name);
 
-                if(tol.length()!=0) {
+                if(searchKeyword.length()!=0) {
                     // Global.input records which button started the search: "A" here, "b" from
                     // new_button7. Leaving the screen by the back key or LinearView10 resets it to
                     // null.
@@ -351,12 +351,12 @@ public class faq_list extends AppCompatActivity {
                 Global = (GlobalVariable) getApplicationContext();
                 System.out.println("aaaaaaaa321" + "Test");
                 /*空白符號*/
-                tol = new_product_name.replace(" ", "%20");
-                Global.tol = tol;
+                searchKeyword = new_product_name.replace(" ", "%20");
+                Global.tol = searchKeyword;
                 System.out.println("aaaaaaaa   " + product_name);
                 System.out.println("aaaaaaaa   " + p_name);
 
-                if(tol.length()!=0) {
+                if(searchKeyword.length()!=0) {
                     // Clears the previous body so a stale rev cannot be mistaken for this
                     // request's result.
                     rev = null;
@@ -583,9 +583,9 @@ public class faq_list extends AppCompatActivity {
 
             Global = (GlobalVariable) getApplicationContext();
 
-            // tol goes into the query unencoded apart from spaces, so a keyword containing & or #
-            // changes the query string.
-            String faqUrl = "https://cms.vendor.example/api/service/faqnew?key_word="+tol+"&lang="+language_input;
+            // searchKeyword goes into the query unencoded apart from spaces, so a keyword containing
+            // & or # changes the query string.
+            String faqUrl = "https://cms.vendor.example/api/service/faqnew?key_word="+searchKeyword+"&lang="+language_input;
 
             try {
 
@@ -799,7 +799,7 @@ public class faq_list extends AppCompatActivity {
 
 
     /**
-     * Product search on tol. Each entry in rows becomes one product_title row for
+     * Product search on searchKeyword. Each entry in rows becomes one product_title row for
      * faq_list_history_ad.
      */
     private class ProductSearchTask extends AsyncTask<Void, Void, Void> {
@@ -826,7 +826,7 @@ public class faq_list extends AppCompatActivity {
 
             arraylist = new ArrayList<HashMap<String, String>>();
 
-            String productListUrl = "https://cms.vendor.example/api/product/list/all/?searchPhrase="+tol;
+            String productListUrl = "https://cms.vendor.example/api/product/list/all/?searchPhrase="+searchKeyword;
             try {
 
                 DefaultHttpClient httpclient = new DefaultHttpClient();
