@@ -510,10 +510,10 @@ public class faq_list extends AppCompatActivity {
                 // On success date1 is hidden and gridView1 gets a fresh display_ad over this run's
                 // rows.
                 date1.setVisibility(View.GONE);
-                GridView listview = (GridView) findViewById(R.id.gridView1);
+                GridView gridview = (GridView) findViewById(R.id.gridView1);
 
                 adapter2 = new display_ad(faq_list.this, arraylist);
-                listview.setAdapter(adapter2);
+                gridview.setAdapter(adapter2);
 
             }
 
@@ -657,8 +657,8 @@ public class faq_list extends AppCompatActivity {
                 } else {
 
                     // Results found: the category grid is hidden so award_list takes its place.
-                    GridView listview1 = (GridView) findViewById(R.id.gridView1);
-                    listview1.setVisibility(View.GONE);
+                    GridView gridview = (GridView) findViewById(R.id.gridView1);
+                    gridview.setVisibility(View.GONE);
 
                     listview = (ListView) findViewById(R.id.award_list);
                     listview.setVisibility(View.VISIBLE);

@@ -67,7 +67,7 @@ public class faq_list_node_type extends AppCompatActivity {
     private static TextView date1;
     private static LinearLayout lin12;
     private static String lastNodeType;
-    private static GridView listview1;
+    private static GridView gridview;
     private static String new_product_name;
     private static Button new_button7;
     private static Button send;
@@ -449,10 +449,10 @@ public class faq_list_node_type extends AppCompatActivity {
                 // an empty one or none yet, shows the grid.
                 if("Q".equals(lastNodeType)){
                     listview = (ListView) findViewById(R.id.award_list);
-                    listview1 = (GridView) findViewById(R.id.gridView1);
+                    gridview = (GridView) findViewById(R.id.gridView1);
                     listview.setVisibility(View.VISIBLE);
 
-                    listview1.setVisibility(View.GONE);
+                    gridview.setVisibility(View.GONE);
 
 
 
@@ -462,16 +462,16 @@ public class faq_list_node_type extends AppCompatActivity {
                     mProgressDialog.dismiss();
 
                 }else{
-                    listview1 = (GridView) findViewById(R.id.gridView1);
+                    gridview = (GridView) findViewById(R.id.gridView1);
                     listview = (ListView) findViewById(R.id.award_list);
-                    listview1.setVisibility(View.VISIBLE);
+                    gridview.setVisibility(View.VISIBLE);
                     listview.setVisibility(View.GONE);
 
 
 
                     adapter2 = new display_ad(faq_list_node_type.this, arraylist);
                     // Set the adapter to the GridView
-                    listview1.setAdapter(adapter2);
+                    gridview.setAdapter(adapter2);
 
                     mProgressDialog.dismiss();
 
@@ -754,8 +754,8 @@ public class faq_list_node_type extends AppCompatActivity {
                 } else {
                     // A local GridView, separate from the field; the grid is hidden so only the
                     // answer list shows.
-                    GridView listview1 = (GridView) findViewById(R.id.gridView1);
-                    listview1.setVisibility(View.GONE);
+                    GridView gridview = (GridView) findViewById(R.id.gridView1);
+                    gridview.setVisibility(View.GONE);
                     listview = (ListView) findViewById(R.id.award_list);
                     listview.setVisibility(View.VISIBLE);
                     lin12.setVisibility(View.GONE);
