@@ -61,9 +61,9 @@ public class new_faq_list_comm_ad extends BaseAdapter {
         mVibrator = (Vibrator) ((Activity) context).getSystemService(Context.VIBRATOR_SERVICE);
         Global = (GlobalVariable) ((Activity) context).getApplicationContext();
 
-        TextView product_name = (TextView) itemView.findViewById(R.id.product_name);
+        TextView titleView = (TextView) itemView.findViewById(R.id.product_name);
         // Html.fromHtml renders the title's markup rather than showing tags as text.
-        product_name.setText(Html.fromHtml(resultp.get(new_faq_list.comm_title)));
+        titleView.setText(Html.fromHtml(resultp.get(new_faq_list.comm_title)));
 
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override

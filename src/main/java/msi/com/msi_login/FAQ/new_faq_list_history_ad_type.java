@@ -62,7 +62,7 @@ public class new_faq_list_history_ad_type extends BaseAdapter {
         // The listener reads data through this copy, so a click always uses the row the view was
         // built for.
         final int position1=position;
-        TextView product_name;
+        TextView nameView;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = inflater.inflate(R.layout.faq_list_item, parent,false);
@@ -73,8 +73,8 @@ public class new_faq_list_history_ad_type extends BaseAdapter {
         mVibrator = (Vibrator) ((Activity) context)
                 .getSystemService(Context.VIBRATOR_SERVICE);
         Global = (GlobalVariable) ((Activity) context).getApplicationContext();
-        product_name = (TextView) itemView.findViewById(R.id.product_name);
-        product_name.setText(resultp.get(faq_list.json_name));
+        nameView = (TextView) itemView.findViewById(R.id.product_name);
+        nameView.setText(resultp.get(faq_list.json_name));
 
 
         itemView.setOnClickListener(new View.OnClickListener() {
