@@ -65,9 +65,9 @@ public class display_ad extends BaseAdapter {
 		mVibrator = (Vibrator) ((Activity) context).getSystemService(Context.VIBRATOR_SERVICE);
         
 		// Locate the TextView in new_faq_listview_item.xml
-		TextView nameView = (TextView) itemView.findViewById(R.id.population);
+		TextView nameView = itemView.findViewById(R.id.population);
 		// Locate the ImageView in new_faq_listview_item.xml
-		ImageView iconView = (ImageView) itemView.findViewById(R.id.flag);
+		ImageView iconView = itemView.findViewById(R.id.flag);
 
 		// Capture position and set results to the TextViews
 		nameView.setText(resultp.get(faq_list.json_name1));

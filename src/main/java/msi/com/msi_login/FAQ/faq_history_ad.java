@@ -92,8 +92,8 @@ public class faq_history_ad extends BaseAdapter {
 		mVibrator = (Vibrator) ((Activity) context).getSystemService(Context.VIBRATOR_SERVICE);
         
 		// Locate the TextViews in faq_item.xml
-		TextView textView = (TextView) itemView.findViewById(R.id.created_date);
-		TextView titleView = (TextView) itemView.findViewById(R.id.updated_date);
+		TextView textView = itemView.findViewById(R.id.created_date);
+		TextView titleView = itemView.findViewById(R.id.updated_date);
 
 		textView.setText(resultp.get(faq.json_text));
 		titleView.setText(resultp.get(faq.json_title));

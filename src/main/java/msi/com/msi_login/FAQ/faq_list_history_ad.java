@@ -68,7 +68,7 @@ public class faq_list_history_ad extends BaseAdapter {
         Global = (GlobalVariable) ((Activity) context).getApplicationContext();
 
 
-        TextView product_name = (TextView) itemView.findViewById(R.id.product_name);
+        TextView product_name = itemView.findViewById(R.id.product_name);
 
 
 

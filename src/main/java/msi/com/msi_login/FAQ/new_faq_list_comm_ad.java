@@ -61,7 +61,7 @@ public class new_faq_list_comm_ad extends BaseAdapter {
         mVibrator = (Vibrator) ((Activity) context).getSystemService(Context.VIBRATOR_SERVICE);
         Global = (GlobalVariable) ((Activity) context).getApplicationContext();
 
-        TextView titleView = (TextView) itemView.findViewById(R.id.product_name);
+        TextView titleView = itemView.findViewById(R.id.product_name);
         // Html.fromHtml renders the title's markup rather than showing tags as text.
         titleView.setText(Html.fromHtml(resultp.get(new_faq_list.comm_title)));
 

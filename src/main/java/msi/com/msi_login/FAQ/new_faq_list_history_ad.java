@@ -60,7 +60,7 @@ public class new_faq_list_history_ad extends BaseAdapter {
         mVibrator = (Vibrator) ((Activity) context).getSystemService(Context.VIBRATOR_SERVICE);
         Global = (GlobalVariable) ((Activity) context).getApplicationContext();
 
-        TextView nameView = (TextView) itemView.findViewById(R.id.product_name);
+        TextView nameView = itemView.findViewById(R.id.product_name);
         // The row shows json_name, while the click passes json_answer_name.
         nameView.setText(resultp.get(faq_list.json_name));
 

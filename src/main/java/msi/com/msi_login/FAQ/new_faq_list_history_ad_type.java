@@ -73,7 +73,7 @@ public class new_faq_list_history_ad_type extends BaseAdapter {
         mVibrator = (Vibrator) ((Activity) context)
                 .getSystemService(Context.VIBRATOR_SERVICE);
         Global = (GlobalVariable) ((Activity) context).getApplicationContext();
-        nameView = (TextView) itemView.findViewById(R.id.product_name);
+        nameView = itemView.findViewById(R.id.product_name);
         nameView.setText(resultp.get(faq_list.json_name));
 
 
