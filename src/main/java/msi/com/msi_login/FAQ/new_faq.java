@@ -74,7 +74,7 @@ public class new_faq extends AppCompatActivity {
                 webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
                 WebView1.getSettings().setJavaScriptEnabled(true);
 
-                String url_1;
+                String html;
                 // 樣式表與腳本放在 FAQ 內容前面
                 String head_1;
                 head_1 = "<link href=\"https://assets.example/questions_app/css/bootstrap.min.css\" rel=\"stylesheet\"/>";
@@ -86,11 +86,11 @@ public class new_faq extends AppCompatActivity {
 
                 // new_faq_list_history_ad sets Global.new_faq before starting this activity; if it
                 // is null, the literal text "null" follows the head.
-                url_1 = head_1+Global.new_faq;
+                html = head_1+Global.new_faq;
 
                 // The base URL is empty, so only absolute links like those in head_1 resolve;
                 // relative links in the FAQ content have no base.
-                WebView1.loadDataWithBaseURL("",url_1,"text/html","utf-8",null);
+                WebView1.loadDataWithBaseURL("",html,"text/html","utf-8",null);
 
             }
         });
