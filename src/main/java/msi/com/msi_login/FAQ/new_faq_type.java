@@ -216,15 +216,15 @@ public class new_faq_type extends AppCompatActivity {
             try {
                 DefaultHttpClient httpclient = new DefaultHttpClient();
                 httpclient.setCookieStore(cookiestore2);
-                HttpGet httpGet2 = new HttpGet(faqUrl);
-                httpGet2.setHeader("X-API-KEY", "YOUR_API_KEY");
+                HttpGet httpGet = new HttpGet(faqUrl);
+                httpGet.setHeader("X-API-KEY", "YOUR_API_KEY");
                 HttpParams httpParameters = new BasicHttpParams();
                 // The 10-second read timeout applies to httpclient, the client that carries the
                 // session cookies and whose result is parsed.
                 int timeoutSocket = 10000;
                 HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
                 httpclient.setParams(httpParameters);
-                HttpResponse response = httpclient.execute(httpGet2);
+                HttpResponse response = httpclient.execute(httpGet);
                 rev = EntityUtils.toString(response.getEntity());
             } catch (Exception e) {
                 e.printStackTrace();
