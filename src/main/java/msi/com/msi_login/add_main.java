@@ -3,6 +3,7 @@ package msi.com.msi_login;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -32,7 +33,6 @@ import msi.com.msi_login.product.vga_register_step1;
  * Global.reg_name and opens the step-one screen for it, and this screen finishes.
  */
 public class add_main extends AppCompatActivity {
-    private static final int SCREEN_ORIENTATION_PORTRAIT = 0x00000001;
     GlobalVariable Global;
     private Tracker mTracker;
     private FirebaseAnalytics mFirebaseAnalytics;
@@ -83,7 +83,7 @@ public class add_main extends AppCompatActivity {
         GlobalVariable application = (GlobalVariable) getApplication();
         mTracker = application.getDefaultTracker();
 
-        setRequestedOrientation(SCREEN_ORIENTATION_PORTRAIT);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         Global = ((GlobalVariable) getApplicationContext());
 
         // These must follow setContentView. product() must also follow the findViewById calls, or

@@ -2,6 +2,7 @@ package msi.com.msi_login;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -65,7 +66,6 @@ public class email_singup extends AppCompatActivity {
     String rev;
     String md5_psd;
     private Tracker mTracker;
-    private static final int SCREEN_ORIENTATION_PORTRAIT = 1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -79,7 +79,7 @@ public class email_singup extends AppCompatActivity {
         // Obtain the shared Tracker instance.
         GlobalVariable application = (GlobalVariable)getApplication();
         mTracker = application.getDefaultTracker();
-        setRequestedOrientation( SCREEN_ORIENTATION_PORTRAIT );
+        setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_PORTRAIT );
         Global = (GlobalVariable) getApplicationContext();
 
         // gain country
