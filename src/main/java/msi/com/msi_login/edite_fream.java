@@ -141,7 +141,7 @@ public class edite_fream extends Fragment  {
 			 logname.setText(name_Email.getString(name_email_email, ""));}
 		 cookiestore2=Global.cookiestore;
 		 readEmailData();
-		 new Email().execute();
+		 new load_Profile().execute();
 		 Save.setOnClickListener(new View.OnClickListener() {
 	            public void onClick(View v) {
 	            	 S_first_name=e_first_name.getText().toString();
@@ -160,7 +160,7 @@ public class edite_fream extends Fragment  {
 	         			GGG.setVisibility(View.VISIBLE);
 	         		}
 	         		
-	         		new send_Email().execute();
+	         		new send_Profile().execute();
 	            	}
 	        });
 		 ScrollView view1 = (ScrollView) v.findViewById(R.id.scrollView);
@@ -212,7 +212,7 @@ public class edite_fream extends Fragment  {
 				
 	}
 			
-	private class send_Email extends AsyncTask<Void, Void, Void> {
+	private class send_Profile extends AsyncTask<Void, Void, Void> {
 
 		@Override
 		protected void onPreExecute() {
@@ -254,8 +254,8 @@ public class edite_fream extends Fragment  {
 						httPost.addHeader("Authorization","Basic " +
 								Base64.encodeToString(authorization.getBytes(), Base64.NO_WRAP));
 						HttpParams httpParameters = new BasicHttpParams();
-						int timeoutConnection = 10000;
-						HttpConnectionParams.setSoTimeout(httpParameters, timeoutConnection);
+						int timeoutSocket = 10000;
+						HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 						httpclient.setParams(httpParameters);
 
 	     				
@@ -347,7 +347,7 @@ public class edite_fream extends Fragment  {
 			dismissProgressDialog();
 		}
 	}
-	private class Email extends AsyncTask<Void, Void, Void> {
+	private class load_Profile extends AsyncTask<Void, Void, Void> {
 		
 		@Override
 		protected void onPreExecute() {
@@ -389,8 +389,8 @@ public class edite_fream extends Fragment  {
 										httPost.addHeader("Authorization","Basic " +
 												Base64.encodeToString(authorization.getBytes(), Base64.NO_WRAP));
 										HttpParams httpParameters = new BasicHttpParams();
-										int timeoutConnection = 10000;
-										HttpConnectionParams.setSoTimeout(httpParameters, timeoutConnection);
+										int timeoutSocket = 10000;
+										HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 										httpclient.setParams(httpParameters);
 					            
 					     				
