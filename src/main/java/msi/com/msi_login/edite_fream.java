@@ -69,8 +69,8 @@ public class edite_fream extends Fragment  {
 	private static final String name_email_email = "name_email";
 	private static final String name_token = "name_token";
 	TextView titleLabel,subtitleLabel;
-	private static String id2_a;
-	private static String id2 = "message";
+	private static String json_message_a;
+	private static String json_message = "message";
 	 ArrayList<HashMap<String, String>> arraylist;
 	private View v;
 	private static LinearLayout GG2;
@@ -82,19 +82,19 @@ public class edite_fream extends Fragment  {
 	TextView e_email;
 	Button edite,send;
 	TextView member_id;
-	 String rev, id1_a,city_a;
+	 String rev, json_status_a,json_city_a;
 	public static CookieStore cookiestore2;
 	private static int saveHintShown = 0;
-	String id1 = "status";
+	String json_status = "status";
 	String json_email = "email";
 	String json_first_name = "first_name";
 	String json_last_name= "last_name";
-	String json_county= "country";
+	String json_country= "country";
 	String json_zipcode = "zipcode";
 	String json_tel= "tel";
 	String json_address = "address";
-	String city = "city";
-	String json_email_a,json_first_name_a,json_last_name_a,json_county_a,json_zipcode_a,json_tel_a,json_address_a;
+	String json_city = "city";
+	String json_email_a,json_first_name_a,json_last_name_a,json_country_a,json_zipcode_a,json_tel_a,json_address_a;
 	 public View onCreateView(LayoutInflater inflater, ViewGroup container,
              Bundle savedInstanceState) {
 	
@@ -154,8 +154,8 @@ public class edite_fream extends Fragment  {
 	            	 System.out.println(S_first_name);
 	            	 System.out.println(S_country);
 	            	 rev=null;
-	         		id1_a=null;
-	         		id2_a=null;
+	         		json_status_a=null;
+	         		json_message_a=null;
 	         		if(Global.chick=="email"){
 	         			GGG.setVisibility(View.VISIBLE);
 	         		}
@@ -301,7 +301,7 @@ public class edite_fream extends Fragment  {
 					try {      
 		              
 						JSONObject jobj = new JSONObject(rev);   
-						 id1_a = jobj.optString(id1);
+						 json_status_a = jobj.optString(json_status);
 						// 得到json的data对象     
 						 JSONObject data = jobj.getJSONObject("data");	
 								Global.booking_Country=data.optString("country");
@@ -325,13 +325,13 @@ public class edite_fream extends Fragment  {
 			}
 			// Close progressdialog
 			if(rev!=null&&rev!=""&&!rev.equals("")&&rev.length()!=0){
-				 if(id1_a!=null&&id1_a!="" &&!id1_a.equals("")&&id1_a.length()!=0){
-					 if(id1_a.equals("success")){
+				 if(json_status_a!=null&&json_status_a!="" &&!json_status_a.equals("")&&json_status_a.length()!=0){
+					 if(json_status_a.equals("success")){
 						
 						name_Email.edit().putString(name_email_email, S_last_name+" "+S_first_name).commit(); 
 						edite_fream.this.getActivity().finish();
 					 }else{
-						 if(id1_a.equals("error")){
+						 if(json_status_a.equals("error")){
 								
 							}else{
 								 Toast.makeText(getActivity(),getString(R.string.error002),Toast.LENGTH_LONG).show();
@@ -430,19 +430,19 @@ public class edite_fream extends Fragment  {
 						try {      
 			              
 							JSONObject jobj = new JSONObject(rev);   
-							 id1_a = jobj.optString(id1);
+							 json_status_a = jobj.optString(json_status);
 							// 得到json的data对象     
 							 JSONObject data = jobj.getJSONObject("data");
 							    
 							 json_email_a = data.optString(json_email); 
 							 json_first_name_a = data.optString(json_first_name); 
 							 json_last_name_a = data.optString(json_last_name); 
-							 json_county_a = data.optString(json_county); 
+							 json_country_a = data.optString(json_country); 
 							 json_tel_a = data.optString(json_tel); 
 							 json_zipcode_a = data.optString(json_zipcode); 
 							 json_address_a = data.optString(json_address); 
 							 Global.booking_Country=data.optString("country"); 
-							 city_a= data.optString(city); 
+							 json_city_a= data.optString(json_city); 
 													   
 							 
 							
@@ -461,8 +461,8 @@ public class edite_fream extends Fragment  {
 			}
 			// Close progressdialog
 			 if(rev!=null&&rev!=""&&!rev.equals("")&&rev.length()!=0){
-				 if(id1_a!=null&&id1_a!="" &&!id1_a.equals("")&&id1_a.length()!=0){
-					 if(id1_a.equals("success")){
+				 if(json_status_a!=null&&json_status_a!="" &&!json_status_a.equals("")&&json_status_a.length()!=0){
+					 if(json_status_a.equals("success")){
 						if(json_first_name_a.equals("0")){
 							json_first_name_a="";
 						}
@@ -472,11 +472,11 @@ public class edite_fream extends Fragment  {
 						if(json_email_a.equals("0")){
 							json_email_a="";
 						}
-						if(json_county_a.equals("0")){
-							json_county_a="";
+						if(json_country_a.equals("0")){
+							json_country_a="";
 						}
-						if(json_county_a.equals("0")){
-							json_county_a="";
+						if(json_country_a.equals("0")){
+							json_country_a="";
 						}
 						if(json_tel_a.equals("0")){
 							json_tel_a="";
@@ -484,8 +484,8 @@ public class edite_fream extends Fragment  {
 						if(json_address_a.equals("0")){
 							json_address_a="";
 						}
-						if(city_a.equals("0")){
-							city_a="";
+						if(json_city_a.equals("0")){
+							json_city_a="";
 						}
 						if(json_zipcode_a.equals("0")){
 							json_zipcode_a="";
@@ -497,13 +497,13 @@ public class edite_fream extends Fragment  {
 		     			e_last_name.setText(json_last_name_a);
 		     			e_email.setText(json_email_a);
 		     			Global.chang_email=json_email_a;
-		     			e_country.setText(json_county_a);
+		     			e_country.setText(json_country_a);
 		     			e_tel.setText(json_tel_a);
 		     			e_address.setText(json_address_a);
-		     			e_city.setText(city_a);
+		     			e_city.setText(json_city_a);
 		     		
 					 }else{
-						 if(id1_a.equals("error")){
+						 if(json_status_a.equals("error")){
 								
 							}else{
 								 Toast.makeText(getActivity(),getString(R.string.error002),Toast.LENGTH_LONG).show();
