@@ -69,10 +69,10 @@ public class gdpr extends AppCompatActivity {
 		conf = res.getConfiguration();
 		// Only the language code is compared, so every zh region gets the Chinese text. Every
 		// other language gets the English text.
-		String country = conf.locale.getLanguage();
-		if(country.equals("en")) {
+		String language = conf.locale.getLanguage();
+		if(language.equals("en")) {
         	gdpr.setText(Html.fromHtml("We have updated our Privacy Policy. View our new <font color=\"#FF0000\"><a href=\"https://www.vendor.example/page/privacy-policy\" style=\"color:red\" >Privacy Policy</a> , <a href=\"https://www.vendor.example/page/website-terms-of-use\" style=\"color:red\" >Terms of Use</a></font> and  <font color=\"#FF0000\"><a href=\"https://www.vendor.example/page/cookie-policy\" style=\"color:red\" > Cookie Policy</a></font> here."));
-		}else if(country.equals("zh")) {
+		}else if(language.equals("zh")) {
 			gdpr.setText(Html.fromHtml("我們已更新我們的隱私政策。請查看我們的<font color=\"#FF0000\"><a href=\"https://tw.vendor.example/page/privacy-policy\" style=\"color:red\" >新隱私政策</a>，<a href=\"https://tw.vendor.example/page/website-terms-of-use\" style=\"color:red\" >使用條款</a></font>和<font color=\"#FF0000\"><a href=\"https://tw.vendor.example/page/cookie-policy\" style=\"color:red\" >Cookie政策</a></font>。"));
 		}else {
 			gdpr.setText(Html.fromHtml("We have updated our Privacy Policy. View our new <font color=\"#FF0000\"><a href=\"https://www.vendor.example/page/privacy-policy\" style=\"color:red\" >Privacy Policy</a> , <a href=\"https://www.vendor.example/page/website-terms-of-use\" style=\"color:red\" >Terms of Use</a></font> and  <font color=\"#FF0000\"><a href=\"https://www.vendor.example/page/cookie-policy\" style=\"color:red\" > Cookie Policy</a></font> here."));
