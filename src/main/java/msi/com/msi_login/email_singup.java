@@ -59,7 +59,7 @@ public class email_singup extends AppCompatActivity {
     ArrayList<String> worldlist4;
     static ArrayList<WorldPopulation8> world8;
 
-    String profession;
+    String selected_country;
     EditText country;
     GlobalVariable Global;
     Button send;
@@ -212,10 +212,10 @@ public class email_singup extends AppCompatActivity {
                 Intent myIntent =new Intent();
                 myIntent = new Intent(email_singup.this,email_singup_index.class);
 
-                MemoryCache imageloader = new MemoryCache();
-                imageloader.clear();
+                MemoryCache memoryCache = new MemoryCache();
+                memoryCache.clear();
                 //设置为null
-                imageloader = null;
+                memoryCache = null;
                 //调用系统的垃圾回收机制
                 System.gc();
 
@@ -230,10 +230,10 @@ public class email_singup extends AppCompatActivity {
                 Intent myIntent =new Intent();
                 myIntent = new Intent(email_singup.this, email_singup_index.class);
 
-                MemoryCache imageloader = new MemoryCache();
-                imageloader.clear();
+                MemoryCache memoryCache = new MemoryCache();
+                memoryCache.clear();
                 //设置为null
-                imageloader = null;
+                memoryCache = null;
                 //调用系统的垃圾回收机制
                 System.gc();
                 startActivity(myIntent);
@@ -249,10 +249,10 @@ public class email_singup extends AppCompatActivity {
             arraylist8 = new ArrayList<HashMap<String, String>>();
             Global = (GlobalVariable) getApplicationContext();
             // 通过GET方法获取网页Json数据
-            String URL_ALBUMS = "https://api.example/.api/YOUR_API_KEY" + "/" + "country";
+            String URL_COUNTRIES = "https://api.example/.api/YOUR_API_KEY" + "/" + "country";
             try {
                 HttpClient httpclient = new DefaultHttpClient(); //建立HTTP Client virtual browser
-                HttpGet get = new HttpGet(URL_ALBUMS); //開啟欲取得資料的網路資源
+                HttpGet get = new HttpGet(URL_COUNTRIES); //開啟欲取得資料的網路資源
                 HttpResponse response = httpclient.execute(get); //執行Get
                 rev = EntityUtils.toString(response.getEntity());  // 取得回應字串
                 ArrayList<String> list = new ArrayList<String>();
@@ -683,10 +683,10 @@ public class email_singup extends AppCompatActivity {
                             @Override
                             public void onItemSelected(AdapterView<?> parent,
                                                        View view, int position, long id) {
-                                profession = world8.get(position).getRank();
+                                selected_country = world8.get(position).getRank();
 
 
-                                Global.input_country_1 = profession;
+                                Global.input_country_1 = selected_country;
 
                             }
 
