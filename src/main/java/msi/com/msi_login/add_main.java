@@ -109,8 +109,7 @@ public class add_main extends AppCompatActivity {
         // task and drops the activities above it. The event is still passed on to super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Bundle bundle = new Bundle();
-            Intent myIntent = new Intent();
-            myIntent = new Intent(add_main.this, product_MainAcitivy.class);
+            Intent myIntent = new Intent(add_main.this, product_MainAcitivy.class);
             myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             myIntent.putExtras(bundle);
             // The image cache is cleared and a GC requested before leaving. System.gc() is only a
@@ -144,9 +143,7 @@ public class add_main extends AppCompatActivity {
             public void onClick(View v) {
                 Global = (GlobalVariable) getApplicationContext();
                 Global.click = "a";
-                Intent myIntent = new Intent();
-
-                myIntent = new Intent(add_main.this,product_MainAcitivy.class);
+                Intent myIntent = new Intent(add_main.this,product_MainAcitivy.class);
                 MemoryCache mMemoryCache = new MemoryCache();
                 mMemoryCache.clear();
                 System.gc();
@@ -160,8 +157,7 @@ public class add_main extends AppCompatActivity {
             public void onClick(View v) {
                 Global = (GlobalVariable) getApplicationContext();
                 Global.click = "a";
-                Intent myIntent = new Intent();
-                myIntent = new Intent(add_main.this,product_MainAcitivy.class);
+                Intent myIntent = new Intent(add_main.this,product_MainAcitivy.class);
                 MemoryCache mMemoryCache = new MemoryCache();
                 mMemoryCache.clear();
                 System.gc();

@@ -218,7 +218,6 @@ public class edite_fream extends Fragment  {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			// Create a progressdialog
-			mProgressDialog = new ProgressDialog(edite_fream.this.getActivity());
 			mProgressDialog = new ProgressDialog(edite_fream.this.getActivity(), R.style.Theme_MyDialog);
 			mProgressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
 			mProgressDialog.setMessage("Loading...");
@@ -353,7 +352,6 @@ public class edite_fream extends Fragment  {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			// Create a progressdialog
-			mProgressDialog = new ProgressDialog(edite_fream.this.getActivity());
 			mProgressDialog = new ProgressDialog(edite_fream.this.getActivity(), R.style.Theme_MyDialog);
 			mProgressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
 			mProgressDialog.setMessage("Loading...");

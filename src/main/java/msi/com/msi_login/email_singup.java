@@ -165,8 +165,7 @@ public class email_singup extends AppCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             Bundle bundle = new Bundle();
-            Intent myIntent = new Intent();
-            myIntent = new Intent(this,email_singup_index.class);
+            Intent myIntent = new Intent(this,email_singup_index.class);
             myIntent.putExtras(bundle);
             startActivity(myIntent);
             finish();
@@ -209,8 +208,7 @@ public class email_singup extends AppCompatActivity {
                 Global.click = "a";
 
 
-                Intent myIntent =new Intent();
-                myIntent = new Intent(email_singup.this,email_singup_index.class);
+                Intent myIntent = new Intent(email_singup.this,email_singup_index.class);
 
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();
@@ -227,8 +225,7 @@ public class email_singup extends AppCompatActivity {
 		i_return.setOnClickListener(new ImageView.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-                Intent myIntent =new Intent();
-                myIntent = new Intent(email_singup.this, email_singup_index.class);
+                Intent myIntent = new Intent(email_singup.this, email_singup_index.class);
 
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();

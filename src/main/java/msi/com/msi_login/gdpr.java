@@ -64,9 +64,8 @@ public class gdpr extends AppCompatActivity {
         // taps.
         gdpr.setMovementMethod(LinkMovementMethod.getInstance());
         
-        Configuration conf = new Configuration();
 		Resources res = getResources();
-		conf = res.getConfiguration();
+		Configuration conf = res.getConfiguration();
 		// Only the language code is compared, so every zh region gets the Chinese text. Every
 		// other language gets the English text.
 		String language = conf.locale.getLanguage();
