@@ -31,8 +31,8 @@ public class CustomDialog1 extends Dialog {
         setContentView(R.layout.custom_dialog1);
         ((TextView) findViewById(R.id.title)).setText(title);
         ((TextView) findViewById(R.id.message)).setText(message);
-        Button yes = (Button) findViewById(R.id.yes);
-        Button no = (Button) findViewById(R.id.no);
+        Button yes = findViewById(R.id.yes);
+        Button no = findViewById(R.id.no);
         yes.setText(yesText);
         no.setText(noText);
         yes.setOnClickListener(new View.OnClickListener() {

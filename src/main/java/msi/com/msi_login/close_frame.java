@@ -28,13 +28,13 @@ public class close_frame extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Global = (GlobalVariable) getActivity().getApplicationContext();
         v = inflater.inflate(R.layout.close_frame, container, false);
-        Button yes = (Button) v.findViewById(R.id.yes);
+        Button yes = v.findViewById(R.id.yes);
         yes.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 new close_question().execute();
             }
         });
-        Button no = (Button) v.findViewById(R.id.no);
+        Button no = v.findViewById(R.id.no);
         no.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 getDialog().dismiss();
