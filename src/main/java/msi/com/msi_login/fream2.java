@@ -36,7 +36,6 @@ public class fream2 extends AppCompatActivity {
     Button Game;
     Button log_out;
     int upId;
-    private NavigationDrawerFragment mNavigationDrawerFragment;
     private CharSequence mTitle;
     private static final String NAV_ITEM_ID = "nav_index";
     private int navItemId;
