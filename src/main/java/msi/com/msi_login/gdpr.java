@@ -1,7 +1,6 @@
 package msi.com.msi_login;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -13,32 +12,15 @@ import android.text.method.LinkMovementMethod;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import msi.com.msi_login.globalvariable.GlobalVariable;
 
 /**
  * Privacy notice. Accepting stores "A" under ID; the other button returns to MainActivity without
  * writing anything.
  */
 public class gdpr extends AppCompatActivity {
-	TextView userid;
-    TextView logout; 
-    ImageView aio;
-	ImageView tb;
-	ImageView nb;
-	ImageView ws;
-    ImageView dt;
-    ImageView mb;
-	ImageView vga;
-	ImageView usb;
-	ImageView other;
-	ImageView vortex;
-	GlobalVariable Global;
-	public Context context;
     private SharedPreferences gdpr_sh;
     /**
      * Same preference file name as fream2's email and password store. The ID key is distinct, so
