@@ -32,7 +32,6 @@ import msi.com.msi_login.helper.ConnectionDetector;
 import msi.com.msi_login.helper.JSONParser;
 
 import org.apache.http.NameValuePair;
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -47,7 +46,7 @@ public class wheretobuy extends Activity {
     int upId;
 
     // geolocation lookup url
-	private static final String URL_SONG = "http://ip-api.com/json";
+	private static final String URL_GEOLOCATION = "http://ip-api.com/json";
 	GlobalVariable Global;
 	ConnectionDetector connectionDetector;
 	// ALL JSON node names
@@ -69,11 +68,6 @@ public class wheretobuy extends Activity {
 	// JSON parser class
 	JSONParser jsonParser = new JSONParser();
 
-	// albums JSONArray
-	JSONArray albums = null;
-	String album_id = null;
-	String song_id = null;
-	private static final String PLAYLIST_ID = "PLTPGJNsY3U4wBVev0CRuTxsx3SMeVzhYQ";
 	private static final int SCREEN_ORIENTATION_PORTRAIT = 0x00000001;
 
 	@Override
@@ -172,7 +166,7 @@ public class wheretobuy extends Activity {
 
 		 // This starts only after setContentView, so the fragment containers fragment3_y and
 		 // fragment2_y exist by the time onPostExecute replaces them.
-		 new LoadSingleTrack().execute();
+		 new LoadCountry().execute();
 
 		mVibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		// The value 1 equals ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, which locks this screen to
@@ -199,7 +193,7 @@ public class wheretobuy extends Activity {
 	/**
 	 * Looks up the visitor's country in the background and shows the store fragments for it
 	 * */
-	class LoadSingleTrack extends AsyncTask<String, String, String> {
+	class LoadCountry extends AsyncTask<String, String, String> {
 
 		@Override
 		protected void onPreExecute() {
@@ -225,11 +219,11 @@ public class wheretobuy extends Activity {
 			// Building Parameters
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			// getting file string from url
-			String json = jsonParser.makeHttpRequest(URL_SONG, "GET", params);
+			String json = jsonParser.makeHttpRequest(URL_GEOLOCATION, "GET", params);
 			// The response must be non-null here. Only JSONException is caught below, so any other
 			// failure ends the task without a result.
-			int aaaaaa= json.length();
-			System.out.print("length"+aaaaaa);
+			int jsonLength= json.length();
+			System.out.print("length"+jsonLength);
 			try {
 				JSONObject jObj = new JSONObject(json);
 				if (jObj != null) {
@@ -247,7 +241,7 @@ public class wheretobuy extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String result) {
 			// onPostExecute already runs on the UI thread, so runOnUiThread runs the Runnable at
 			// once.
 			mProgressDialog.dismiss();
