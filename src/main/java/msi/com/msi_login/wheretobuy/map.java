@@ -128,7 +128,6 @@ public class map extends FragmentActivity {
 
 	LinearLayout linear;
 	LinearLayout title;
-	private static final String PLAYLIST_ID = "PLTPGJNsY3U4xkFDJTdln9LDBfMsEl1Aue";
 	private static final int SCREEN_ORIENTATION_PORTRAIT = 1;
 
 

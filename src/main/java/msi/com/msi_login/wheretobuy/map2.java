@@ -27,8 +27,6 @@ import msi.com.msi_login.helper.JSONParser;
 import msi.com.msi_login.imageloader.MemoryCache;
 import msi.com.msi_login.product.product_MainAcitivy;
 
-import org.json.JSONArray;
-
 /**
  * Hosts the map3 fragment for the where-to-buy screen. Its two top controls lead back to map or on
  * to the product list.
@@ -42,9 +40,6 @@ public class map2 extends Activity {
     private Tracker mTracker;
     Vibrator mVibrator;
     int upId;
-    private static final String URL_SONG = "https://ip-api.com/json";
-    private static final String id_1 = "country";
-    private static final String PLAYLIST_ID = "PLTPGJNsY3U4xkFDJTdln9LDBfMsEl1Aue";
 
     private static final int SCREEN_ORIENTATION_PORTRAIT = 1;
 
@@ -54,10 +49,6 @@ public class map2 extends Activity {
     JSONParser jsonParser = new JSONParser();
 
 
-    JSONArray albums = null;
-
-    String album_id = null;
-    String song_id = null;
     private FirebaseAnalytics mFirebaseAnalytics;
 
 
