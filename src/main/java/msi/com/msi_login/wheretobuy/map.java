@@ -3,6 +3,7 @@ package msi.com.msi_login.wheretobuy;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -128,7 +129,6 @@ public class map extends FragmentActivity {
 
 	LinearLayout linear;
 	LinearLayout title;
-	private static final int SCREEN_ORIENTATION_PORTRAIT = 1;
 
 
 	ArrayList<WorldPopulation2> world1;
@@ -181,7 +181,7 @@ public class map extends FragmentActivity {
 		Global.map_ld=0;
 
 
-		setRequestedOrientation(SCREEN_ORIENTATION_PORTRAIT);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		LinearLayout LinearView10 = (LinearLayout) findViewById(R.id.LinearView10);
 		LinearView10.setOnClickListener(new Button.OnClickListener() {
 

@@ -7,6 +7,7 @@ import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.util.DisplayMetrics;
@@ -41,7 +42,6 @@ public class map2 extends Activity {
     Vibrator mVibrator;
     int upId;
 
-    private static final int SCREEN_ORIENTATION_PORTRAIT = 1;
 
 
     AlertDialogManager alert = new AlertDialogManager();
@@ -60,9 +60,7 @@ public class map2 extends Activity {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle params = new Bundle();
         mFirebaseAnalytics.logEvent("GameBOT_whereToBuy", params);
-        // 1 is the value of ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, so this screen is locked to
-        // portrait.
-        this.setRequestedOrientation(SCREEN_ORIENTATION_PORTRAIT);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         mVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 

@@ -7,6 +7,7 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -68,7 +69,6 @@ public class wheretobuy extends Activity {
 	// JSON parser class
 	JSONParser jsonParser = new JSONParser();
 
-	private static final int SCREEN_ORIENTATION_PORTRAIT = 0x00000001;
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
@@ -169,9 +169,7 @@ public class wheretobuy extends Activity {
 		 new LoadCountry().execute();
 
 		mVibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-		// The value 1 equals ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, which locks this screen to
-		// portrait.
-		setRequestedOrientation(SCREEN_ORIENTATION_PORTRAIT);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 	}
 
