@@ -72,7 +72,7 @@ import org.json.JSONObject;
  * needs coarse location permission to do any of this.
  */
 public class map extends FragmentActivity {
-	private final int REQUEST_PERMISSION_PHONE_STATE = 1;
+	private final int REQUEST_PERMISSION_LOCATION = 1;
 	private GoogleMap map_3;
 
 	private static GlobalVariable Global;
@@ -215,12 +215,11 @@ public class map extends FragmentActivity {
 		});
 
 
-		// Request code 1 equals REQUEST_PERMISSION_PHONE_STATE, so the answer arrives in
-		// onRequestPermissionsResult. While the permission is missing, none of the views below are
-		// bound and no location is read.
+		// The answer to REQUEST_PERMISSION_LOCATION arrives in onRequestPermissionsResult. While the
+		// permission is missing, none of the views below are bound and no location is read.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 				&& checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION)!= PackageManager.PERMISSION_GRANTED){
-			requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+			requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_PERMISSION_LOCATION);
 		}else{
 			Log.d("LLLLK", "COMEIN");
 			km_t = (TextView) findViewById(R.id.km);
@@ -624,9 +623,9 @@ public class map extends FragmentActivity {
 	public void onRequestPermissionsResult(int requestCode,String[] permissions,int[] grantResults){
 		System.out.println("LLK"+requestCode);
 		switch(requestCode){
-			case REQUEST_PERMISSION_PHONE_STATE:
+			case REQUEST_PERMISSION_LOCATION:
 				if(grantResults.length > 0 && grantResults[0]==PackageManager.PERMISSION_GRANTED){
-					showContacts();
+					restartWhenPermitted();
 				}else {
 					Toast.makeText(this,getString(R.string.Permissions),Toast.LENGTH_SHORT).show();
 				}
@@ -638,11 +637,11 @@ public class map extends FragmentActivity {
 	 * Checks the permission again. Once it is granted, the screen is relaunched after 1000 ms so
 	 * that onCreate runs again with the permission in place.
 	 */
-	private void showContacts(){
+	private void restartWhenPermitted(){
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 				&& checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
 					!= PackageManager.PERMISSION_GRANTED){
-			requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_PERMISSION_PHONE_STATE);
+			requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_PERMISSION_LOCATION);
 		}else{
 			// restart the activity once the permission is granted
 			Handler handler = new Handler();
