@@ -161,11 +161,11 @@ public class wheretobuy_frame extends Fragment {
 					// characters long. Every other entry must hold a geolocation object with lat
 					// and lng. Otherwise the JSONException ends the loop, and only the stores
 					// added so far are kept.
-					int aa1=jsonobject3.getString("geolocation").length();
-					int bb=5;
+					int geolocationLength=jsonobject3.getString("geolocation").length();
+					int falseLength=5;
 
 					// With no position yet (no location fix), no store is near.
-					if(aa1!=bb && ((GlobalVariable) v.getContext().getApplicationContext()).latitude != null){
+					if(geolocationLength!=falseLength && ((GlobalVariable) v.getContext().getApplicationContext()).latitude != null){
 						JSONObject jsonobject4=jsonobject3.getJSONObject("geolocation");
 						// The application object must be a GlobalVariable. It supplies the device
 						// latitude and longitude used below. Read through the view, which keeps its
@@ -199,31 +199,31 @@ public class wheretobuy_frame extends Fragment {
 				    		map2.put("lat", jsonobject4.getString("lat"));
 				    		// Converts degrees to radians, e.g. 25.0 degrees becomes about 0.4363
 				    		// rad.
-				    		double is1 =  (Math.PI  *  Global.latitude) / 180.0;
-				    		double is2 =  (Math.PI  * lat_b) / 180.0;
-				    		double is3 = (Math.PI  *  Global.longitude) / 180.0;
-				    		double is4 = (Math.PI  * log_b) / 180.0;
-				    		double intent = is1 - is2;
-				    		double intent2 = is3-is4;
+				    		double radLatitude1 =  (Math.PI  *  Global.latitude) / 180.0;
+				    		double radLatitude2 =  (Math.PI  * lat_b) / 180.0;
+				    		double radLongitude1 = (Math.PI  *  Global.longitude) / 180.0;
+				    		double radLongitude2 = (Math.PI  * log_b) / 180.0;
+				    		double dLatitude = radLatitude1 - radLatitude2;
+				    		double dLongitude = radLongitude1-radLongitude2;
 				    		Log.d("bbbbbbbbbbbb", String.valueOf(Global.latitude));
 				    		Log.d("bbbbbbbbbbbb", String.valueOf(Global.longitude));
 				    		// Haversine distance in metres
-				    		double value4 = 2 *asin(sqrt(pow(sin(intent / 2),2) +  cos(is1) * cos(is2) * pow(sin(intent2 / 2),2)));
+				    		double centralAngle = 2 *asin(sqrt(pow(sin(dLatitude / 2),2) +  cos(radLatitude1) * cos(radLatitude2) * pow(sin(dLongitude / 2),2)));
 				    		// Scales the central angle by 6378137 m, the WGS 84 equatorial radius.
 				    		// An angle of 0.001 rad gives about 6378 m.
-				    		double gg=value4*6378137;
+				    		double metres=centralAngle*6378137;
 				    	    // Rounds to four decimals, then truncates to whole metres.
-				    	    double gg2=(Math.round(10000*gg));
-				    	    int kkkk=(int) (gg2/10000);
+				    	    double scaledMetres=(Math.round(10000*metres));
+				    	    int distance=(int) (scaledMetres/10000);
 				    	    // Above 1000 m the distance is shown in whole kilometres by integer
 				    	    // division. 1999 m gives "1KM", while exactly 1000 m stays "1000M".
-				    	    if(kkkk>1000){
-				    	    	kkkk=kkkk/1000;
-				    	    String kkk = String.valueOf(kkkk);
-				    	    map2.put("map_k",kkk+"KM");
+				    	    if(distance>1000){
+				    	    	distance=distance/1000;
+				    	    String distanceText = String.valueOf(distance);
+				    	    map2.put("map_k",distanceText+"KM");
 				    	    }else{
-				    	    	 String kkk = String.valueOf(kkkk);
-				    	 	     map2.put("map_k",kkk+"M");
+				    	    	 String distanceText = String.valueOf(distance);
+				    	 	     map2.put("map_k",distanceText+"M");
 				    	    }			    	
 				    	    arraylist.add(map2);		    		
 				    	}

@@ -147,12 +147,12 @@ public class wheretobuy_frame2 extends Fragment {
 					HashMap<String, String> map1 = new HashMap<String, String>();					
 					JSONObject jsonobject1 = jsonarray.getJSONObject(i);
 					JSONObject jsonobject3=jsonobject1.getJSONObject("address");
-					int aa1=jsonobject3.getString("geolocation").length();
-					int bb=5;
+					int geolocationLength=jsonobject3.getString("geolocation").length();
+					int falseLength=5;
 					// Uses the same five-character geolocation rule as wheretobuy_frame. Fields go
 					// into map1 first, but the map joins the list only after the distance is
 					// computed, so an entry that throws partway through is not listed.
-					if(aa1!=bb){
+					if(geolocationLength!=falseLength){
 						
 						map1.put("name", jsonobject1.getString("name"));
 			    		map1.put("url", jsonobject1.getString("url"));
@@ -172,32 +172,32 @@ public class wheretobuy_frame2 extends Fragment {
 					    // position. Read through the view, which keeps its context when the screen is
 					    // left while this runs.
 					    Global=(GlobalVariable) v.getContext().getApplicationContext();
-					    double is1 =  (Math.PI  *  Global.latitude) / 180.0;
-			    		double is2 =  (Math.PI  * lat_b) / 180.0;
-			    		double is3 = (Math.PI  *  Global.longitude) / 180.0;
-			    		double is4 = (Math.PI  * log_b) / 180.0;
-			    		double intent = is1 - is2;
-			    		double intent2 = is3-is4;
+					    double radLatitude1 =  (Math.PI  *  Global.latitude) / 180.0;
+			    		double radLatitude2 =  (Math.PI  * lat_b) / 180.0;
+			    		double radLongitude1 = (Math.PI  *  Global.longitude) / 180.0;
+			    		double radLongitude2 = (Math.PI  * log_b) / 180.0;
+			    		double dLatitude = radLatitude1 - radLatitude2;
+			    		double dLongitude = radLongitude1-radLongitude2;
 			    		Log.d("bbbbbbbbbbbb", String.valueOf(Global.latitude));
 			    		Log.d("bbbbbbbbbbbb", String.valueOf(Global.longitude));
 			    		// Haversine distance in metres
-			    		double value4 = 2 *asin(sqrt(pow(sin(intent / 2),2) +  cos(is1) * cos(is2) * pow(sin(intent2 / 2),2)));
+			    		double centralAngle = 2 *asin(sqrt(pow(sin(dLatitude / 2),2) +  cos(radLatitude1) * cos(radLatitude2) * pow(sin(dLongitude / 2),2)));
 			    		// Scales by 6378137 m, the WGS 84 equatorial radius. An angle of 0.001 rad
 			    		// gives about 6378 m, rounded to four decimals and then truncated to whole
 			    		// metres.
-			    		double gg=value4*6378137;
-			    	    double gg2=(Math.round(10000*gg));
-			    	    int kkkk=(int) (gg2/10000);
+			    		double metres=centralAngle*6378137;
+			    	    double scaledMetres=(Math.round(10000*metres));
+			    	    int distance=(int) (scaledMetres/10000);
 			    	    
 			    	    // Integer division gives whole kilometres. 2500 m gives "2KM", while
 			    	    // exactly 1000 m stays "1000M".
-			    	    if(kkkk>1000){
-			    	    	kkkk=kkkk/1000;
-			    	    String kkk = String.valueOf(kkkk);
-			    	    map1.put("map_k",kkk+"KM");
+			    	    if(distance>1000){
+			    	    	distance=distance/1000;
+			    	    String distanceText = String.valueOf(distance);
+			    	    map1.put("map_k",distanceText+"KM");
 			    	    }else{
-			    	    	 String kkk = String.valueOf(kkkk);
-			    	 	     map1.put("map_k",kkk+"M");
+			    	    	 String distanceText = String.valueOf(distance);
+			    	 	     map1.put("map_k",distanceText+"M");
 			    	    }			    	
 			    	    arraylist.add(map1);	
 					}
