@@ -703,14 +703,14 @@ public class map extends FragmentActivity {
 			replace = Uri.encode(Global.WHERENAME);
 
 
-			String URL_ALBUMS22 = "https://store-locator.example/.api/YOUR_API_KEY/servicemapproc/?service_name=WTB&country_name=="
+			String storesUrl = "https://store-locator.example/.api/YOUR_API_KEY/servicemapproc/?service_name=WTB&country_name=="
 					+ replace
 					+ "&productline_short_name=NB%20&servicetype==location";
 
 
 			List<NameValuePair> params1 = new ArrayList<NameValuePair>();
 
-			String json = jsonParser.makeHttpRequest(URL_ALBUMS22, "POST",
+			String json = jsonParser.makeHttpRequest(storesUrl, "POST",
 					params1);
 			try {
 				jsonarray = new JSONArray(json);

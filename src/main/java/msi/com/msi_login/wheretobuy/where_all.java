@@ -47,7 +47,7 @@ public class where_all extends Activity {
     static String countryCode;
     static String Country;
     JSONParser jsonParser = new JSONParser();
-    private static final String URL_ALBUMS1 = "https://api.store.example/.api/API_KEY_PLACEHOLDER/country";
+    private static final String URL_COUNTRIES = "https://api.store.example/.api/API_KEY_PLACEHOLDER/country";
     JSONArray jsonarray;
     ListView listview;
 	ArrayList<HashMap<String, String>> arraylist;
@@ -191,11 +191,11 @@ public class where_all extends Activity {
 			arraylist = new ArrayList<HashMap<String, String>>();
             // Kept in a static field so the onefour button can pass the same country on.
             lolo=bundle.getString("GT_value");
-            String URL_ALBUMS2 = "https://api.store.example/.api/API_KEY_PLACEHOLDER/servicemapproc/?service_name=WTB&country_name=="+Uri.encode(bundle.getString("GT_value"))+"&productline_short_name=NB%20&servicetype==location";
+            String storesUrl = "https://api.store.example/.api/API_KEY_PLACEHOLDER/servicemapproc/?service_name=WTB&country_name=="+Uri.encode(bundle.getString("GT_value"))+"&productline_short_name=NB%20&servicetype==location";
 
 
 			List<NameValuePair> params2 = new ArrayList<NameValuePair>();
-			String json1 = jsonParser.makeHttpRequest(URL_ALBUMS2, "POST", params2);
+			String json1 = jsonParser.makeHttpRequest(storesUrl, "POST", params2);
             world = new ArrayList<WorldPopulation>();
             world1 = new ArrayList<WorldPopulation2>();
             worldlist = new ArrayList<String>();
@@ -203,7 +203,7 @@ public class where_all extends Activity {
             List<NameValuePair> params7 = new ArrayList<NameValuePair>();
             // The country list for the spinner, fetched with GET, separate from the store request
             // above.
-            String json3 = jsonParser.makeHttpRequest(URL_ALBUMS1, "GET", params7);
+            String json3 = jsonParser.makeHttpRequest(URL_COUNTRIES, "GET", params7);
             try {
                 jsonarray = new JSONArray(json3);
                 WorldPopulation worldpop1 = new WorldPopulation();

@@ -186,9 +186,9 @@ public class where_all2 extends Activity {
             city=bundle.getString("GT_value1");
             regionName=bundle.getString("GT_value1");
 
-            String URL_ALBUMS = "https://api.store.example/.api/API_KEY_PLACEHOLDER/servicemapproc/?service_name=WTB&country_name=="+Uri.encode(city)+"&productline_short_name=NB&address_city=="+Uri.encode(city2)+"&servicetype==location";
+            String storesUrl = "https://api.store.example/.api/API_KEY_PLACEHOLDER/servicemapproc/?service_name=WTB&country_name=="+Uri.encode(city)+"&productline_short_name=NB&address_city=="+Uri.encode(city2)+"&servicetype==location";
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			String json = jsonParser.makeHttpRequest(URL_ALBUMS, "POST", params);
+			String json = jsonParser.makeHttpRequest(storesUrl, "POST", params);
 
             world = new ArrayList<WorldPopulation>();
             world1 = new ArrayList<WorldPopulation2>();
@@ -197,9 +197,9 @@ public class where_all2 extends Activity {
 
                 // A second request, for the country in "GT_value3", is used only to collect the
                 // city names for the spinner.
-                String URL_ALBUMS11 = "https://api.store.example/.api/API_KEY_PLACEHOLDER/servicemapproc/?service_name=WTB&country_name=="+Uri.encode(bundle.getString("GT_value3"))+"&productline_short_name=NB%20&servicetype==location";
+                String countryStoresUrl = "https://api.store.example/.api/API_KEY_PLACEHOLDER/servicemapproc/?service_name=WTB&country_name=="+Uri.encode(bundle.getString("GT_value3"))+"&productline_short_name=NB%20&servicetype==location";
                 List<NameValuePair> params11 = new ArrayList<NameValuePair>();
-                String json4 = jsonParser.makeHttpRequest(URL_ALBUMS11, "POST", params11);
+                String json4 = jsonParser.makeHttpRequest(countryStoresUrl, "POST", params11);
                 altCountry=bundle.getString("GT_value3");
             Country=bundle.getString("GT_value");
 

@@ -159,12 +159,12 @@ public class wheretobuy2 extends Activity {
             worldlist = new ArrayList<String>();
             worldlist1 = new ArrayList<String>();
             // Retrieve JSON Objects
-            String URL_ALBUMS;
+            String storesUrl;
             Intent intent = getIntent();
             Bundle bundle = intent.getExtras();
 
             // store lookup url for the selected country
-            URL_ALBUMS = "https://stores.example/.api/YOUR_API_KEY/servicemapproc/?service_name=WTB&country_name=="
+            storesUrl = "https://stores.example/.api/YOUR_API_KEY/servicemapproc/?service_name=WTB&country_name=="
                     + Uri.encode(bundle.getString("GT_value"))
                     + "&productline_short_name=NB%20&servicetype==location";
 
@@ -172,7 +172,7 @@ public class wheretobuy2 extends Activity {
             List<NameValuePair> params = new ArrayList<NameValuePair>();
 
             // getting file string from url
-            String json = jsonParser.makeHttpRequest(URL_ALBUMS, "POST", params);
+            String json = jsonParser.makeHttpRequest(storesUrl, "POST", params);
             // The country is kept both as lastCountry (sent on as "GT_value3") and as Country
             // (sent back to where_all).
             lastCountry = bundle.getString("GT_value");

@@ -61,7 +61,7 @@ public class wheretobuy_frame extends Fragment {
     static String aaa;
     String aa = null;
     String currentKey;
-    private static final String URL_ALBUMS1 = "https://api.vendor.example/.api/YOUR_API_KEY/country";
+    private static final String URL_COUNTRIES = "https://api.vendor.example/.api/YOUR_API_KEY/country";
     ListView listview;
     ListViewAdapter1 adapter;
     ProgressDialog mProgressDialog;
@@ -147,7 +147,7 @@ public class wheretobuy_frame extends Fragment {
 			replace = Uri.encode(str);
 			String url= "https://api.vendor.example/.api/YOUR_API_KEY/servicemapproc/?service_name=WTB&country_name=="+replace+"&productline_short_name=NB%20&servicetype==location";
 			List<NameValuePair> params1 = new ArrayList<NameValuePair>();			
-			String url2= URL_ALBUMS1;
+			String url2= URL_COUNTRIES;
 			String	jsonStr	= jsonParser.makeHttpRequest(url, "POST", params1);
 			List<NameValuePair> params2 = new ArrayList<NameValuePair>();
 			String	jsonStr2	= jsonParser.makeHttpRequest(url2, "GET", params2);

@@ -62,7 +62,7 @@ public class wheretobuy_frame2 extends Fragment {
     static String city;
     static String city2;
     static String city3;
-    private static final String URL_ALBUMS1 = "https://api.vendor.example/.api/YOUR_API_KEY/country";
+    private static final String URL_COUNTRIES = "https://api.vendor.example/.api/YOUR_API_KEY/country";
     ListView listview;
     ListViewAdapter2 adapter;
     ProgressDialog mProgressDialog;
