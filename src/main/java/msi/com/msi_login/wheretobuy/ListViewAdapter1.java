@@ -154,15 +154,15 @@ public class ListViewAdapter1 extends BaseAdapter {
 
 
 				resultp = data.get(position);
-				Log.d("ccccccccccccccccc",resultp.get(where_all.COUNTRY));
+				Log.d("ccccccccccccccccc",resultp.get(where_all.WEBSITE));
 				Intent ie;
-				int intl = resultp.get(where_all.COUNTRY).length();
-				// The COUNTRY entry holds the website URL and must be non-null. An empty string
+				int intl = resultp.get(where_all.WEBSITE).length();
+				// The WEBSITE entry holds the website URL and must be non-null. An empty string
 				// shows a toast instead of opening a browser.
-				if (resultp.get(where_all.COUNTRY).length() == 0){
+				if (resultp.get(where_all.WEBSITE).length() == 0){
 					Toast.makeText(context, "No Website", Toast.LENGTH_LONG).show();
 				}else{
-					String strURL1 = resultp.get(where_all.COUNTRY);
+					String strURL1 = resultp.get(where_all.WEBSITE);
 					ie = new Intent(Intent.ACTION_VIEW, Uri.parse(strURL1));
 					context.startActivity(ie);
 				}
@@ -173,14 +173,14 @@ public class ListViewAdapter1 extends BaseAdapter {
 
 		ImageView flag = (ImageView) convertView.findViewById(R.id.flag);
 		// Capture position and set to the TextViews
-		if ("null".equals(resultp.get(where_all.RANK))){
+		if ("null".equals(resultp.get(where_all.PHONE))){
 			rank.setText("");
 		}else{
-			rank.setText(resultp.get(where_all.RANK));
+			rank.setText(resultp.get(where_all.PHONE));
 		}
 
 		
-		population.setText(resultp.get(wheretobuy_frame.POPULATION));
+		population.setText(resultp.get(wheretobuy_frame.NAME));
 		display_address.setText(resultp.get(wheretobuy_frame.Address));
 		// A MAP value of "2.5" shows as "Link\t\t\t\tDistance:\t2.5".
 		MAP.setText("Link\t\t\t\tDistance:\t" + resultp.get(wheretobuy_frame.MAP));

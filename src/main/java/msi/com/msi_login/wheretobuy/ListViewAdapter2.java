@@ -146,13 +146,13 @@ public class ListViewAdapter2 extends BaseAdapter {
 				resultp = data.get(position);
 
 				Intent ie;
-				int intl = resultp.get(where_all.COUNTRY).length();
-				// The COUNTRY value holds the URL and must be non-null. An empty string shows a
+				int intl = resultp.get(where_all.WEBSITE).length();
+				// The WEBSITE value holds the URL and must be non-null. An empty string shows a
 				// toast instead.
-				if (resultp.get(where_all.COUNTRY).length() == 0){
+				if (resultp.get(where_all.WEBSITE).length() == 0){
 					Toast.makeText(context, "No Website", Toast.LENGTH_LONG).show();
 				}else{
-					String strURL1 = resultp.get(where_all.COUNTRY);
+					String strURL1 = resultp.get(where_all.WEBSITE);
 					ie = new Intent(Intent.ACTION_VIEW, Uri.parse(strURL1));
 					context.startActivity(ie);
 
@@ -164,16 +164,16 @@ public class ListViewAdapter2 extends BaseAdapter {
 
 		ImageView flag = (ImageView) convertView.findViewById(R.id.flag);
 		// Capture position and set to the TextViews
-		if ("null".equals(resultp.get(where_all.RANK))){
+		if ("null".equals(resultp.get(where_all.PHONE))){
 			rank.setText("");
 		}else{
-			rank.setText(resultp.get(where_all.RANK));
+			rank.setText(resultp.get(where_all.PHONE));
 		}
 
 
 		// Population, address and flag are read with where_all keys, while distance and
 		// coordinates use wheretobuy_frame keys.
-		population.setText(resultp.get(where_all.POPULATION));
+		population.setText(resultp.get(where_all.NAME));
 
 		MAP.setText("Link\t\t\t\tDistance:\t" + resultp.get(wheretobuy_frame.MAP));
 

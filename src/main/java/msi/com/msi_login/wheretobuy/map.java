@@ -87,8 +87,8 @@ public class map extends FragmentActivity {
 	TextView address;
 	JSONArray jsonarray;
 	JSONArray jsonarray1;
-	// country
-	static String COUNTRY = "url";
+	// website
+	static String WEBSITE = "url";
 	static String FLAG = "image";
 	static String placeholderKey = "aaa";
 	JSONObject jsonobject;
@@ -133,10 +133,8 @@ public class map extends FragmentActivity {
 
 	ArrayList<WorldPopulation2> world1;
 	ArrayList<String> worldlist1;
-	// RANK
-	static String RANK = "phone";
-	// POPULATION
-	static String POPULATION = "name";
+	static String PHONE = "phone";
+	static String NAME = "name";
 	static String City = "city";
 	static String City2 = "city2";
 	static String City3 = "city3";

@@ -51,9 +51,9 @@ public class where_all extends Activity {
     JSONArray jsonarray;
     ListView listview;
 	ArrayList<HashMap<String, String>> arraylist;
-    static String RANK = "phone";
-    static String COUNTRY = "url";
-    static String POPULATION = "name";
+    static String PHONE = "phone";
+    static String WEBSITE = "url";
+    static String NAME = "name";
     static String Address = "display_address";
     static String FLAG = "image";
     static String AAA = "aaa";
@@ -241,8 +241,8 @@ public class where_all extends Activity {
                         currentKey = (String)keys.next();
                         Log.d("keys", currentKey);
                     }
-                    // These keys are the values of the static constants POPULATION, COUNTRY and
-                    // RANK, and the ones below of AAA, Address and FLAG.
+                    // These keys are the values of the static constants NAME, WEBSITE and
+                    // PHONE, and the ones below of AAA, Address and FLAG.
                     map.put("name", c.getString("name"));
                     map.put("url", c.getString("url"));
                     map.put("phone", c.getString("phone"));

@@ -54,9 +54,9 @@ public class where_all2 extends Activity {
     JSONArray jsonarray;
     ListView listview;
 	ArrayList<HashMap<String, String>> arraylist;
-    static String RANK = "phone";
-    static String COUNTRY = "url";
-    static String POPULATION = "name";
+    static String PHONE = "phone";
+    static String WEBSITE = "url";
+    static String NAME = "name";
     static String Address = "display_address";
     static String FLAG = "image";
     static String AAA = "aaa";

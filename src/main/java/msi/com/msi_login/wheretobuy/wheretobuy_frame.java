@@ -45,9 +45,9 @@ import org.json.JSONObject;
 public class wheretobuy_frame extends Fragment {
     JSONParser jsonParser = new JSONParser();
     static String Length = "length";
-    static String RANK = "phone";
-    static String COUNTRY = "url";
-    static String POPULATION = "name";
+    static String PHONE = "phone";
+    static String WEBSITE = "url";
+    static String NAME = "name";
     static String Address = "display_address";
     static String FLAG = "image";
     static String AAA = "aaa";
