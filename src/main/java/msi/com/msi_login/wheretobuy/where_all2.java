@@ -45,8 +45,8 @@ import org.json.JSONObject;
 
 public class where_all2 extends Activity {
     static String countryCode;
-    static String Country;
-    static String city;
+    static String chosenCity;
+    static String country;
     static String city2;
     static String city3;
     static String altCountry;
@@ -133,7 +133,7 @@ public class where_all2 extends Activity {
             // Back opens wheretobuy with the "GT_value1" value passed on as "GT_value", then ends
             // this process.
             myIntent = new Intent(where_all2.this, wheretobuy.class);
-            bundle.putCharSequence( "GT_value",city);
+            bundle.putCharSequence( "GT_value",country);
 
             Log.d("dsfsdfsdfsdf", city3);
             myIntent.putExtras(bundle);
@@ -179,14 +179,14 @@ public class where_all2 extends Activity {
 
 
             // The extras map as follows: "GT_value" goes into city2 and city3, and "GT_value1"
-            // goes into city and regionName. The request then sends city as country_name and city2
-            // as address_city.
+            // goes into country and regionName. The request then sends country as country_name and
+            // city2 as address_city.
             city3=bundle.getString("GT_value");
             city2=bundle.getString("GT_value");
-            city=bundle.getString("GT_value1");
+            country=bundle.getString("GT_value1");
             regionName=bundle.getString("GT_value1");
 
-            String storesUrl = "https://api.store.example/.api/API_KEY_PLACEHOLDER/servicemapproc/?service_name=WTB&country_name=="+Uri.encode(city)+"&productline_short_name=NB&address_city=="+Uri.encode(city2)+"&servicetype==location";
+            String storesUrl = "https://api.store.example/.api/API_KEY_PLACEHOLDER/servicemapproc/?service_name=WTB&country_name=="+Uri.encode(country)+"&productline_short_name=NB&address_city=="+Uri.encode(city2)+"&servicetype==location";
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			String json = jsonParser.makeHttpRequest(storesUrl, "POST", params);
 
@@ -201,7 +201,7 @@ public class where_all2 extends Activity {
                 List<NameValuePair> params11 = new ArrayList<NameValuePair>();
                 String json4 = jsonParser.makeHttpRequest(countryStoresUrl, "POST", params11);
                 altCountry=bundle.getString("GT_value3");
-            Country=bundle.getString("GT_value");
+            chosenCity=bundle.getString("GT_value");
 
                 Log.d("yyyyyyyyy", altCountry);
                 try {
@@ -322,7 +322,7 @@ public class where_all2 extends Activity {
                     City=worldlist1.get(position);
 
                     Log.d("aaaaaaBBBBB", City);
-                    Log.d("aaaaaaBBBBA", city);
+                    Log.d("aaaaaaBBBBA", country);
                     Log.d("aaaaaaBBBBA", city2);
 
 
@@ -343,7 +343,7 @@ public class where_all2 extends Activity {
                                     // changes.
                                     intent.setClass(where_all2.this, where_all2.class);
                                     bundle.putCharSequence( "GT_value",City);
-                                    bundle.putCharSequence( "GT_value1",city);
+                                    bundle.putCharSequence( "GT_value1",country);
                                     bundle.putCharSequence( "GT_value3",altCountry);
                                     bundle.putCharSequence( "name","/Where wo Buy");
                                     intent.putExtras(bundle);
