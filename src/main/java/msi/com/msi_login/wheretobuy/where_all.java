@@ -60,7 +60,7 @@ public class where_all extends Activity {
 
     static String placeholderText;
     static String emptyText;
-    static String lolo;
+    static String listedCountry;
     static String key_vlue;
     static String emptyString = "";
     Button firstButton;
@@ -106,8 +106,8 @@ public class where_all extends Activity {
         Country=bundle.getString("GT_value");
 
         Button bt_on = (Button)findViewById(R.id.onefour);
-        // Forwards lolo, which is only assigned in doInBackground. A click before the download
-        // starts sends whatever the static field held from an earlier instance, or null.
+        // Forwards listedCountry, which is only assigned in doInBackground. A click before the
+        // download starts sends whatever the static field held from an earlier instance, or null.
         bt_on.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -115,7 +115,7 @@ public class where_all extends Activity {
                 Bundle bundle = new Bundle();
                 Intent intent = new Intent();
                 intent.setClass(where_all.this,wheretobuy2.class);
-                bundle.putCharSequence( "GT_value",lolo);
+                bundle.putCharSequence( "GT_value",listedCountry);
                 intent.putExtras(bundle);
                 startActivity(intent);
                 where_all.this.finish();
@@ -190,7 +190,7 @@ public class where_all extends Activity {
 
 			arraylist = new ArrayList<HashMap<String, String>>();
             // Kept in a static field so the onefour button can pass the same country on.
-            lolo=bundle.getString("GT_value");
+            listedCountry=bundle.getString("GT_value");
             String storesUrl = "https://api.store.example/.api/API_KEY_PLACEHOLDER/servicemapproc/?service_name=WTB&country_name=="+Uri.encode(bundle.getString("GT_value"))+"&productline_short_name=NB%20&servicetype==location";
 
 
