@@ -717,7 +717,7 @@ public class map extends FragmentActivity {
 				// Index 0 of the spinner list is always the "SELECT" placeholder, and the cities
 				// follow it.
 				worldlist1.add(new String("SELECT"));
-				worldpop1.setCountry((String) "SELECT");
+				worldpop1.setCountry("SELECT");
 				world1.add(worldpop1);
 
 				for (int i = 0; i < jsonarray.length(); i++) {
@@ -726,7 +726,7 @@ public class map extends FragmentActivity {
 					JSONObject address = c.getJSONObject("address");
 
 
-					worldpop.setCity((String) address.getString("city"));
+					worldpop.setCity(address.getString("city"));
 					HashSet h1 = new HashSet(world1);
 					world1.clear();
 					world1.addAll(h1);

@@ -247,8 +247,8 @@ public class wheretobuy extends Activity {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					TextView tv = (TextView) findViewById(R.id.textView2);
-					TextView rank = (TextView) findViewById(R.id.textView4);
+					TextView tv = findViewById(R.id.textView2);
+					TextView rank = findViewById(R.id.textView4);
 
 					Global = ((GlobalVariable)getApplicationContext());
 					// The country is also kept application-wide as WHERENAME. It is null if the
