@@ -73,7 +73,7 @@ import org.json.JSONObject;
  */
 public class map extends FragmentActivity {
 	private final int REQUEST_PERMISSION_LOCATION = 1;
-	private GoogleMap map_3;
+	private GoogleMap googleMap;
 
 	private static GlobalVariable Global;
 	int upId;
@@ -105,7 +105,7 @@ public class map extends FragmentActivity {
 	String lat;
 	String log;
 	// shortest distance found so far, in meters
-	int map_2;
+	int nearestDistance;
 	String lat_q;
 	String log_q;
 	int kilometers;
@@ -550,15 +550,15 @@ public class map extends FragmentActivity {
 	private void setUpMapIfNeeded() {
 		// Do a null check to confirm that we have not already
 		// instantiated the map.
-		if (map_3 == null) {
+		if (googleMap == null) {
 
 			MapFragment mapFragment = (MapFragment) getFragmentManager()
 					.findFragmentById(R.id.map);
 
-			map_3 = mapFragment.getMap();
+			googleMap = mapFragment.getMap();
 
 			// Check if we were successful in obtaining the map.
-			if (map_3 != null) {
+			if (googleMap != null) {
 
 				Global = (GlobalVariable) getApplicationContext();
 				// Global.latitude is a boxed value held by the application object. It is null
@@ -883,9 +883,9 @@ public class map extends FragmentActivity {
 						CameraPosition cameraPosition = new CameraPosition.Builder()
 								.target(latLng).zoom(11).build();
 
-						map_3.animateCamera(CameraUpdateFactory
+						googleMap.animateCamera(CameraUpdateFactory
 								.newCameraPosition(cameraPosition));
-						map_3.addMarker(new MarkerOptions()
+						googleMap.addMarker(new MarkerOptions()
 								.icon(BitmapDescriptorFactory
 										.fromResource(R.drawable.msi))
 								.title(c.getString("name"))
@@ -893,7 +893,7 @@ public class map extends FragmentActivity {
 								.position(latLng));
 					}
 					Log.d("ddfse", aaa.getString("lat"));
-					Marker m = map_3.addMarker(new MarkerOptions()
+					Marker m = googleMap.addMarker(new MarkerOptions()
 							.icon(BitmapDescriptorFactory
 									.fromResource(R.drawable.msi))
 							.title(c.getString("name"))
@@ -999,7 +999,7 @@ public class map extends FragmentActivity {
 									Double.parseDouble(aaa.getString("lat")),
 									Double.parseDouble(aaa.getString("lng")));
 							Log.d("ddfse", aaa.getString("lat"));
-							Marker m = map_3.addMarker(new MarkerOptions()
+							Marker m = googleMap.addMarker(new MarkerOptions()
 									.icon(BitmapDescriptorFactory
 											.fromResource(R.drawable.msi))
 									.title(c.getString("name"))
@@ -1038,7 +1038,7 @@ public class map extends FragmentActivity {
 							// keep the nearest store in the detail view
 							if (Global.map_ld==0) {
 								Global.map_ld=1;
-								map_2 = y;
+								nearestDistance = y;
 								// Up to 1000 m the distance is shown in meters. Above that it is
 								// shown in whole kilometres with integer division, so 2999 m shows
 								// as " 2KM".
@@ -1074,8 +1074,8 @@ public class map extends FragmentActivity {
 							} else {
 								// Uses <= rather than <, so when two stores are the same distance
 								// away, the later one in the response wins.
-								if (y <= map_2) {
-									map_2 = y;
+								if (y <= nearestDistance) {
+									nearestDistance = y;
 									if (y > 1000) {
 
 										kilometers = y / 1000;
@@ -1113,9 +1113,9 @@ public class map extends FragmentActivity {
 						CameraPosition cameraPosition = new CameraPosition.Builder()
 								.target(latLng1).zoom(11).build();
 
-						map_3.animateCamera(CameraUpdateFactory
+						googleMap.animateCamera(CameraUpdateFactory
 								.newCameraPosition(cameraPosition));
-						map_3.addMarker(new MarkerOptions().icon(
+						googleMap.addMarker(new MarkerOptions().icon(
 								BitmapDescriptorFactory.defaultMarker(0))
 								.title("You").position(latLng1));
 					}
@@ -1123,11 +1123,11 @@ public class map extends FragmentActivity {
 				}
 
 				// Hides the map toolbar that would otherwise appear when a marker is tapped.
-				map_3.getUiSettings().setMapToolbarEnabled(false);
+				googleMap.getUiSettings().setMapToolbarEnabled(false);
 
 				// Stores the tapped marker's position and title. Returning false lets the map
 				// carry out its default marker handling afterwards.
-				map_3.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
+				googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
 
 					@Override
 					public boolean onMarkerClick(Marker arg0) {
