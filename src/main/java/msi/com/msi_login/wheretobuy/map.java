@@ -979,22 +979,22 @@ public class map extends FragmentActivity {
 					} else {
 					JSONObject aaa = address.getJSONObject("geolocation");
 
-						double log_b = Double.parseDouble((aaa.getString("lng")));
-						double lat_b = Double.parseDouble(aaa.getString("lat"));
+						double storeLongitude = Double.parseDouble((aaa.getString("lng")));
+						double storeLatitude = Double.parseDouble(aaa.getString("lat"));
 						Global = (GlobalVariable) getApplicationContext();
-						double lat_q1 = Global.latitude ;
-						double lat_q2 = Global.latitude;
-						double lot_q3 = Global.longitude ;
-						double lot_q4 = Global.longitude ;
+						double maxLatitude = Global.latitude ;
+						double minLatitude = Global.latitude;
+						double maxLongitude = Global.longitude ;
+						double minLongitude = Global.longitude ;
 						// Builds a window of 0.1 degrees each way around the current position. For
 						// example, latitude 25.0 gives bounds 25.1 and 24.9.
-						lat_q1 = 0.1 + lat_q1;
-						lat_q2 = lat_q2 - 0.1;
-						lot_q3 = lot_q3 + 0.1;
-						lot_q4 = lot_q4 - 0.1;
+						maxLatitude = 0.1 + maxLatitude;
+						minLatitude = minLatitude - 0.1;
+						maxLongitude = maxLongitude + 0.1;
+						minLongitude = minLongitude - 0.1;
 
 						// only stores within about 0.1 degrees of the current position
-						if (lat_b < lat_q1 && lat_b > lat_q2 && log_b < lot_q3 && log_b > lot_q4) {
+						if (storeLatitude < maxLatitude && storeLatitude > minLatitude && storeLongitude < maxLongitude && storeLongitude > minLongitude) {
 							latLng = new LatLng(
 									Double.parseDouble(aaa.getString("lat")),
 									Double.parseDouble(aaa.getString("lng")));
@@ -1011,10 +1011,10 @@ public class map extends FragmentActivity {
 							// great-circle distance in meters
 							double radLatitude1 = Global.latitude * Math.PI
 									/ 180d;
-							double radLatitude2 = lat_b * Math.PI / 180d;
+							double radLatitude2 = storeLatitude * Math.PI / 180d;
 							double l = radLatitude1 - radLatitude2;
 							double p = Global.longitude * Math.PI / 180d
-									- log_b * Math.PI / 180d;
+									- storeLongitude * Math.PI / 180d;
 							// Haversine central angle between the current position and the store.
 							// For example, two points 0.01 degrees of latitude apart on one
 							// meridian give l ≈ 1.745e-4 rad. That is about 1113 m after scaling,

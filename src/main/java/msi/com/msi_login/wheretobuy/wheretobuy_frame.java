@@ -171,22 +171,22 @@ public class wheretobuy_frame extends Fragment {
 						// latitude and longitude used below. Read through the view, which keeps its
 						// context when the screen is left while this runs.
 						Global=(GlobalVariable) v.getContext().getApplicationContext();					
-						double log_b= Double.parseDouble(jsonobject4.getString("lng"));
-					    double lat_b= Double.parseDouble(jsonobject4.getString("lat"));
+						double storeLongitude= Double.parseDouble(jsonobject4.getString("lng"));
+					    double storeLatitude= Double.parseDouble(jsonobject4.getString("lat"));
 
-					    double lat_q1= Global.latitude;
-					    double lat_q2= Global.latitude;
-					    double lot_q3= Global.longitude;
-					    double lot_q4= Global.longitude;
+					    double maxLatitude= Global.latitude;
+					    double minLatitude= Global.latitude;
+					    double maxLongitude= Global.longitude;
+					    double minLongitude= Global.longitude;
 					    
-					    lat_q1+=0.1;
-					    lat_q2-=0.1;
-					    lot_q3+=0.1;
-					    lot_q4-=0.1;
+					    maxLatitude+=0.1;
+					    minLatitude-=0.1;
+					    maxLongitude+=0.1;
+					    minLongitude-=0.1;
 					      					    
 
 						// Only stores within about 0.1 degree of the current position
-				    	if(lat_b<lat_q1 && lat_b>lat_q2 && log_b<lot_q3 && log_b>lot_q4){
+				    	if(storeLatitude<maxLatitude && storeLatitude>minLatitude && storeLongitude<maxLongitude && storeLongitude>minLongitude){
 
 				    		map2.put("name", jsonobject2.getString("name"));
 				    		map2.put("url", jsonobject2.getString("url"));
@@ -200,9 +200,9 @@ public class wheretobuy_frame extends Fragment {
 				    		// Converts degrees to radians, e.g. 25.0 degrees becomes about 0.4363
 				    		// rad.
 				    		double radLatitude1 =  (Math.PI  *  Global.latitude) / 180.0;
-				    		double radLatitude2 =  (Math.PI  * lat_b) / 180.0;
+				    		double radLatitude2 =  (Math.PI  * storeLatitude) / 180.0;
 				    		double radLongitude1 = (Math.PI  *  Global.longitude) / 180.0;
-				    		double radLongitude2 = (Math.PI  * log_b) / 180.0;
+				    		double radLongitude2 = (Math.PI  * storeLongitude) / 180.0;
 				    		double dLatitude = radLatitude1 - radLatitude2;
 				    		double dLongitude = radLongitude1-radLongitude2;
 				    		Log.d("bbbbbbbbbbbb", String.valueOf(Global.latitude));

@@ -166,16 +166,16 @@ public class wheretobuy_frame2 extends Fragment {
 			    		map1.put("display_address", jsonobject3.getString("display_address"));
 			    		JSONObject jsobobject3 = jsonobject1.getJSONObject("attman");
 			    		map1.put("image", jsobobject3.getString("avatar160"));
-			    		double log_b= Double.parseDouble(jsonobject4.getString("lng"));
-					    double lat_b= Double.parseDouble(jsonobject4.getString("lat"));
+			    		double storeLongitude= Double.parseDouble(jsonobject4.getString("lng"));
+					    double storeLatitude= Double.parseDouble(jsonobject4.getString("lat"));
 					    // The application object must be a GlobalVariable, which holds the device
 					    // position. Read through the view, which keeps its context when the screen is
 					    // left while this runs.
 					    Global=(GlobalVariable) v.getContext().getApplicationContext();
 					    double radLatitude1 =  (Math.PI  *  Global.latitude) / 180.0;
-			    		double radLatitude2 =  (Math.PI  * lat_b) / 180.0;
+			    		double radLatitude2 =  (Math.PI  * storeLatitude) / 180.0;
 			    		double radLongitude1 = (Math.PI  *  Global.longitude) / 180.0;
-			    		double radLongitude2 = (Math.PI  * log_b) / 180.0;
+			    		double radLongitude2 = (Math.PI  * storeLongitude) / 180.0;
 			    		double dLatitude = radLatitude1 - radLatitude2;
 			    		double dLongitude = radLongitude1-radLongitude2;
 			    		Log.d("bbbbbbbbbbbb", String.valueOf(Global.latitude));
