@@ -84,12 +84,12 @@ public class new_MainActivity extends AppCompatActivity{
     int a = 0;
 
     ImageView chatTab;
-    ImageView friendTab;
-    ImageView friendSpTab;
+    ImageView productTab;
+    ImageView profileTab;
 
     LinearLayout chatTabLayout;
-    LinearLayout friendTabLayout;
-    LinearLayout friendSpTabLayout;
+    LinearLayout productTabLayout;
+    LinearLayout profileTabLayout;
 
     GlobalVariable Global;
     private static final int SCREEN_ORIENTATION_PORTRAIT = 1;
@@ -170,11 +170,11 @@ public class new_MainActivity extends AppCompatActivity{
         });
 
         chatTab = (ImageView) findViewById(R.id.id_chat_tv);
-        friendTab = (ImageView) findViewById(R.id.id_friend_tv);
-        friendSpTab = (ImageView) findViewById(R.id.id_friend_sp);
+        productTab = (ImageView) findViewById(R.id.id_friend_tv);
+        profileTab = (ImageView) findViewById(R.id.id_friend_sp);
         chatTabLayout = (LinearLayout) findViewById(R.id.id_tab_chat_ll);
-        friendTabLayout = (LinearLayout) findViewById(R.id.id_tab_friend_ll);
-        friendSpTabLayout = (LinearLayout) findViewById(R.id.id_tab_friend_sp);
+        productTabLayout = (LinearLayout) findViewById(R.id.id_tab_friend_ll);
+        profileTabLayout = (LinearLayout) findViewById(R.id.id_tab_friend_sp);
 
         // Listeners are attached only after a one-second delay, so taps in the first second after
         // creation do nothing.
@@ -208,7 +208,7 @@ public class new_MainActivity extends AppCompatActivity{
         handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                friendTab.setOnClickListener(new View.OnClickListener() {
+                productTab.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View arg0) {
                         if (Global.click!="product_MainAcitivy"){
                             Global.click = "product_MainAcitivy";
@@ -229,7 +229,7 @@ public class new_MainActivity extends AppCompatActivity{
         handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                friendSpTab.setOnClickListener(new View.OnClickListener() {
+                profileTab.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View arg0) {
                         if (Global.click!="porfile"){
                             Global.click = "porfile";
@@ -273,7 +273,7 @@ public class new_MainActivity extends AppCompatActivity{
         handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                friendTabLayout.setOnClickListener(new View.OnClickListener() {
+                productTabLayout.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View arg0) {
                         if (Global.click!="product_MainAcitivy"){
 
@@ -300,7 +300,7 @@ public class new_MainActivity extends AppCompatActivity{
         handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                friendSpTabLayout.setOnClickListener(new View.OnClickListener() {
+                profileTabLayout.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View arg0) {
 
                         if (Global.click!="porfile"){

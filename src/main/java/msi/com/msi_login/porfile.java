@@ -52,7 +52,7 @@ import msi.com.msi_login.product.product_service;
 public class porfile extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
 
-    LinearLayout chatTab, friendTab, friendSpTab;
+    LinearLayout chatTab, productTab, profileTab;
 
     private SharedPreferences Email, fb_Email, name_Email, not_day, not_rap, not_rsa, product_Email, product, day, login, TT, GY, lang1;
     private static final String email_email = "email";
@@ -75,7 +75,7 @@ public class porfile extends AppCompatActivity
     private static final String product_email_email = "product_email";
     private static final String TT_reg = "TT_REG";
     private static final String RSA_reg = "RSA_REG";
-    ImageView chatIcon, friendIcon, friendSpIcon;
+    ImageView chatIcon, productIcon, profileIcon;
     Handler handler;
     /**
      * Static and shared by all instances. This class never adds to it; it registers itself with
@@ -352,11 +352,11 @@ public class porfile extends AppCompatActivity
         GlobalVariable application = (GlobalVariable) getApplication();
         mTracker = application.getDefaultTracker();
         chatIcon = (ImageView) findViewById(R.id.id_chat_tv);
-        friendIcon = (ImageView) findViewById(R.id.id_friend_tv);
-        friendSpIcon = (ImageView) findViewById(R.id.id_friend_sp);
+        productIcon = (ImageView) findViewById(R.id.id_friend_tv);
+        profileIcon = (ImageView) findViewById(R.id.id_friend_sp);
         chatTab = (LinearLayout) findViewById(R.id.id_tab_chat_ll);
-        friendTab = (LinearLayout) findViewById(R.id.id_tab_friend_ll);
-        friendSpTab = (LinearLayout) findViewById(R.id.id_tab_friend_sp);
+        productTab = (LinearLayout) findViewById(R.id.id_tab_friend_ll);
+        profileTab = (LinearLayout) findViewById(R.id.id_tab_friend_sp);
 
 
         Global = (GlobalVariable) getApplicationContext();
@@ -395,7 +395,7 @@ public class porfile extends AppCompatActivity
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                friendIcon.setOnClickListener(new View.OnClickListener() {
+                productIcon.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -416,7 +416,7 @@ public class porfile extends AppCompatActivity
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                friendSpIcon.setOnClickListener(new View.OnClickListener() {
+                profileIcon.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -462,7 +462,7 @@ public class porfile extends AppCompatActivity
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                friendTab.setOnClickListener(new View.OnClickListener() {
+                productTab.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -488,7 +488,7 @@ public class porfile extends AppCompatActivity
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                friendSpTab.setOnClickListener(new View.OnClickListener() {
+                profileTab.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
