@@ -30,7 +30,6 @@ public class privacy_webView extends AppCompatActivity{
     int intScreenWidth, intScreenHeight;
     GlobalVariable Global;
     private Tracker mTracker;
-    private static String URL_ALBUMS;
     private FirebaseAnalytics mFirebaseAnalytics;
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -143,7 +143,7 @@ public class privicey_webview extends Fragment {
     /**
      * Static, so the last chosen text is shared by every instance of this fragment.
      */
-    private static String URL_ALBUMS;
+    private static String privacyHtml;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -175,16 +175,16 @@ public class privicey_webview extends Fragment {
         // Only "TWN" selects the Taiwan text. "USA" and every other code, including an empty one,
         // fall back to the English text.
         if(language.equals("USA"))
-            URL_ALBUMS = Global.privacy_en;
+            privacyHtml = Global.privacy_en;
         else if (language.equals("TWN"))
-            URL_ALBUMS = Global.privacy_tw;
+            privacyHtml = Global.privacy_tw;
         else
-            URL_ALBUMS = Global.privacy_en;
+            privacyHtml = Global.privacy_en;
 
         web.setWebViewClient(mWebViewClient);
-        // URL_ALBUMS is passed as the page content itself, not as an address to fetch, with an
+        // privacyHtml is passed as the page content itself, not as an address to fetch, with an
         // empty base URL and a UTF-8 HTML type.
-        web.loadDataWithBaseURL("", URL_ALBUMS, "text/html", "utf-8", null);
+        web.loadDataWithBaseURL("", privacyHtml, "text/html", "utf-8", null);
 
         LinearLayout LinearView10 = (LinearLayout) v.findViewById(R.id.LinearView10);;
         LinearView10.setOnClickListener(new View.OnClickListener() {
