@@ -65,8 +65,6 @@ public class new_MainActivity extends AppCompatActivity{
     private static final String google_email_email = "google_email";
 
     private static final String REG_REG = "REG_REG";
-    private static final String URL_SONG = "https://ip-api.com/json";
-    private static final String PLAYLIST_ID = "PLTPGJNsY3U4wBVev0CRuTxsx3SMeVzhYQ";
     private SharedPreferences reg;
     private SharedPreferences not_reg;
     private SharedPreferences not_day;
