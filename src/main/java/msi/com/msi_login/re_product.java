@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ public class re_product extends DialogFragment {
         int densityDPI = dm.densityDpi;
         // The no-title feature must be requested before the dialog's content is set, so it comes
         // before any layout is inflated.
-        getDialog().getWindow().requestFeature(getDialog().getWindow().FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         //螢幕大小不同余更換screen
         if (intScreenWidth==768){        v=(inflater.inflate(R.layout.re_product_768, container, false));}
         else if (intScreenWidth==800){   v=(inflater.inflate(R.layout.re_product_800, container, false));}

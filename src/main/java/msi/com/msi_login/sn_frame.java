@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -17,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -117,8 +119,8 @@ public class sn_frame  extends DialogFragment {
                 textView26.setText(getString(R.string.hhh));
             }
 
-          getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-          getDialog().getWindow().requestFeature(1);
+          getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+          getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
 
         lay_sn =(LinearLayout) v.findViewById(R.id.lay_sn);
