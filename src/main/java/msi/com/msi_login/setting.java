@@ -1,6 +1,7 @@
 package msi.com.msi_login;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -119,8 +120,7 @@ public class setting extends AppCompatActivity {
             Global = (GlobalVariable)getApplicationContext();
             // Every exit from this screen resets click to "a".
             Global.click = "a";
-            // Mode 0 is Context.MODE_PRIVATE.
-            lang1 = getSharedPreferences(lang_data,0);
+            lang1 = getSharedPreferences(lang_data,Context.MODE_PRIVATE);
             if (lang1.getString(lang_data,"").equals(""))
             {
                 Intent intent = new Intent();
@@ -233,45 +233,45 @@ public class setting extends AppCompatActivity {
                 Global = (GlobalVariable)getApplicationContext();
                 Global.click = "a";
 
-                Email = getSharedPreferences( data,0);
+                Email = getSharedPreferences( data,Context.MODE_PRIVATE);
                 Email.edit()
                         .putString(email_email,"")
                         .putString(email_password,"")        //存記得加commit()
                         .commit();
 
-                fb_Email = getSharedPreferences(fb_data,0);
+                fb_Email = getSharedPreferences(fb_data,Context.MODE_PRIVATE);
                 fb_Email.edit()
                         .putString(fb_email_email,"")
                         .putString(fb_token,"")        //存記得加commit()
                         .commit();
-                getSharedPreferences(google_data,0).edit().putString(google_token,"").commit();
-                name_Email = getSharedPreferences(name_data,0);
+                getSharedPreferences(google_data,Context.MODE_PRIVATE).edit().putString(google_token,"").commit();
+                name_Email = getSharedPreferences(name_data,Context.MODE_PRIVATE);
                 name_Email.edit()
                         .putString(name_email_email,"")        //存記得加commit()
                         .commit();
 
-                login = getSharedPreferences(login_day,0);
+                login = getSharedPreferences(login_day,Context.MODE_PRIVATE);
                 login.edit()
                         .putString(login_day,"")        //存記得加commit()
                         .commit();
-                not_day = getSharedPreferences(reg_day,0);
+                not_day = getSharedPreferences(reg_day,Context.MODE_PRIVATE);
                 not_day.edit()
                         .putString(reg_day,"")        //存記得加commit()
                         .commit();
-                not_rap = getSharedPreferences(rap_day,0);
+                not_rap = getSharedPreferences(rap_day,Context.MODE_PRIVATE);
                 not_rap.edit()
                         .putString(rap_day,"")        //存記得加commit()
                         .commit();
-                GY = getSharedPreferences(GY_data,0);
+                GY = getSharedPreferences(GY_data,Context.MODE_PRIVATE);
                 GY.edit()
                         .putString(GY_reg,"")        //存記得加commit()
                         .commit();
 
-                product_Email = getSharedPreferences(product_data,0);
+                product_Email = getSharedPreferences(product_data,Context.MODE_PRIVATE);
                 product_Email.edit()
                         .putString(product_email_email,"".toString())        //存記得加commit()
                         .commit();
-                TT = getSharedPreferences(TT_reg,0);
+                TT = getSharedPreferences(TT_reg,Context.MODE_PRIVATE);
                 TT.edit()
                         .putString(TT_reg,"b")        //存記得加commit()
                         .commit();
@@ -279,7 +279,7 @@ public class setting extends AppCompatActivity {
                 LoginManager.getInstance().logOut();
                 Global.Google_return = 1;
                 Global.chick = null;
-                lang1 = getSharedPreferences(lang_data , 0);
+                lang1 = getSharedPreferences(lang_data , Context.MODE_PRIVATE);
 
                 // Unlike back and return, sign-out goes to product_MainAcitivy for all three
                 // stored languages. With any other value, the stores are cleared but no activity
@@ -491,7 +491,7 @@ public class setting extends AppCompatActivity {
                 Global = (GlobalVariable)getApplicationContext();
                 Global.click = "a";
 
-                lang1 = getSharedPreferences(lang_data , 0);
+                lang1 = getSharedPreferences(lang_data , Context.MODE_PRIVATE);
 
                 if (lang1.getString(lang_data,"").equals(""))
                 {
@@ -543,7 +543,7 @@ public class setting extends AppCompatActivity {
                 Global = (GlobalVariable)getApplicationContext();
                 Global.click = "a";
 
-                lang1 = getSharedPreferences(lang_data , 0);
+                lang1 = getSharedPreferences(lang_data , Context.MODE_PRIVATE);
 
                 if (lang1.getString(lang_data,"").equals(""))
                 {
@@ -661,7 +661,7 @@ public class setting extends AppCompatActivity {
         View headerView = view1.inflateHeaderView(R.layout.drawer_header1l);
         TextView userid = (TextView) headerView.findViewById(R.id.text_userid);
         TextView logout = (TextView) headerView.findViewById(R.id.text_loginout);
-        name_Email = getSharedPreferences(name_data,0);
+        name_Email = getSharedPreferences(name_data,Context.MODE_PRIVATE);
         // An empty stored name means no one is signed in. The logout text is hidden, and tapping
         // the user id stores "0" under REG_REG before opening MainActivity.
         if(name_Email.getString(name_email_email,"").equals(""))
@@ -670,7 +670,7 @@ public class setting extends AppCompatActivity {
             userid.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    not_reg = getSharedPreferences(reg_data,0);
+                    not_reg = getSharedPreferences(reg_data,Context.MODE_PRIVATE);
                     not_reg.edit().putString(reg_reg,"0").commit();
                     Intent intent = new Intent();
                     intent.setClass(setting.this,MainActivity.class);
@@ -690,22 +690,22 @@ public class setting extends AppCompatActivity {
         logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                product_Email = getSharedPreferences(product_data,0);
+                product_Email = getSharedPreferences(product_data,Context.MODE_PRIVATE);
                 product_Email.edit()
                         .putString(product_email_email,"".toString())        //存記得加commit()
                         .commit();
-                Email = getSharedPreferences( data,0);
+                Email = getSharedPreferences( data,Context.MODE_PRIVATE);
                 Email.edit()
                         .putString(email_email,"")
                         .putString(email_password,"")        //存記得加commit()
                         .commit();
 
-                fb_Email = getSharedPreferences(fb_data,0);
+                fb_Email = getSharedPreferences(fb_data,Context.MODE_PRIVATE);
                 fb_Email.edit()
                         .putString(fb_email_email,"")
                         .putString(fb_token,"")        //存記得加commit()
                         .commit();
-                name_Email = getSharedPreferences(name_data,0);
+                name_Email = getSharedPreferences(name_data,Context.MODE_PRIVATE);
                 name_Email.edit()
                         .putString(name_email_email,"")        //存記得加commit()
                         .commit();

@@ -1,5 +1,6 @@
 package msi.com.msi_login;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -169,7 +170,7 @@ public class setting2 extends AppCompatActivity {
         Configuration conf = resources.getConfiguration(); 
         DisplayMetrics dm = resources.getDisplayMetrics();
        
-        lang1 = getSharedPreferences(lang_data, 0);
+        lang1 = getSharedPreferences(lang_data, Context.MODE_PRIVATE);
         // commit() writes synchronously, so the saved language is on disk before this activity
         // finishes and the app restarts.
         lang1.edit().putString("lang_DATA", "tw").commit();
@@ -193,7 +194,7 @@ public class setting2 extends AppCompatActivity {
         Configuration conf = resources.getConfiguration(); 
         DisplayMetrics dm = resources.getDisplayMetrics();
               
-         lang1 = getSharedPreferences(lang_data, 0);
+         lang1 = getSharedPreferences(lang_data, Context.MODE_PRIVATE);
         lang1.edit().putString("lang_DATA", "en").commit();
          conf.locale = Locale.US;
          Global.lang="en";
