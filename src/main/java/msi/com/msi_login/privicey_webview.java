@@ -161,10 +161,9 @@ public class privicey_webview extends Fragment {
         Global = (GlobalVariable) this.getActivity().getApplicationContext();
         ImageView Email = (ImageView) v.findViewById(R.id.imageView_Email);
 
-        // SDK_INT goes through a string and back to an int unchanged. Up to API 23 the country
-        // comes from the resource configuration's locale, and later from Locale.getDefault(). Both
-        // give alpha-3 codes such as "USA" or "TWN".
-        if(Integer.valueOf(String.valueOf(Build.VERSION.SDK_INT)).intValue() <= 23){
+        // Up to API 23 the country comes from the resource configuration's locale, and later from
+        // Locale.getDefault(). Both give alpha-3 codes such as "USA" or "TWN".
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.M){
             Resources res = this.getActivity().getResources();
             Configuration conf = res.getConfiguration();
             language = conf.locale.getISO3Country();

@@ -592,14 +592,9 @@ public class setting extends AppCompatActivity {
         //language
         lang =(LinearLayout)findViewById(R.id.lang);
         lang_2 =(TextView)findViewById(R.id.lang_2);
-       Build.VERSION vr = new Build.VERSION();
-
-        String Cbr = String.valueOf(vr.SDK_INT);
-
-        int Buid = Integer.valueOf(Cbr);
         // From API 24, Configuration.locale gives way to a locale list, so newer versions read the
-        // JVM default locale instead. The String round trip returns the same int as SDK_INT.
-        if(Buid<=23){
+        // JVM default locale instead.
+        if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.M){
             language = getResources().getConfiguration().locale.getLanguage();
         }else{
             language =Locale.getDefault().getLanguage();
