@@ -332,8 +332,7 @@ public class new_MainActivity extends AppCompatActivity{
 
             Bundle bundle = new Bundle();
 
-            Intent myIntent = new Intent();
-            myIntent = new Intent(new_MainActivity.this, product_MainAcitivy.class);
+            Intent myIntent = new Intent(new_MainActivity.this, product_MainAcitivy.class);
             myIntent.putExtras(bundle);
 
             startActivity(myIntent);

@@ -88,8 +88,7 @@ public class privacy extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                Intent myIntent = new Intent();
-                myIntent = new Intent(privacy.this, email_singup_index.class);
+                Intent myIntent = new Intent(privacy.this, email_singup_index.class);
                 MemoryCache memoryCache;
                 memoryCache = new MemoryCache();
                 memoryCache.clear();
@@ -106,8 +105,7 @@ public class privacy extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                Intent myIntent = new Intent();
-                myIntent = new Intent(privacy.this, email_singup_index.class);
+                Intent myIntent = new Intent(privacy.this, email_singup_index.class);
                 MemoryCache memoryCache;
                 memoryCache = new MemoryCache();
                 memoryCache.clear();
@@ -149,8 +147,7 @@ public class privacy extends AppCompatActivity {
         // passed to super.onKeyDown afterwards.
         if (keyCode == event.KEYCODE_BACK) {
 
-            Intent myIntent = new Intent();
-            myIntent = new Intent(privacy.this, email_singup_index.class);
+            Intent myIntent = new Intent(privacy.this, email_singup_index.class);
             MemoryCache memoryCache;
             memoryCache = new MemoryCache();
             memoryCache.clear();

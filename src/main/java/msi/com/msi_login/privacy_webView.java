@@ -67,8 +67,7 @@ public class privacy_webView extends AppCompatActivity{
                 // Only this path sets Global.click to "a" before opening setting. The return icon
                 // opens setting without changing it.
                 Global.click = "a";
-                Intent myIntent = new Intent();
-                myIntent = new Intent(privacy_webView.this, setting.class);
+                Intent myIntent = new Intent(privacy_webView.this, setting.class);
 
                 // 刪除記憶體快取
                 MemoryCache memCache = new MemoryCache();
@@ -102,8 +101,7 @@ public class privacy_webView extends AppCompatActivity{
         // Back opens setting and finishes this screen, but the key event is still passed to the
         // superclass afterwards.
         if(keyCode == KeyEvent.KEYCODE_BACK){
-            Intent myIntent = new Intent();
-            myIntent = new Intent(this, setting.class);
+            Intent myIntent = new Intent(this, setting.class);
 
             // 刪除記憶體快取
             MemoryCache memCache = new MemoryCache();

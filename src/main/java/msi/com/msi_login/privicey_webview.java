@@ -194,8 +194,7 @@ public class privicey_webview extends Fragment {
                 // As on the activity screen, Global.click is set to "a" only on this path before
                 // setting opens.
                 Global.click = "a";
-                Intent myIntent = new Intent();
-                myIntent = new Intent(getActivity(), setting.class);
+                Intent myIntent = new Intent(getActivity(), setting.class);
 
                 // 刪除記憶體快取
                 MemoryCache memCache = new MemoryCache();

@@ -340,8 +340,7 @@ public class setting extends AppCompatActivity {
             public void onClick(View view) {
                 Global = (GlobalVariable)getApplicationContext();
                 Global.click = "a";
-                Intent myIntent = new Intent();
-                myIntent = new Intent(setting.this, msi.com.msi_login.privacy_webView.class);
+                Intent myIntent = new Intent(setting.this, msi.com.msi_login.privacy_webView.class);
                 // A fresh MemoryCache is cleared before leaving. System.gc() is only a hint to the
                 // runtime.
                 MemoryCache mMemoryCache = new MemoryCache();

@@ -93,7 +93,6 @@ public class setting2 extends AppCompatActivity {
         LinearLayout LinearView10 = (LinearLayout) findViewById(R.id.LinearView10);
         LinearView10.setOnClickListener(new LinearLayout.OnClickListener() {
 			public void onClick(View v) {
-                new Intent();
                 // Going back rebuilds the setting screen and finishes this one, so this screen
                 // never stays under it on the back stack.
                 Intent myIntent = new Intent(setting2.this, setting.class);
@@ -109,7 +108,6 @@ public class setting2 extends AppCompatActivity {
         ImageView i_return = (ImageView) findViewById(R.id.imageView10);
         i_return.setOnClickListener(new ImageView.OnClickListener() {
 			public void onClick(View v) {
-                new Intent();
                 Intent myIntent = new Intent(setting2.this, setting.class);
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();
