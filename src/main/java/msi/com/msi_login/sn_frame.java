@@ -11,7 +11,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.app.AppCompatActivity;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -160,7 +159,6 @@ public class sn_frame  extends DialogFragment {
         bro_cod.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v1) {
-               AppCompatActivity activity = (AppCompatActivity)(AppCompatActivity)getActivity();
                 integrator = new IntentIntegrator(getActivity());
                 initiateScanning();
             }
@@ -248,7 +246,6 @@ public class sn_frame  extends DialogFragment {
         protected void onPreExecute() {
             super.onPreExecute();
             // Create a progressdialog
-            mProgressDialog = new ProgressDialog(getActivity());
             mProgressDialog = new ProgressDialog(getActivity(),R.style.Theme_MyDialog);
             mProgressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
             mProgressDialog.setMessage("Loading...");

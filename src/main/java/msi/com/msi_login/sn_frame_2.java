@@ -10,7 +10,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -113,7 +112,6 @@ private Handler handler_1 = null;
         bro_cod.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v1) {
-                AppCompatActivity activity = (AppCompatActivity) (AppCompatActivity) getActivity();
                 integrator = new IntentIntegrator(getActivity());
                 initiateScanning();
             }
@@ -129,7 +127,6 @@ private Handler handler_1 = null;
         sent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Global.brou_code = e_sn.getText().toString();
                 Global.brou_code = e_sn.getText().toString();
 
                 lang1 = getActivity().getSharedPreferences(lang_data, Context.MODE_PRIVATE);
