@@ -289,7 +289,7 @@ public class porfile extends AppCompatActivity
                 GY.edit().putString(GY_reg, "").commit();
 
                 product_Email = porfile.this.getSharedPreferences(product_data, Context.MODE_PRIVATE);
-                product_Email.edit().putString("product_email", "".toString()).commit();
+                product_Email.edit().putString("product_email", "").commit();
 
                 TT = porfile.this.getSharedPreferences(TT_reg, Context.MODE_PRIVATE);
                 TT.edit().putString(TT_reg, "b").commit();

@@ -179,7 +179,6 @@ public class setting extends AppCompatActivity {
 
         GlobalVariable application = (GlobalVariable) getApplication();
         Global = (GlobalVariable)getApplicationContext();
-        Global = (GlobalVariable)getApplicationContext();
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         // Logged with an empty bundle once per onCreate, so a recreated activity logs it again.
@@ -269,7 +268,7 @@ public class setting extends AppCompatActivity {
 
                 product_Email = getSharedPreferences(product_data,Context.MODE_PRIVATE);
                 product_Email.edit()
-                        .putString(product_email_email,"".toString())        //存記得加commit()
+                        .putString(product_email_email,"")        //存記得加commit()
                         .commit();
                 TT = getSharedPreferences(TT_reg,Context.MODE_PRIVATE);
                 TT.edit()
@@ -360,7 +359,6 @@ public class setting extends AppCompatActivity {
                 Global = (GlobalVariable)getApplicationContext();
                 Global.click = "a";
 
-                Configuration config = new Configuration();
                 Resources resources = getResources();
                 Configuration conf = resources.getConfiguration();
                 // getLanguage() gives "zh" for every Chinese locale, Locale.TAIWAN included. Any
@@ -406,7 +404,6 @@ public class setting extends AppCompatActivity {
             public void onClick(View view) {
                 Global = (GlobalVariable)getApplicationContext();
                 Global.click = "a";
-                Configuration config = new Configuration();
                 Resources resources = getResources();
                 Configuration conf = resources.getConfiguration();
                 String locale = conf.locale.getLanguage();
@@ -449,7 +446,6 @@ public class setting extends AppCompatActivity {
                 Global = (GlobalVariable)getApplicationContext();
                 Global.click = "a";
 
-                Configuration config = new Configuration();
                 Resources resources = getResources();
                 Configuration conf = resources.getConfiguration();
                 String locale = conf.locale.getLanguage();
@@ -686,7 +682,7 @@ public class setting extends AppCompatActivity {
             public void onClick(View view) {
                 product_Email = getSharedPreferences(product_data,Context.MODE_PRIVATE);
                 product_Email.edit()
-                        .putString(product_email_email,"".toString())        //存記得加commit()
+                        .putString(product_email_email,"")        //存記得加commit()
                         .commit();
                 Email = getSharedPreferences( data,Context.MODE_PRIVATE);
                 Email.edit()

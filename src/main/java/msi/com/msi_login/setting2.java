@@ -78,7 +78,6 @@ public class setting2 extends AppCompatActivity {
         intScreenWidth = dm.widthPixels;
         intScreenHeight = dm.heightPixels;
 
-        Configuration config = new Configuration();
         Resources resources = getResources();
         Configuration conf = resources.getConfiguration();
         String lang = conf.locale.getLanguage();
