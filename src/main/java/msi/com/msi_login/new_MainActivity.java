@@ -90,7 +90,6 @@ public class new_MainActivity extends AppCompatActivity{
     LinearLayout profileTabLayout;
 
     GlobalVariable Global;
-    private static final int SCREEN_ORIENTATION_PORTRAIT = 1;
     String id1_a;
     String id2_a;
     ImageView messige;

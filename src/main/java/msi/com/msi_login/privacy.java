@@ -1,6 +1,7 @@
 package msi.com.msi_login;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
@@ -22,7 +23,6 @@ import msi.com.msi_login.imageloader.MemoryCache;
  * the return controls and back key go to email_singup_index. Every path finishes this screen.
  */
 public class privacy extends AppCompatActivity {
-    private static final int SCREEN_ORIENTATION_PORTRAIT = 0x00000001;
     Button btn_agree,btn_cancel;
     int  intScreenWidth,intScreenHeight;
     private Tracker mTracker;
@@ -72,9 +72,8 @@ public class privacy extends AppCompatActivity {
         GlobalVariable application = (GlobalVariable) getApplication();
         mTracker = application.getDefaultTracker();
 
-        // The constant 1 equals ActivityInfo.SCREEN_ORIENTATION_PORTRAIT. It is requested after
-        // the layout is set.
-        setRequestedOrientation(SCREEN_ORIENTATION_PORTRAIT);
+        // Portrait is requested after the layout is set.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         btn_agree=(Button)findViewById(R.id.agree);
         btn_cancel=(Button)findViewById(R.id.cancel);

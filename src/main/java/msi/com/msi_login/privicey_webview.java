@@ -50,7 +50,6 @@ import org.json.JSONObject;
 public class privicey_webview extends Fragment {
 
     private static final String RSA1 = "rsa1";
-    private static final int SCREEN_ORIENTATION_PORTRAIT = 1;
     private static final String URL_ALBUMS1 = "https://app.company.example/App/gaming";
     static String aaa;
     private static final String data = "DATA";

@@ -54,7 +54,6 @@ public class push_ad extends BaseAdapter{
         return 0;
     }
 
-    private static final int SCREEN_ORIENTATION_PORTRAIT = 0x00000001;
     Vibrator mVibrator;
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
