@@ -512,7 +512,7 @@ public class porfile extends AppCompatActivity
         // Resetting Global.click to "a" lets the next tab tap open its screen. The key event is
         // still passed to super.onKeyDown afterwards; with the drawer open, that only closes it
         // (onBackPressed).
-        if (keyCode == event.KEYCODE_BACK
+        if (keyCode == KeyEvent.KEYCODE_BACK
                 && !((DrawerLayout) findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
 
             Global = ((GlobalVariable) getApplicationContext());

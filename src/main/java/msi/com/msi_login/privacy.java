@@ -144,7 +144,7 @@ public class privacy extends AppCompatActivity {
 
         // The back key opens email_singup_index and finishes this screen. The event is still
         // passed to super.onKeyDown afterwards.
-        if (keyCode == event.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             Intent myIntent = new Intent(privacy.this, email_singup_index.class);
             MemoryCache memoryCache;

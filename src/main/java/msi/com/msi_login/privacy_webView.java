@@ -58,7 +58,7 @@ public class privacy_webView extends AppCompatActivity{
 
         Global = (GlobalVariable) getApplicationContext();
         ImageView Email = (ImageView) findViewById(R.id.imageView_Email);
-        LinearLayout LinearView10 = (LinearLayout) findViewById(R.id.LinearView10);;
+        LinearLayout LinearView10 = (LinearLayout) findViewById(R.id.LinearView10);
         LinearView10.setOnClickListener(new View.OnClickListener() {
 
             @Override

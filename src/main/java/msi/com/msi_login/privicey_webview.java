@@ -184,7 +184,7 @@ public class privicey_webview extends Fragment {
         // empty base URL and a UTF-8 HTML type.
         web.loadDataWithBaseURL("", privacyHtml, "text/html", "utf-8", null);
 
-        LinearLayout LinearView10 = (LinearLayout) v.findViewById(R.id.LinearView10);;
+        LinearLayout LinearView10 = (LinearLayout) v.findViewById(R.id.LinearView10);
         LinearView10.setOnClickListener(new View.OnClickListener() {
 
             @Override
