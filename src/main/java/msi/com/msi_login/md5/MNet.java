@@ -158,7 +158,7 @@ public class MNet {
                         total+=ch;
                         per = (int)(total/(float)fileLength*100f);
                         fos.write(b,0,ch);
-                        _downloadHandle((int)per);
+                        _downloadHandle(per);
                     }
                     fos.flush();
                     fos.close();
@@ -219,7 +219,7 @@ public class MNet {
                     total+=ch;
                     per = (int)(total/(float)fileLength*100f);
                     byteArrayOutputStream.write(b, 0, ch);
-                    _downloadHandle((int)per);
+                    _downloadHandle(per);
                 }
                 is.close();
                 byteArrayOutputStream.close();
