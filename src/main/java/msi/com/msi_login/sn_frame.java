@@ -63,14 +63,14 @@ public class sn_frame  extends DialogFragment {
     Button sent;
     private static LinearLayout lay_sn;
     private static TextView sn_message;
-    private  static String id1="status",id2="message";
+    private  static String json_status="status",json_message="message";
     public static CookieStore  cookiestore2;
     ArrayList<HashMap<String,String>> arraylist;
 
     private static JSONObject jobj ;
 
-    private static  String  id1_a;
-    private static  String  id2_a;
+    private static  String  json_status_a;
+    private static  String  json_message_a;
 
     private static final String lang_data = "lang_DATA";
     private static final String langlang = "langlang";
@@ -325,8 +325,8 @@ public class sn_frame  extends DialogFragment {
             if (rev != null) {
                 try {
                     jobj = new JSONObject(rev);
-                    id1_a = jobj.optString(id1);
-                    id2_a = jobj.optString(id2);
+                    json_status_a = jobj.optString(json_status);
+                    json_message_a = jobj.optString(json_message);
 
 
 
@@ -347,9 +347,9 @@ public class sn_frame  extends DialogFragment {
             // Dismiss the progressdialog
             if (rev != null &&rev != "" && !rev.equals("") && rev.length()!=0) {
 
-                if (id1_a != null &&id1_a != "" && !id1_a.equals("") && id1_a.length()!=0) {
+                if (json_status_a != null &&json_status_a != "" && !json_status_a.equals("") && json_status_a.length()!=0) {
 
-                    if (id1_a.equals("success")) {
+                    if (json_status_a.equals("success")) {
 
 
                         lang1 = getActivity().getSharedPreferences(lang_data, Context.MODE_PRIVATE);
