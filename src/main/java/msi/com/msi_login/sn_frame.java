@@ -181,7 +181,7 @@ public class sn_frame  extends DialogFragment {
                 Global = ((GlobalVariable) getActivity().getApplicationContext());
                 Global.brou_code =e_sn.getText().toString();
 
-                new email().execute();
+                new check_sn().execute();
             }
         });
         sent.setOnTouchListener(new View.OnTouchListener() {
@@ -241,7 +241,7 @@ public class sn_frame  extends DialogFragment {
 
 
 
-    private class email extends AsyncTask<Void, Void, Void> {
+    private class check_sn extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
