@@ -86,7 +86,7 @@ public class porfile extends AppCompatActivity
     GlobalVariable Global;
     private static final String langlang = "langlang";
     private Tracker mTracker;
-    TextView avatarContainer;
+    TextView memberName;
     private FirebaseAnalytics mFirebaseAnalytics;
 
     @Override
@@ -117,8 +117,8 @@ public class porfile extends AppCompatActivity
         navigationView.setNavigationItemSelectedListener(this);
         View v = navigationView.getHeaderView(0);
 
-        avatarContainer = (TextView)v.findViewById(R.id.title);
-        avatarContainer.setText(Global.popo_title);
+        memberName = (TextView)v.findViewById(R.id.title);
+        memberName.setText(Global.popo_title);
         toolbar.setNavigationIcon(R.drawable.vga_8);
 
         // A null icon tint shows the menu icons in their own colors. The item text color is then
@@ -246,17 +246,17 @@ public class porfile extends AppCompatActivity
         // or "email". Any other value, including null, hides both.
         if (Global.chick == "google") {
             out.setVisibility(View.VISIBLE);
-            avatarContainer.setVisibility(View.VISIBLE);
+            memberName.setVisibility(View.VISIBLE);
         } else if (Global.chick == "facebook") {
             out.setVisibility(View.VISIBLE);
-            avatarContainer.setVisibility(View.VISIBLE);
+            memberName.setVisibility(View.VISIBLE);
         } else if (Global.chick == "email"){
             out.setVisibility(View.VISIBLE);
-            avatarContainer.setVisibility(View.VISIBLE);
+            memberName.setVisibility(View.VISIBLE);
         }else {
-            avatarContainer.setVisibility(View.INVISIBLE);
+            memberName.setVisibility(View.INVISIBLE);
             out.setVisibility(View.GONE);
-            avatarContainer.setVisibility(View.INVISIBLE);
+            memberName.setVisibility(View.INVISIBLE);
         }
 
         // Sign-out empties the stored credentials and login markers in each preferences file. It
