@@ -336,8 +336,8 @@ public class image_frame extends DialogFragment {
 			}
 		}
 	    
-	    ImageView colse_1=(ImageView)v.findViewById(R.id.close_1);
-	    colse_1.setOnClickListener(new View.OnClickListener() {
+	    ImageView close=(ImageView)v.findViewById(R.id.close_1);
+	    close.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
