@@ -88,8 +88,7 @@ public class privacy extends AppCompatActivity {
             public void onClick(View v) {
 
                 Intent myIntent = new Intent(privacy.this, email_singup_index.class);
-                MemoryCache memoryCache;
-                memoryCache = new MemoryCache();
+                MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();
                 System.gc();
                 startActivity(myIntent);
@@ -105,8 +104,7 @@ public class privacy extends AppCompatActivity {
             public void onClick(View v) {
 
                 Intent myIntent = new Intent(privacy.this, email_singup_index.class);
-                MemoryCache memoryCache;
-                memoryCache = new MemoryCache();
+                MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();
                 System.gc();
 
@@ -147,8 +145,7 @@ public class privacy extends AppCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             Intent myIntent = new Intent(privacy.this, email_singup_index.class);
-            MemoryCache memoryCache;
-            memoryCache = new MemoryCache();
+            MemoryCache memoryCache = new MemoryCache();
             memoryCache.clear();
             System.gc();
             startActivity(myIntent);
