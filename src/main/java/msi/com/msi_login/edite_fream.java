@@ -248,7 +248,7 @@ public class edite_fream extends Fragment  {
 		       try {
 				        DefaultHttpClient httpclient = new DefaultHttpClient();
 				        httpclient.setCookieStore(cookiestore2);	 
-				        HttpPost httPost = new HttpPost(Global.URL_ALBUMS);	
+				        HttpPost httPost = new HttpPost(Global.URL_MEMBER_API);	
 						String authorization = "YOUR_API_USER"+":"+"YOUR_API_PASSWORD";
 						httPost.addHeader("Authorization","Basic " +
 								Base64.encodeToString(authorization.getBytes(), Base64.NO_WRAP));
@@ -382,7 +382,7 @@ public class edite_fream extends Fragment  {
 							       try {
 								        DefaultHttpClient httpclient = new DefaultHttpClient();
 								        httpclient.setCookieStore(cookiestore2);	 
-								        HttpPost httPost = new HttpPost(Global.URL_ALBUMS);	
+								        HttpPost httPost = new HttpPost(Global.URL_MEMBER_API);	
 										String authorization = "YOUR_API_USER"+":"+"YOUR_API_PASSWORD";
 										httPost.addHeader("Authorization","Basic " +
 												Base64.encodeToString(authorization.getBytes(), Base64.NO_WRAP));

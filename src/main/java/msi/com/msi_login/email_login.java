@@ -76,7 +76,7 @@ public class email_login extends scall {
         HttpConnectionParams.setSoTimeout(httpParameters, 10000);
         DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
         httpclient.setCookieStore(Global.cookiestore);
-        HttpPost httPost = new HttpPost(Global.URL_ALBUMS);
+        HttpPost httPost = new HttpPost(Global.URL_MEMBER_API);
         String authorization = "YOUR_API_USER" + ":" + "YOUR_API_PASSWORD";
         httPost.addHeader("Authorization", "Basic " + Base64.encodeToString(authorization.getBytes(), Base64.NO_WRAP));
         List<NameValuePair> params = new ArrayList<NameValuePair>(fields);

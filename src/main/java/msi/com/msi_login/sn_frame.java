@@ -270,7 +270,7 @@ public class sn_frame  extends DialogFragment {
 
                 DefaultHttpClient httpclient = new DefaultHttpClient();
                 httpclient.setCookieStore(cookiestore2);
-                HttpPost httppost = new HttpPost(Global.URL_ALBUMS);
+                HttpPost httppost = new HttpPost(Global.URL_MEMBER_API);
                 String authString =  "YOUR_API_USER" + ":" + "YOUR_API_PASSWORD";
                 String code = Base64.encodeToString(authString.getBytes(), Base64.NO_WRAP);
                 httppost.addHeader("Authorization", "Basic " + code);

@@ -252,7 +252,7 @@ public class support_history extends AppCompatActivity {
             Global = (GlobalVariable) getApplicationContext();
             try {
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpPost post = new HttpPost(Global.URL_ALBUMS);
+                HttpPost post = new HttpPost(Global.URL_MEMBER_API);
 
                 post.addHeader("Authorization", "Basic " +
                         Base64.encodeToString(
@@ -344,7 +344,7 @@ public class support_history extends AppCompatActivity {
             Global = (GlobalVariable) getApplicationContext();
             try {
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpPost post = new HttpPost(Global.URL_ALBUMS);
+                HttpPost post = new HttpPost(Global.URL_MEMBER_API);
 
                 post.addHeader("Authorization", "Basic " +
                         Base64.encodeToString(
@@ -431,7 +431,7 @@ public class support_history extends AppCompatActivity {
             Global = (GlobalVariable) getApplicationContext();
             try {
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpPost post = new HttpPost(Global.URL_ALBUMS);
+                HttpPost post = new HttpPost(Global.URL_MEMBER_API);
 
                 post.addHeader("Authorization", "Basic " +
                         Base64.encodeToString(

@@ -208,7 +208,7 @@ public class service_display_ad extends BaseAdapter{
 		        httpclient.setCookieStore(cookiestore2);
 		        
 			     HttpPost post = new HttpPost(Global
-			             .URL_ALBUMS);
+			             .URL_MEMBER_API);
 
 			     HttpParams httpParameters = new BasicHttpParams();
 			     int timeoutConnection = 10*1000;
@@ -336,7 +336,7 @@ public class service_display_ad extends BaseAdapter{
 		        httpclient.setCookieStore(cookiestore2);
 		        
 			     HttpPost post = new HttpPost(Global
-			             .URL_ALBUMS);
+			             .URL_MEMBER_API);
 
 			     HttpParams httpParameters = new BasicHttpParams();
 			     int timeoutConnection = 10*1000;

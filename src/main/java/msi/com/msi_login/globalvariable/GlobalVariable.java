@@ -21,7 +21,7 @@ import msi.com.msi_login.R;
 public class GlobalVariable extends Application {
 
     /** Member API: every POST carries msiakey, action and the signed-in user's credentials. */
-    public String URL_ALBUMS = "https://member.vendor.example/api/";
+    public String URL_MEMBER_API = "https://member.vendor.example/api/";
 
     // Navigation and sign-in state
     public String click = "a";

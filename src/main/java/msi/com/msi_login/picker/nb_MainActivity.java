@@ -346,7 +346,7 @@ public class nb_MainActivity extends AppCompatActivity {
 					Global =((GlobalVariable)getApplicationContext());
 					HttpClient httpclient = new DefaultHttpClient();
                     ((DefaultHttpClient) httpclient).setCookieStore(cookiestore2);
-					HttpPost httppost = new HttpPost(Global.URL_ALBUMS);
+					HttpPost httppost = new HttpPost(Global.URL_MEMBER_API);
 
 					String username = "API_USERNAME_PLACEHOLDER";
 					String password = "API_PASSWORD_PLACEHOLDER";
@@ -483,7 +483,7 @@ public class nb_MainActivity extends AppCompatActivity {
 				HttpClient httpclient = new DefaultHttpClient();
 				fb_Email=getSharedPreferences(fb_data, MODE_PRIVATE);
 				Global =((GlobalVariable)getApplicationContext());
-				HttpPost httppost = new HttpPost(Global.URL_ALBUMS);
+				HttpPost httppost = new HttpPost(Global.URL_MEMBER_API);
 
 				String username = "API_USERNAME_PLACEHOLDER";
 				String password = "API_PASSWORD_PLACEHOLDER";
@@ -620,7 +620,7 @@ public class nb_MainActivity extends AppCompatActivity {
 					HttpClient httpclient = new DefaultHttpClient();
 					Global =((GlobalVariable)getApplicationContext());
 					google_Email=getSharedPreferences(google_data, MODE_PRIVATE);
-					HttpPost httppost = new HttpPost(Global.URL_ALBUMS);
+					HttpPost httppost = new HttpPost(Global.URL_MEMBER_API);
 
 					String username = "API_USERNAME_PLACEHOLDER";
 					String password = "API_PASSWORD_PLACEHOLDER";
