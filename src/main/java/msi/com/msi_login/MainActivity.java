@@ -58,19 +58,19 @@ public class MainActivity extends AppCompatActivity {
         }
         // The sign-in method is kept in memory only; the stored credentials tell which one it was.
         // No tab is open yet, so the first tab tap opens its screen.
-        Global.chick = null;
+        Global.sign_in_method = null;
         Global.click = "a";
         if (!Email.getString(email_email, "").equals("")) {
-            Global.chick = "email";
+            Global.sign_in_method = "email";
         } else if (!getSharedPreferences(google_data, MODE_PRIVATE).getString(google_token, "").equals("")) {
-            Global.chick = "google";
+            Global.sign_in_method = "google";
         } else if (!getSharedPreferences(fb_data, MODE_PRIVATE).getString(fb_token, "").equals("")) {
-            Global.chick = "facebook";
+            Global.sign_in_method = "facebook";
         }
         // porfile's drawer title shows the signed-in name, as sign-in set it.
-        Global.popo_title = getSharedPreferences(name_data, MODE_PRIVATE).getString(name_email_email, "");
+        Global.member_name = getSharedPreferences(name_data, MODE_PRIVATE).getString(name_email_email, "");
         final SharedPreferences reg = getSharedPreferences(reg_data, MODE_PRIVATE);
-        if (Global.chick != null || reg.getString(reg_reg, "").equals("1")) {
+        if (Global.sign_in_method != null || reg.getString(reg_reg, "").equals("1")) {
             openHome();
             return;
         }

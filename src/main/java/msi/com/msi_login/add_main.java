@@ -70,9 +70,9 @@ public class add_main extends AppCompatActivity {
         Global.brou_code1 = "";
         Global.ischk_c = "AA";
         Global.vga = "c";
-        // Without Global.chick the user is sent to MainActivity_A. finish() does not leave
+        // Without Global.sign_in_method the user is sent to MainActivity_A. finish() does not leave
         // onCreate, so the layout and listeners below are still set up.
-        if (Global.chick == null) {
+        if (Global.sign_in_method == null) {
             Intent gohome = new Intent();
             gohome.setClass(add_main.this,MainActivity_A.class);
             startActivity(gohome);

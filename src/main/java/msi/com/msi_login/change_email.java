@@ -67,7 +67,7 @@ public class change_email extends AppCompatActivity {
 
         @Override
         protected void onSuccess() {
-            if (Global.chick == "email") {
+            if (Global.sign_in_method == "email") {
                 getSharedPreferences(data, Context.MODE_PRIVATE).edit().putString(email_email, email).commit();
             }
             Global.chang_email = email;

@@ -69,7 +69,7 @@ public class change_password extends AppCompatActivity {
 
         @Override
         protected void onSuccess() {
-            if (Global.chick == "email") {
+            if (Global.sign_in_method == "email") {
                 getSharedPreferences(data, Context.MODE_PRIVATE).edit().putString(email_password, password).commit();
             }
             Toast.makeText(change_password.this, R.string.password_changed, Toast.LENGTH_LONG).show();

@@ -156,7 +156,7 @@ public class edite_fream extends Fragment  {
 	            	 rev=null;
 	         		json_status_a=null;
 	         		json_message_a=null;
-	         		if(Global.chick=="email"){
+	         		if(Global.sign_in_method=="email"){
 	         			GGG.setVisibility(View.VISIBLE);
 	         		}
 	         		
@@ -266,17 +266,17 @@ public class edite_fream extends Fragment  {
 	 		     		 params.add(new BasicNameValuePair("tel",S_tel));
 	 		     		 params.add(new BasicNameValuePair("city",S_city));  
 	 		     		 params.add(new BasicNameValuePair("address",S_address));                   
-		     				if(Global.chick=="google"){
+		     				if(Global.sign_in_method=="google"){
 		     					params.add(new BasicNameValuePair("token",google_Email.getString(google_token,"")));
 		     					params.add(new BasicNameValuePair("social","google"));
 		     					params.add(new BasicNameValuePair("platform","android"));}
-		     				if(Global.chick=="facebook"){
+		     				if(Global.sign_in_method=="facebook"){
 		     					params.add(new BasicNameValuePair("token",fb_Email.getString(fb_token,"")));
 		     					params.add(new BasicNameValuePair("social","facebook"));
 		     					params.add(new BasicNameValuePair("platform","android"));
 		     				}
 		     				
-		     				if(Global.chick=="email"){
+		     				if(Global.sign_in_method=="email"){
 		     					params.add(new BasicNameValuePair("email",Email.getString(email_email,"")));
 		     					params.add(new BasicNameValuePair("password",Email.getString(email_password,"")));  
 		     				}
@@ -394,19 +394,19 @@ public class edite_fream extends Fragment  {
 					     				
 										 // Locate the NameValuePairs
 					 				 params.add(new BasicNameValuePair("msiakey","YOUR_API_KEY"));
-					     				if(Global.chick=="google"){
+					     				if(Global.sign_in_method=="google"){
 					     					
 					     					params.add(new BasicNameValuePair("token",google_Email.getString(google_token,"")));
 					     					params.add(new BasicNameValuePair("social","google"));
 					     					params.add(new BasicNameValuePair("platform","android"));
 					     					}
-					     				if(Global.chick=="facebook"){
+					     				if(Global.sign_in_method=="facebook"){
 					     					params.add(new BasicNameValuePair("token",fb_Email.getString(fb_token,"")));
 					     					params.add(new BasicNameValuePair("social","facebook"));
 					     					params.add(new BasicNameValuePair("platform","android"));
 					     				}
 					     				
-					     				if(Global.chick=="email"){
+					     				if(Global.sign_in_method=="email"){
 					     					params.add(new BasicNameValuePair("email",Email.getString(email_email,"")));
 					     					params.add(new BasicNameValuePair("password",Email.getString(email_password,"")));  
 					     				}

@@ -87,26 +87,26 @@ public class email_login extends scall {
     }
 
     /** The member-API credentials of a sign-in method: e-mail and password, or a social token. */
-    static List<NameValuePair> credentials(String chick, String email, String secret) {
+    static List<NameValuePair> credentials(String sign_in_method, String email, String secret) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
-        if (chick == "email") {
+        if (sign_in_method == "email") {
             params.add(new BasicNameValuePair("email", email));
             params.add(new BasicNameValuePair("password", secret));
         } else {
             params.add(new BasicNameValuePair("token", secret));
-            params.add(new BasicNameValuePair("social", chick));
+            params.add(new BasicNameValuePair("social", sign_in_method));
             params.add(new BasicNameValuePair("platform", "android"));
         }
         return params;
     }
 
-    /** The signed-in user's credentials, chosen by Global.chick. */
+    /** The signed-in user's credentials, chosen by Global.sign_in_method. */
     public static List<NameValuePair> credentials(Context context) {
         GlobalVariable Global = (GlobalVariable) context.getApplicationContext();
-        if (Global.chick == "google") {
-            return credentials(Global.chick, "", context.getSharedPreferences(google_data, Context.MODE_PRIVATE).getString(google_token, ""));
-        } else if (Global.chick == "facebook") {
-            return credentials(Global.chick, "", context.getSharedPreferences(fb_data, Context.MODE_PRIVATE).getString(fb_token, ""));
+        if (Global.sign_in_method == "google") {
+            return credentials(Global.sign_in_method, "", context.getSharedPreferences(google_data, Context.MODE_PRIVATE).getString(google_token, ""));
+        } else if (Global.sign_in_method == "facebook") {
+            return credentials(Global.sign_in_method, "", context.getSharedPreferences(fb_data, Context.MODE_PRIVATE).getString(fb_token, ""));
         }
         SharedPreferences Email = context.getSharedPreferences(data, Context.MODE_PRIVATE);
         return credentials("email", Email.getString(email_email, ""), Email.getString(email_password, ""));
@@ -166,29 +166,29 @@ public class email_login extends scall {
     }
 
     /**
-     * Signs in on the member API ("login") with the credentials of chick ("email", "google" or
-     * "facebook"). On success it stores them where the other screens read them, with the display
-     * name, the member id, the session cookies and the product list, and goes on to MainActivity;
-     * otherwise it shows the server's message.
+     * Signs in on the member API ("login") with the credentials of sign_in_method ("email",
+     * "google" or "facebook"). On success it stores them where the other screens read them, with
+     * the display name, the member id, the session cookies and the product list, and goes on to
+     * MainActivity; otherwise it shows the server's message.
      */
     static class SignIn extends AsyncTask<Void, Void, Void> {
         private final Activity activity;
         private final GlobalVariable Global;
-        private final String chick, email, secret;
+        private final String sign_in_method, email, secret;
         private String rev, status, message, products;
         private JSONObject member;
 
-        SignIn(Activity activity, String chick, String email, String secret) {
+        SignIn(Activity activity, String sign_in_method, String email, String secret) {
             this.activity = activity;
             this.Global = (GlobalVariable) activity.getApplicationContext();
-            this.chick = chick;
+            this.sign_in_method = sign_in_method;
             this.email = email;
             this.secret = secret;
         }
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            List<NameValuePair> params = credentials(chick, email, secret);
+            List<NameValuePair> params = credentials(sign_in_method, email, secret);
             try {
                 rev = post(Global, "login", params);
                 JSONObject jobj = new JSONObject(rev);
@@ -214,10 +214,10 @@ public class email_login extends scall {
                 Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 return;
             }
-            if (chick == "email") {
+            if (sign_in_method == "email") {
                 activity.getSharedPreferences(data, Context.MODE_PRIVATE).edit()
                         .putString(email_email, email).putString(email_password, secret).commit();
-            } else if (chick == "google") {
+            } else if (sign_in_method == "google") {
                 activity.getSharedPreferences(google_data, Context.MODE_PRIVATE).edit()
                         .putString(google_email_email, email).putString(google_token, secret).commit();
             } else {
@@ -228,10 +228,10 @@ public class email_login extends scall {
             activity.getSharedPreferences(name_data, Context.MODE_PRIVATE).edit().putString(name_email_email, name).commit();
             activity.getSharedPreferences(reg_data, Context.MODE_PRIVATE).edit().putString(reg_reg, "0").commit();
             activity.getSharedPreferences(product_data, Context.MODE_PRIVATE).edit().putString(product_email_email, products).commit();
-            Global.chick = chick;
+            Global.sign_in_method = sign_in_method;
             Global.click = "a";
             Global.member_id = member.optString("member_id");
-            Global.popo_title = name;
+            Global.member_name = name;
 
             Intent intent = new Intent(activity, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

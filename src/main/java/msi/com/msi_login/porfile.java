@@ -46,7 +46,7 @@ import msi.com.msi_login.product.product_MainAcitivy;
 import msi.com.msi_login.product.product_service;
 
 /**
- * Profile tab screen with a navigation drawer. Several drawer header rows check Global.chick
+ * Profile tab screen with a navigation drawer. Several drawer header rows check Global.sign_in_method
  * before opening their target, and a null value shows the sign-in dialog instead.
  */
 public class porfile extends AppCompatActivity
@@ -118,7 +118,7 @@ public class porfile extends AppCompatActivity
         View v = navigationView.getHeaderView(0);
 
         memberName = (TextView)v.findViewById(R.id.title);
-        memberName.setText(Global.popo_title);
+        memberName.setText(Global.member_name);
         toolbar.setNavigationIcon(R.drawable.vga_8);
 
         // A null icon tint shows the menu icons in their own colors. The item text color is then
@@ -133,9 +133,9 @@ public class porfile extends AppCompatActivity
         LinearLayout product_reg = (LinearLayout) v.findViewById(R.id.product_reg);
         product_reg.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // A null Global.chick means no sign-in method is recorded, so the sign-in dialog
+                // A null Global.sign_in_method means no sign-in method is recorded, so the sign-in dialog
                 // is shown instead of the product screen.
-                if (Global.chick == null) {
+                if (Global.sign_in_method == null) {
                     FragmentManager fm2 = getSupportFragmentManager();
                     signin_frame signin_frame = new signin_frame();
                     signin_frame.show(fm2, "Dialog Fragment");
@@ -151,7 +151,7 @@ public class porfile extends AppCompatActivity
         LinearLayout Manual_lay = (LinearLayout) v.findViewById(R.id.Manual_lay);
         Manual_lay.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (Global.chick == null) {
+                if (Global.sign_in_method == null) {
                     FragmentManager fm2 = getSupportFragmentManager();
                     signin_frame signin_frame = new signin_frame();
                     signin_frame.show(fm2, "Dialog Fragment");
@@ -184,7 +184,7 @@ public class porfile extends AppCompatActivity
         LinearLayout y_Ask_for_Support = (LinearLayout) v.findViewById(R.id.y_Ask_for_Support);
         y_Ask_for_Support.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (Global.chick == null) {
+                if (Global.sign_in_method == null) {
                     FragmentManager fm2 = getSupportFragmentManager();
                     signin_frame signin_frame = new signin_frame();
                     signin_frame.show(fm2, "Dialog Fragment");
@@ -228,7 +228,7 @@ public class porfile extends AppCompatActivity
         LinearLayout y_Repair_Service = (LinearLayout) v.findViewById(R.id.y_Repair_Service);
         y_Repair_Service.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (Global.chick == null) {
+                if (Global.sign_in_method == null) {
                     FragmentManager fm2 = getSupportFragmentManager();
                     signin_frame signin_frame = new signin_frame();
                     signin_frame.show(fm2, "Dialog Fragment");
@@ -242,15 +242,15 @@ public class porfile extends AppCompatActivity
         });
 
         LinearLayout out= (LinearLayout) v.findViewById(R.id.sign_out);
-        // The sign-out row and the header title are shown only when chick is "google", "facebook"
-        // or "email". Any other value, including null, hides both.
-        if (Global.chick == "google") {
+        // The sign-out row and the header title are shown only when sign_in_method is "google",
+        // "facebook" or "email". Any other value, including null, hides both.
+        if (Global.sign_in_method == "google") {
             out.setVisibility(View.VISIBLE);
             memberName.setVisibility(View.VISIBLE);
-        } else if (Global.chick == "facebook") {
+        } else if (Global.sign_in_method == "facebook") {
             out.setVisibility(View.VISIBLE);
             memberName.setVisibility(View.VISIBLE);
-        } else if (Global.chick == "email"){
+        } else if (Global.sign_in_method == "email"){
             out.setVisibility(View.VISIBLE);
             memberName.setVisibility(View.VISIBLE);
         }else {
@@ -294,10 +294,10 @@ public class porfile extends AppCompatActivity
                 TT = porfile.this.getSharedPreferences(TT_reg, Context.MODE_PRIVATE);
                 TT.edit().putString(TT_reg, "b").commit();
                 LoginManager.getInstance().logOut();
-                // Setting Global.chick to null is what every gated header row checks, so after
+                // Setting Global.sign_in_method to null is what every gated header row checks, so after
                 // sign-out those rows show the sign-in dialog.
                 Global.Google_return = 1;
-                Global.chick = null;
+                Global.sign_in_method = null;
 
                 lang1 = porfile.this.getSharedPreferences(lang_data, Context.MODE_PRIVATE);
 

@@ -83,9 +83,9 @@ public class re_product extends DialogFragment {
             @Override
             public void onClick(View v) {
                 Global = (GlobalVariable) getActivity().getApplicationContext();
-                // A null Global.chick leads to the permission screen, anything else to add_main.
+                // A null Global.sign_in_method leads to the permission screen, anything else to add_main.
                 // Both paths finish the host activity.
-                if (Global.chick==null){
+                if (Global.sign_in_method==null){
                 final Intent intent = new Intent();
                 intent.setClass(getActivity(), permission.class);
                 startActivity(intent);

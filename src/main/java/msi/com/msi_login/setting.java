@@ -277,7 +277,7 @@ public class setting extends AppCompatActivity {
                 // The Facebook session is ended after the local stores are cleared.
                 LoginManager.getInstance().logOut();
                 Global.Google_return = 1;
-                Global.chick = null;
+                Global.sign_in_method = null;
                 lang1 = getSharedPreferences(lang_data , Context.MODE_PRIVATE);
 
                 // Unlike back and return, sign-out goes to product_MainAcitivy for all three

@@ -291,17 +291,17 @@ public class sn_frame  extends DialogFragment {
                 params_2.add(new BasicNameValuePair("product_sn", Global.brou_code));
                 params_2.add(new BasicNameValuePair("action", "check_step1"));
 
-                if (Global.chick =="google") {
+                if (Global.sign_in_method =="google") {
                     params_2.add(new BasicNameValuePair("token", google_Email.getString(google_token, "")));
                     params_2.add(new BasicNameValuePair("social", "google"));
                     params_2.add(new BasicNameValuePair("platform", "android"));
                 }
-                if (Global.chick =="facebook") {
+                if (Global.sign_in_method =="facebook") {
                     params_2.add(new BasicNameValuePair("token", fb_Email.getString(fb_token, "")));
                     params_2.add(new BasicNameValuePair("social", "facebook"));
                     params_2.add(new BasicNameValuePair("platform", "android"));
                 }
-                if (Global.chick =="email") {
+                if (Global.sign_in_method =="email") {
                     params_2.add(new BasicNameValuePair("email", Email.getString(email_email, "")));
                     params_2.add(new BasicNameValuePair("password", Email.getString(email_password, "")));
                 }

@@ -207,15 +207,15 @@ public class AccountTest {
         Activity login = signIn("demo@example.com", "demo12345");
         assertEquals(email_login.class, login.getClass());
         assertEquals("wrong e-mail or password", ShadowToast.getTextOfLatestToast());
-        assertNull(global().chick);
+        assertNull(global().sign_in_method);
 
         Activity home = signIn(login, "demo@example.com", "demo1234");
         assertEquals(new_MainActivity.class, home.getClass());
-        assertTrue(global().chick == "email");
+        assertTrue(global().sign_in_method == "email");
         assertEquals("demo@example.com", prefs("DATA").getString("email", ""));
         assertEquals(MNet_Lang.MD5("demo1234"), prefs("DATA").getString("password", ""));
         assertEquals("Lin Ming", prefs("name_DATA").getString("name_email", ""));
-        assertEquals("Lin Ming", global().popo_title);
+        assertEquals("Lin Ming", global().member_name);
         assertEquals("100001", global().member_id);
         assertEquals("0", prefs("reg_DATA").getString("REG_REG", ""));
         assertEquals("member_session", global().cookiestore.getCookies().get(0).getName());
@@ -272,7 +272,7 @@ public class AccountTest {
         assertEquals(MainActivity_A.class, chooser.getClass());
 
         assertEquals(new_MainActivity.class, googleSignIn(chooser).getClass());
-        assertTrue(global().chick == "google");
+        assertTrue(global().sign_in_method == "google");
         assertEquals("jane@example.com", prefs("google_DATA").getString("google_email", ""));
         assertTrue(prefs("google_DATA").getString("google_token", "").startsWith("google-"));
         assertEquals("100002", global().member_id);
@@ -293,12 +293,12 @@ public class AccountTest {
         shadowOf(chooser).receiveResult(shadowOf(chooser).getNextStartedActivityForResult().intent,
                 shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Screens.waitFor(chooser::isFinishing);
-        assertTrue(global().chick == "facebook");
+        assertTrue(global().sign_in_method == "facebook");
         assertEquals("demo@example.com", prefs("fb_DATA").getString("fb_email", ""));
         assertEquals("Lin Ming", prefs("name_DATA").getString("name_email", ""));
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(ACCOUNT_PERMISSIONS);
-        global().chick = null;
+        global().sign_in_method = null;
         Activity gate = permissionFromGatedRow();
         ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick();
         assertEquals("no", global().PREMM);
@@ -388,7 +388,7 @@ public class AccountTest {
         Screens.waitFor(changePassword::isFinishing);
         assertEquals(MNet_Lang.MD5("wei67890"), prefs("DATA").getString("password", ""));
 
-        global().chick = null;
+        global().sign_in_method = null;
         prefs("DATA").edit().putString("email", "").commit();
         assertEquals(email_login.class, signIn(email, "wei12345").getClass());
         assertEquals(email_login.class, signIn(changed, "wei12345").getClass());
@@ -464,7 +464,7 @@ public class AccountTest {
         assertEquals(View.VISIBLE, out.getVisibility());
         out.performClick();
         assertEquals(product_MainAcitivy.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
-        assertNull(global().chick);
+        assertNull(global().sign_in_method);
         assertEquals("", prefs("DATA").getString("email", ""));
         assertEquals("", prefs("name_DATA").getString("name_email", ""));
         assertEquals("", prefs("product_DATA").getString("product_email", ""));
@@ -476,7 +476,7 @@ public class AccountTest {
         signIn("demo@example.com", "demo1234");
         Activity settings = Screens.start(setting.class);
         assertEquals(product_MainAcitivy.class.getName(), clickAndTakeStarted(settings, R.id.sign_out).getComponent().getClassName());
-        assertNull(global().chick);
+        assertNull(global().sign_in_method);
         assertEquals("", prefs("product_DATA").getString("product_email", ""));
 
         signIn("demo@example.com", "demo1234");
@@ -485,7 +485,7 @@ public class AccountTest {
         assertEquals(MainActivity.class, Screens.settle(Screens.next(settings)).getClass());
         assertEquals("", prefs("DATA").getString("email", ""));
         assertEquals("", prefs("product_DATA").getString("product_email", ""));
-        assertNull(global().chick);
+        assertNull(global().sign_in_method);
 
         signIn("demo@example.com", "demo1234");
         Activity member = Screens.start(fream2.class);
@@ -516,7 +516,7 @@ public class AccountTest {
 
         newRun();
         assertEquals(MainActivity.class, Screens.settle(Screens.start(MainActivity.class)).getClass());
-        assertNull(global().chick);
+        assertNull(global().sign_in_method);
         assertEquals(permission.class, permissionFromGatedRow().getClass());
         TextView userid = (TextView) header(Screens.start(setting.class), R.id.navigation_view).findViewById(R.id.text_userid);
         assertEquals(settings.getString(R.string.TextView_unregistered), userid.getText().toString());
@@ -529,7 +529,7 @@ public class AccountTest {
         global().Google_return = 0;
         newRun();
         assertEquals(MainActivity.class, Screens.settle(Screens.start(MainActivity.class)).getClass());
-        assertNull(global().chick);
+        assertNull(global().sign_in_method);
         assertEquals(permission.class, permissionFromGatedRow().getClass());
     }
 

@@ -147,15 +147,15 @@ public class support_history extends AppCompatActivity {
             rep_q.setVisibility(View.GONE);
         }
 
-        if (Global.chick == "google") {
+        if (Global.sign_in_method == "google") {
             new google().execute();
         }
 
-        if (Global.chick == "facebook") {
+        if (Global.sign_in_method == "facebook") {
             new facebook().execute();
         }
 
-        if (Global.chick == "email") {
+        if (Global.sign_in_method == "email") {
             new email().execute();
         }
 

@@ -52,13 +52,13 @@ public class faq_product_select extends AppCompatActivity {
         Global.select_location = null;
         Global.buy_date = null;
         Global.vga = "c";
-        if(Global.chick != null) {
+        if(Global.sign_in_method != null) {
         }else{
             Intent intent = new Intent();
             intent.setClass(faq_product_select.this,MainActivity_A.class);
             startActivity(intent);
             // finish() does not end onCreate: the layout, tracker and listeners below are still
-            // set up when Global.chick is null.
+            // set up when Global.sign_in_method is null.
             finish();
         }
 

@@ -234,19 +234,19 @@ public class service_display_ad extends BaseAdapter{
 			        params.add(new BasicNameValuePair("booking_process", "delete_request"));			        
 	   				 params.add(new BasicNameValuePair("RMANO", rma_no));
 	   				 
-	   				if(Global.chick=="google")
+	   				if(Global.sign_in_method=="google")
 	   				{
 	   					params.add(new BasicNameValuePair("token", google_Email.getString(google_token,"")));
 				    	params.add(new BasicNameValuePair("social", "google"));
 				    	params.add(new BasicNameValuePair("platform", "android"));
 	   				}
-	   				if(Global.chick=="facebook")
+	   				if(Global.sign_in_method=="facebook")
 	   				{			   					
 	   					params.add(new BasicNameValuePair("token", fb_Email.getString(fb_token,"")));
 				    	params.add(new BasicNameValuePair("social", "facebook"));
 				    	params.add(new BasicNameValuePair("platform", "android"));
 	   				}
-	   				if(Global.chick=="email")
+	   				if(Global.sign_in_method=="email")
 	   				{			   					
 	   					params.add(new BasicNameValuePair("email", Email.getString(email_email,"")));
 				    	params.add(new BasicNameValuePair("password", Email.getString(email_password,"")));
@@ -364,19 +364,19 @@ public class service_display_ad extends BaseAdapter{
 			    params.add(new BasicNameValuePair("CustomerEMail",resultp.get(customer_service_select_display.CustomerEMail_string)));
        			params.add(new BasicNameValuePair("CustomerPhone", resultp.get(customer_service_select_display.CustomerPhone_string)));
 			    
-			    if(Global.chick=="google")
+			    if(Global.sign_in_method=="google")
 	   			{
 	   				params.add(new BasicNameValuePair("token", google_Email.getString(google_token,"")));
 				    params.add(new BasicNameValuePair("social", "google"));
 				    params.add(new BasicNameValuePair("platform", "android"));
 	   			}
-				if(Global.chick=="facebook")
+				if(Global.sign_in_method=="facebook")
 	   			{			   					
 	   				params.add(new BasicNameValuePair("token", fb_Email.getString(fb_token,"")));
 				    params.add(new BasicNameValuePair("social", "facebook"));
 					params.add(new BasicNameValuePair("platform", "android"));
 	   			}
-				if(Global.chick=="email")
+				if(Global.sign_in_method=="email")
 	   			{			   					
 	   				params.add(new BasicNameValuePair("email", Email.getString(email_email,"")));
 				    params.add(new BasicNameValuePair("password", Email.getString(email_password,"")));

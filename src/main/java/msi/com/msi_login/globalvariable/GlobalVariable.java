@@ -25,7 +25,7 @@ public class GlobalVariable extends Application {
 
     // Navigation and sign-in state
     public String click = "a";
-    public String chick = null;
+    public String sign_in_method = null;
     public String lang = "en";
     public String Lang = "en";
     public CookieStore cookiestore = new BasicCookieStore();
@@ -39,7 +39,7 @@ public class GlobalVariable extends Application {
     public String ET_EMAIL = "";
     public String ET_PASSWORD = "";
     public String member_id = "";
-    public String popo_title = "";
+    public String member_name = "";
     public String input_firs = null;
     public String input_phone = null;
     public String md5_psd_1 = "";

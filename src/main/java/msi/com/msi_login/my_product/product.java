@@ -204,9 +204,9 @@ public class product extends AppCompatActivity {
 
         add12.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                   // A null Global.chick means no one is signed in, so the sign-in dialog opens
+                   // A null Global.sign_in_method means no one is signed in, so the sign-in dialog opens
                    // instead of the add screen.
-                   if(Global.chick == null)
+                   if(Global.sign_in_method == null)
                     {
                         FragmentManager fm2 = getSupportFragmentManager();
                         signin_frame editNameDialog = new signin_frame();
@@ -231,7 +231,7 @@ public class product extends AppCompatActivity {
         ImageView add1 = (ImageView)findViewById(R.id.i_add);
         add1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if(Global.chick == null)
+                if(Global.sign_in_method == null)
                 {
                     FragmentManager fm2 = getSupportFragmentManager();
                     signin_frame editNameDialog = new signin_frame();
@@ -417,7 +417,7 @@ public class product extends AppCompatActivity {
                         // The profile tab needs a signed-in user. The marker is set to "porfile"
                         // and not reset to "a", so a repeat tap is ignored.
                         if(Global.click != "porfile") {
-                           if (Global.chick == null) {
+                           if (Global.sign_in_method == null) {
                                 FragmentManager fm2 = getSupportFragmentManager();
                                 signin_frame editNameDialog = new signin_frame();
                                 editNameDialog.show(fm2, "Dialog Fragment");
@@ -578,7 +578,7 @@ public class product extends AppCompatActivity {
                      // This is the same sign-in check as the profile icon above, attached to the
                      // surrounding tab layout.
                      if(Global.click != "porfile") {
-                           if (Global.chick == null) {
+                           if (Global.sign_in_method == null) {
                                 FragmentManager fm2 = getSupportFragmentManager();
                                 signin_frame editNameDialog = new signin_frame();
                                 editNameDialog.show(fm2, "Dialog Fragment");

@@ -364,17 +364,17 @@ public class nb_MainActivity extends AppCompatActivity {
                     reqEntity.addPart("action", "invoice_upload");
                     reqEntity.addPart("product_sn", Global.brou_code);
 
-                    if (Global.chick == "google") {
+                    if (Global.sign_in_method == "google") {
                         reqEntity.addPart("token", google_Email.getString(google_token, ""));
                         reqEntity.addPart("social", "google");
                         reqEntity.addPart("platform", "android");
                     }
-                    if (Global.chick == "facebook") {
+                    if (Global.sign_in_method == "facebook") {
                         reqEntity.addPart("token", fb_Email.getString(fb_token, ""));
                         reqEntity.addPart("social", "facebook");
                         reqEntity.addPart("platform", "android");
                     }
-                    if (Global.chick == "email") {
+                    if (Global.sign_in_method == "email") {
                         reqEntity.addPart("email", Email.getString(email_email, ""));
                         reqEntity.addPart("password", Email.getString(email_password, ""));
 

@@ -52,7 +52,7 @@ public class new_product_list extends AppCompatActivity {
         Global = (GlobalVariable) getApplicationContext();
         findViewById(R.id.i_add).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (Global.chick == null) {
+                if (Global.sign_in_method == null) {
                     new signin_frame().show(getSupportFragmentManager(), "Dialog Fragment");
                 } else {
                     startActivity(new Intent(new_product_list.this, add_main.class));
@@ -79,7 +79,7 @@ public class new_product_list extends AppCompatActivity {
                 });
                 findViewById(R.id.id_tab_friend_sp).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        if (Global.chick == null) {
+                        if (Global.sign_in_method == null) {
                             new signin_frame().show(getSupportFragmentManager(), "Dialog Fragment");
                         } else {
                             tab("porfile", porfile.class);
@@ -101,7 +101,7 @@ public class new_product_list extends AppCompatActivity {
     }
 
     /**
-     * POSTs one member-API action with the signed-in user's credentials (chosen by Global.chick)
+     * POSTs one member-API action with the signed-in user's credentials (chosen by Global.sign_in_method)
      * and returns the answer's text, or null when the server cannot be reached.
      */
     public static String member_api(Context context, String action) {
