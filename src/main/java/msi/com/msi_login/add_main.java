@@ -66,8 +66,8 @@ public class add_main extends AppCompatActivity {
         Global.BUYSTORE =null;
         Global.select_location = null;
         Global.buy_date = null;
-        Global.brou_code = null;
-        Global.brou_code1 = "";
+        Global.reg_sn1 = null;
+        Global.reg_sn2 = "";
         Global.ischk_c = "AA";
         Global.vga = "c";
         // Without Global.sign_in_method the user is sent to MainActivity_A. finish() does not leave

@@ -142,8 +142,8 @@ public class sn_frame  extends DialogFragment {
             sn_message.setVisibility(View.GONE);
         }
 
-        if (Global.brou_code!=null) {
-            e_sn.setText(Global.brou_code);
+        if (Global.reg_sn1!=null) {
+            e_sn.setText(Global.reg_sn1);
         }
 
         sn2_linear.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class sn_frame  extends DialogFragment {
 
 
                 Global = ((GlobalVariable) getActivity().getApplicationContext());
-                Global.brou_code =e_sn.getText().toString();
+                Global.reg_sn1 =e_sn.getText().toString();
 
                 new check_sn().execute();
             }
@@ -288,7 +288,7 @@ public class sn_frame  extends DialogFragment {
                 Email = getActivity().getSharedPreferences(data, Context.MODE_PRIVATE);
 
                 params_2.add(new BasicNameValuePair("msiakey", "YOUR_API_KEY"));
-                params_2.add(new BasicNameValuePair("product_sn", Global.brou_code));
+                params_2.add(new BasicNameValuePair("product_sn", Global.reg_sn1));
                 params_2.add(new BasicNameValuePair("action", "check_step1"));
 
                 if (Global.sign_in_method =="google") {

@@ -57,7 +57,7 @@ private Handler handler_1 = null;
                 @Override
                 public void run() {
 
-                     e_sn.setText(Global.brou_code);
+                     e_sn.setText(Global.reg_sn1);
                 }
 
             });
@@ -104,8 +104,8 @@ private Handler handler_1 = null;
         L1L1.setVisibility(View.VISIBLE);
         TXT.setVisibility(View.VISIBLE);
 
-        TXT.setText(Global.brou_code);
-        e_sn.setText(Global.brou_code);
+        TXT.setText(Global.reg_sn1);
+        e_sn.setText(Global.reg_sn1);
 
 
 
@@ -127,7 +127,7 @@ private Handler handler_1 = null;
         sent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Global.brou_code = e_sn.getText().toString();
+                Global.reg_sn1 = e_sn.getText().toString();
 
                 lang1 = getActivity().getSharedPreferences(lang_data, Context.MODE_PRIVATE);
                 if (lang1.getString(lang_data, "").equals("")) {

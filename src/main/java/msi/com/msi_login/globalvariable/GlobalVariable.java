@@ -56,8 +56,8 @@ public class GlobalVariable extends Application {
     // Product registration
     public String reg_name = "";
     public String reg_name1 = "";
-    public String brou_code = null;
-    public String brou_code1 = "";
+    public String reg_sn1 = null;
+    public String reg_sn2 = "";
     public String ischk_c = "A";
     public String vga = "c";
     public String IMAGE_view = "0";
@@ -70,10 +70,10 @@ public class GlobalVariable extends Application {
 
     // The product shown in the product screens
     public String SN = "";
-    public String product_sn1 = "";
+    public String product_full_name = "";
     public String product_name = "";
     public String product_modio = "";
-    public String picture_aa = "";
+    public String product_type = "";
     public String product_picture = null;
     public String purchase_date = "";
     public String buy_country_1 = "";

@@ -96,7 +96,7 @@ public class my_product_display extends AppCompatActivity {
             name.setText(Global.product_name);
             Buy_country.setText(getString(R.string.TextView_Country_1)+ Global.buy_country_1);
             Buy_store.setText(getString(R.string.Method_of_Purchase)+ Global.buy_store);
-            product_sn.setText(Global.product_sn1);
+            product_sn.setText(Global.product_full_name);
             modio.setVisibility(View.GONE);
         }else if(Global.faq_type == "mb"){
             SN.setText(getString(R.string.Serial_Number)+ Global.SN);
@@ -122,9 +122,9 @@ public class my_product_display extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // The serial number is handed on through Global.brou_code before product_upload
+                // The serial number is handed on through Global.reg_sn1 before product_upload
                 // opens.
-                Global.brou_code = Global.SN;
+                Global.reg_sn1 = Global.SN;
 
 
 

@@ -127,9 +127,9 @@ public class product_ListViewAdapter extends BaseAdapter {
                     Global.buy_store = resultp.get(product.buy_store);
                     Global.buy_location_1 = resultp.get(product.buy_location);
                     Global.system_created = resultp.get(product.system_created);
-                    // product_sn1 gets the full, unsplit product name, not the serial number.
-                    Global.product_sn1 = resultp.get(product.product_name);
-                    Global.picture_aa = resultp.get(product.product_type);
+                    // product_full_name gets the full, unsplit product name, not the serial number.
+                    Global.product_full_name = resultp.get(product.product_name);
+                    Global.product_type = resultp.get(product.product_type);
                     Global.buy_prove = resultp.get(product.buy_prove);
                     // A picture value of exactly five characters is stored as "no". Any other
                     // length is turned into a full URL. A row without a picture value throws here.
@@ -145,9 +145,9 @@ public class product_ListViewAdapter extends BaseAdapter {
                     Global.buy_store = resultp.get(product.buy_store);
                     Global.buy_location_1 = resultp.get(product.buy_location);
                     Global.system_created = resultp.get(product.system_created);
-                    Global.product_sn1 = resultp.get(product.product_name);
+                    Global.product_full_name = resultp.get(product.product_name);
                     Global.faq_type = "mb";
-                    Global.picture_aa = resultp.get(product.product_type);
+                    Global.product_type = resultp.get(product.product_type);
                     Global.buy_prove = resultp.get(product.buy_prove);
                     if (resultp.get(product.product_pic).length() == 5) {
                         Global.product_picture = "no";
@@ -161,9 +161,9 @@ public class product_ListViewAdapter extends BaseAdapter {
                     Global.buy_store = resultp.get(product.buy_store);
                     Global.buy_location_1 = resultp.get(product.buy_location);
                     Global.system_created = resultp.get(product.system_created);
-                    Global.product_sn1 = resultp.get(product.product_name);
+                    Global.product_full_name = resultp.get(product.product_name);
                     Global.faq_type = "vga";
-                    Global.picture_aa = resultp.get(product.product_type);
+                    Global.product_type = resultp.get(product.product_type);
                     Global.buy_prove = resultp.get(product.buy_prove);
                     if (resultp.get(product.product_pic).length() == 5) {
                         Global.product_picture = "no";
@@ -177,9 +177,9 @@ public class product_ListViewAdapter extends BaseAdapter {
                     Global.buy_store = resultp.get(product.buy_store);
                     Global.buy_location_1 = resultp.get(product.buy_location);
                     Global.system_created = resultp.get(product.system_created);
-                    Global.product_sn1 = resultp.get(product.product_name);
+                    Global.product_full_name = resultp.get(product.product_name);
                     Global.faq_type = "ws";
-                    Global.picture_aa = resultp.get(product.product_type);
+                    Global.product_type = resultp.get(product.product_type);
                     Global.buy_prove = resultp.get(product.buy_prove);
                     if (resultp.get(product.product_pic).length() == 5) {
                         Global.product_picture = "no";
@@ -193,9 +193,9 @@ public class product_ListViewAdapter extends BaseAdapter {
                     Global.buy_store = resultp.get(product.buy_store);
                     Global.buy_location_1 = resultp.get(product.buy_location);
                     Global.system_created = resultp.get(product.system_created);
-                    Global.product_sn1 = resultp.get(product.product_name);
+                    Global.product_full_name = resultp.get(product.product_name);
                     Global.faq_type = "aio";
-                    Global.picture_aa = resultp.get(product.product_type);
+                    Global.product_type = resultp.get(product.product_type);
                     Global.buy_prove = resultp.get(product.buy_prove);
                     if (resultp.get(product.product_pic).length() == 5) {
                         Global.product_picture = "no";
@@ -209,9 +209,9 @@ public class product_ListViewAdapter extends BaseAdapter {
                     Global.buy_store = resultp.get(product.buy_store);
                     Global.buy_location_1 = resultp.get(product.buy_location);
                     Global.system_created = resultp.get(product.system_created);
-                    Global.product_sn1 = resultp.get(product.product_name);
+                    Global.product_full_name = resultp.get(product.product_name);
                     Global.faq_type = "tb";
-                    Global.picture_aa = resultp.get(product.product_type);
+                    Global.product_type = resultp.get(product.product_type);
                     Global.buy_prove = resultp.get(product.buy_prove);
                     if (resultp.get(product.product_pic).length() == 5) {
                         Global.product_picture = "no";
@@ -225,9 +225,9 @@ public class product_ListViewAdapter extends BaseAdapter {
                     Global.buy_store = resultp.get(product.buy_store);
                     Global.buy_location_1 = resultp.get(product.buy_location);
                     Global.system_created = resultp.get(product.system_created);
-                    Global.product_sn1 = resultp.get(product.product_name);
+                    Global.product_full_name = resultp.get(product.product_name);
                     Global.faq_type = "dt";
-                    Global.picture_aa = resultp.get(product.product_type);
+                    Global.product_type = resultp.get(product.product_type);
                     Global.buy_prove = resultp.get(product.buy_prove);
                     if (resultp.get(product.product_pic).length() == 5) {
                         Global.product_picture = "no";
@@ -241,9 +241,9 @@ public class product_ListViewAdapter extends BaseAdapter {
                     Global.buy_store = resultp.get(product.buy_store);
                     Global.buy_location_1 = resultp.get(product.buy_location);
                     Global.system_created = resultp.get(product.system_created);
-                    Global.product_sn1 = resultp.get(product.product_name);
+                    Global.product_full_name = resultp.get(product.product_name);
                     Global.faq_type = "vortex";
-                    Global.picture_aa = resultp.get(product.product_type);
+                    Global.product_type = resultp.get(product.product_type);
                     Global.buy_prove = resultp.get(product.buy_prove);
                     if (resultp.get(product.product_pic).length() == 5) {
                         Global.product_picture = "no";
@@ -258,8 +258,8 @@ public class product_ListViewAdapter extends BaseAdapter {
                     Global.buy_store = resultp.get(product.buy_store);
                     Global.buy_location_1 = resultp.get(product.buy_location);
                     Global.system_created = resultp.get(product.system_created);
-                    Global.product_sn1 = resultp.get(product.product_name);
-                    Global.picture_aa = resultp.get(product.product_type);
+                    Global.product_full_name = resultp.get(product.product_name);
+                    Global.product_type = resultp.get(product.product_type);
                     Global.buy_prove = resultp.get(product.buy_prove);
                     if (resultp.get(product.product_pic).length() == 5) {
                         Global.product_picture = "no";
@@ -308,8 +308,8 @@ public class product_ListViewAdapter extends BaseAdapter {
                     Global.buy_location_1 = resultp.get(product.buy_location);
                     Global.system_created = resultp.get(product.system_created);
                     // Holds the whole product name, including the parts after "-".
-                    Global.product_sn1 = resultp.get(product.product_name);
-                    Global.picture_aa = resultp.get(product.product_type);
+                    Global.product_full_name = resultp.get(product.product_name);
+                    Global.product_type = resultp.get(product.product_type);
                     Global.buy_prove = resultp.get(product.buy_prove);
                     // A five-character picture value marks "no picture". Anything else gets
                     // "https:" in front, as the row image does.
@@ -325,9 +325,9 @@ public class product_ListViewAdapter extends BaseAdapter {
                     Global.buy_store = resultp.get(product.buy_store);
                     Global.buy_location_1 = resultp.get(product.buy_location);
                     Global.system_created = resultp.get(product.system_created);
-                    Global.product_sn1 = resultp.get(product.product_name);
+                    Global.product_full_name = resultp.get(product.product_name);
                     Global.faq_type = "mb";
-                    Global.picture_aa = resultp.get(product.product_type);
+                    Global.product_type = resultp.get(product.product_type);
                     Global.buy_prove = resultp.get(product.buy_prove);
                     if (resultp.get(product.product_pic).length() == 5) {
                         Global.product_picture = "no";
@@ -341,9 +341,9 @@ public class product_ListViewAdapter extends BaseAdapter {
                     Global.buy_store = resultp.get(product.buy_store);
                     Global.buy_location_1 = resultp.get(product.buy_location);
                     Global.system_created = resultp.get(product.system_created);
-                    Global.product_sn1 = resultp.get(product.product_name);
+                    Global.product_full_name = resultp.get(product.product_name);
                     Global.faq_type = "vga";
-                    Global.picture_aa = resultp.get(product.product_type);
+                    Global.product_type = resultp.get(product.product_type);
                     Global.buy_prove = resultp.get(product.buy_prove);
                     if (resultp.get(product.product_pic).length() == 5) {
                         Global.product_picture = "no";
@@ -357,9 +357,9 @@ public class product_ListViewAdapter extends BaseAdapter {
                     Global.buy_store = resultp.get(product.buy_store);
                     Global.buy_location_1 = resultp.get(product.buy_location);
                     Global.system_created = resultp.get(product.system_created);
-                    Global.product_sn1 = resultp.get(product.product_name);
+                    Global.product_full_name = resultp.get(product.product_name);
                     Global.faq_type = "ws";
-                    Global.picture_aa = resultp.get(product.product_type);
+                    Global.product_type = resultp.get(product.product_type);
                     Global.buy_prove = resultp.get(product.buy_prove);
                     if (resultp.get(product.product_pic).length() == 5) {
                         Global.product_picture = "no";
@@ -373,9 +373,9 @@ public class product_ListViewAdapter extends BaseAdapter {
                     Global.buy_store = resultp.get(product.buy_store);
                     Global.buy_location_1 = resultp.get(product.buy_location);
                     Global.system_created = resultp.get(product.system_created);
-                    Global.product_sn1 = resultp.get(product.product_name);
+                    Global.product_full_name = resultp.get(product.product_name);
                     Global.faq_type = "aio";
-                    Global.picture_aa = resultp.get(product.product_type);
+                    Global.product_type = resultp.get(product.product_type);
                     Global.buy_prove = resultp.get(product.buy_prove);
                     if (resultp.get(product.product_pic).length() == 5) {
                         Global.product_picture = "no";
@@ -389,9 +389,9 @@ public class product_ListViewAdapter extends BaseAdapter {
                     Global.buy_store = resultp.get(product.buy_store);
                     Global.buy_location_1 = resultp.get(product.buy_location);
                     Global.system_created = resultp.get(product.system_created);
-                    Global.product_sn1 = resultp.get(product.product_name);
+                    Global.product_full_name = resultp.get(product.product_name);
                     Global.faq_type = "tb";
-                    Global.picture_aa = resultp.get(product.product_type);
+                    Global.product_type = resultp.get(product.product_type);
                     Global.buy_prove = resultp.get(product.buy_prove);
                     if (resultp.get(product.product_pic).length() == 5) {
                         Global.product_picture = "no";
@@ -405,9 +405,9 @@ public class product_ListViewAdapter extends BaseAdapter {
                     Global.buy_store = resultp.get(product.buy_store);
                     Global.buy_location_1 = resultp.get(product.buy_location);
                     Global.system_created = resultp.get(product.system_created);
-                    Global.product_sn1 = resultp.get(product.product_name);
+                    Global.product_full_name = resultp.get(product.product_name);
                     Global.faq_type = "dt";
-                    Global.picture_aa = resultp.get(product.product_type);
+                    Global.product_type = resultp.get(product.product_type);
                     Global.buy_prove = resultp.get(product.buy_prove);
                     if (resultp.get(product.product_pic).length() == 5) {
                         Global.product_picture = "no";
@@ -421,9 +421,9 @@ public class product_ListViewAdapter extends BaseAdapter {
                     Global.buy_store = resultp.get(product.buy_store);
                     Global.buy_location_1 = resultp.get(product.buy_location);
                     Global.system_created = resultp.get(product.system_created);
-                    Global.product_sn1 = resultp.get(product.product_name);
+                    Global.product_full_name = resultp.get(product.product_name);
                     Global.faq_type = "vortex";
-                    Global.picture_aa = resultp.get(product.product_type);
+                    Global.product_type = resultp.get(product.product_type);
                     Global.buy_prove = resultp.get(product.buy_prove);
                     if (resultp.get(product.product_pic).length() == 5) {
                         Global.product_picture = "no";
@@ -438,8 +438,8 @@ public class product_ListViewAdapter extends BaseAdapter {
                     Global.buy_store = resultp.get(product.buy_store);
                     Global.buy_location_1 = resultp.get(product.buy_location);
                     Global.system_created = resultp.get(product.system_created);
-                    Global.product_sn1 = resultp.get(product.product_name);
-                    Global.picture_aa = resultp.get(product.product_type);
+                    Global.product_full_name = resultp.get(product.product_name);
+                    Global.product_type = resultp.get(product.product_type);
                     Global.buy_prove = resultp.get(product.buy_prove);
                     if (resultp.get(product.product_pic).length() == 5) {
                         Global.product_picture = "no";

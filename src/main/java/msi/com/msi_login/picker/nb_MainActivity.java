@@ -362,7 +362,7 @@ public class nb_MainActivity extends AppCompatActivity {
                     MultipartEntity reqEntity = new MultipartEntity();
                     reqEntity.addPart("msiakey", "API_KEY_PLACEHOLDER");
                     reqEntity.addPart("action", "invoice_upload");
-                    reqEntity.addPart("product_sn", Global.brou_code);
+                    reqEntity.addPart("product_sn", Global.reg_sn1);
 
                     if (Global.sign_in_method == "google") {
                         reqEntity.addPart("token", google_Email.getString(google_token, ""));
@@ -493,7 +493,7 @@ public class nb_MainActivity extends AppCompatActivity {
 				MultipartEntity reqEntity = new MultipartEntity();
 				reqEntity.addPart("msiakey","API_KEY_PLACEHOLDER");
 				reqEntity.addPart("action","invoice_upload");
-				reqEntity.addPart("product_sn",Global.brou_code);
+				reqEntity.addPart("product_sn",Global.reg_sn1);
 				reqEntity.addPart("platform", "android");
 				reqEntity.addPart("social","facebook");
 				reqEntity.addPart("token",fb_Email.getString(fb_token, ""));
@@ -630,7 +630,7 @@ public class nb_MainActivity extends AppCompatActivity {
 					MultipartEntity reqEntity = new MultipartEntity();
 					reqEntity.addPart("msiakey","API_KEY_PLACEHOLDER");
 					reqEntity.addPart("action","invoice_upload");
-					reqEntity.addPart("product_sn",Global.brou_code);
+					reqEntity.addPart("product_sn",Global.reg_sn1);
 					reqEntity.addPart("platform", "android");
 					reqEntity.addPart("social","google");
 					reqEntity.addPart("token",google_Email.getString(google_token, ""));

@@ -13,11 +13,11 @@ public class all_register_step1 extends sn_step {
     }
 
     String sn() {
-        return Global.brou_code;
+        return Global.reg_sn1;
     }
 
     void keep(String sn) {
-        Global.brou_code = sn;
+        Global.reg_sn1 = sn;
     }
 
     Class<?> next() {

@@ -177,7 +177,7 @@ public class all_register_step2 extends AppCompatActivity implements ViewPager.O
             txt_url.setText(scanFormat + " \n" + scanContent);
 
             Global = (GlobalVariable) getApplicationContext();
-            Global.brou_code = scanContent;
+            Global.reg_sn1 = scanContent;
 
             Intent restart = new Intent();
             // This restarts this same activity and finishes the current copy, so only one instance
@@ -220,7 +220,7 @@ public class all_register_step2 extends AppCompatActivity implements ViewPager.O
                         Global = (GlobalVariable) getApplicationContext();
                         // Only the first field is stored, and an empty entry is stored as is
                         // before the screen restarts.
-                        Global.brou_code = editText.getText().toString();
+                        Global.reg_sn1 = editText.getText().toString();
                         Toast.makeText(getApplicationContext(), "送出成功", Toast.LENGTH_SHORT).show();
 
                         Intent intent = new Intent();

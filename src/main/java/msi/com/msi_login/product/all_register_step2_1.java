@@ -25,7 +25,7 @@ public class all_register_step2_1 extends AppCompatActivity {
         setContentView(R.layout.vga_register_step2);
         setRequestedOrientation(SCREEN_ORIENTATION_PORTRAIT);
         ((TextView) findViewById(R.id.name)).setText(Global.reg_name1);
-        ((TextView) findViewById(R.id.SN)).setText("SN :" + Global.brou_code);
+        ((TextView) findViewById(R.id.SN)).setText("SN :" + Global.reg_sn1);
         findViewById(R.id.SN2).setVisibility(View.GONE);
 
         findViewById(R.id.next).setOnClickListener(new View.OnClickListener() {

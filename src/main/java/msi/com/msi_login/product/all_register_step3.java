@@ -75,7 +75,7 @@ public class all_register_step3 extends AppCompatActivity {
         setContentView(R.layout.register_step3);
         setRequestedOrientation(SCREEN_ORIENTATION_PORTRAIT);
         ((TextView) findViewById(R.id.name)).setText(Global.reg_name1);
-        ((TextView) findViewById(R.id.SN_T)).setText("SN :" + Global.brou_code
+        ((TextView) findViewById(R.id.SN_T)).setText("SN :" + Global.reg_sn1
                 + (sn2() == null ? "" : "\nSN2 :" + sn2()));
 
         buy_date = (TextView) findViewById(R.id.buy_date);
@@ -195,7 +195,7 @@ public class all_register_step3 extends AppCompatActivity {
             product = null;
             try {
                 List<NameValuePair> params_2 = email_login.credentials(all_register_step3.this);
-                params_2.add(new BasicNameValuePair("product_sn", Global.brou_code));
+                params_2.add(new BasicNameValuePair("product_sn", Global.reg_sn1));
                 if (sn2() != null) {
                     params_2.add(new BasicNameValuePair("product_sn2", sn2()));
                 }

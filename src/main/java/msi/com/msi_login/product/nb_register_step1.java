@@ -4,7 +4,7 @@ import msi.com.msi_login.R;
 import msi.com.msi_login.add_main;
 
 /**
- * Notebook registration, step 1: the first serial number (SN1, Global.brou_code).
+ * Notebook registration, step 1: the first serial number (SN1, Global.reg_sn1).
  */
 public class nb_register_step1 extends sn_step {
     String label() {
@@ -12,11 +12,11 @@ public class nb_register_step1 extends sn_step {
     }
 
     String sn() {
-        return Global.brou_code;
+        return Global.reg_sn1;
     }
 
     void keep(String sn) {
-        Global.brou_code = sn;
+        Global.reg_sn1 = sn;
     }
 
     Class<?> next() {

@@ -3,7 +3,7 @@ package msi.com.msi_login.product;
 import msi.com.msi_login.R;
 
 /**
- * Notebook registration, step 1: the second serial number (SN2, Global.brou_code1). Next shows
+ * Notebook registration, step 1: the second serial number (SN2, Global.reg_sn2). Next shows
  * both in nb_register_step2_1.
  */
 public class nb_register_step1_sn2 extends sn_step {
@@ -12,11 +12,11 @@ public class nb_register_step1_sn2 extends sn_step {
     }
 
     String sn() {
-        return Global.brou_code1;
+        return Global.reg_sn2;
     }
 
     void keep(String sn) {
-        Global.brou_code1 = sn;
+        Global.reg_sn2 = sn;
     }
 
     Class<?> next() {

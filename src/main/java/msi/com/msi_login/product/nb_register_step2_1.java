@@ -69,8 +69,8 @@ public class nb_register_step2_1 extends AppCompatActivity {
 		sn = (TextView) findViewById(R.id.SN);
 		sn2 = (TextView) findViewById(R.id.SN2);
 		next = (Button) findViewById(R.id.next);
-		sn.setText("SN1 :" + Global.brou_code);
-		sn2.setText("SN2 :" + Global.brou_code1);
+		sn.setText("SN1 :" + Global.reg_sn1);
+		sn2.setText("SN2 :" + Global.reg_sn2);
 		title.setText(Global.reg_name1);
 
 		// Calling equals on the literal keeps a null reg_name from throwing; any other name leaves

@@ -248,8 +248,8 @@ public class product_ad extends BaseAdapter {
                         Global.buy_store=resultp.get(new_product_list.buy_store);
                         Global.buy_location_1=resultp.get(new_product_list.buy_location);
                         Global.system_created=resultp.get(new_product_list.system_created);
-                        Global.product_sn1=resultp.get(new_product_list.product_name);
-                        Global.picture_aa=resultp.get(new_product_list.product_type);
+                        Global.product_full_name=resultp.get(new_product_list.product_name);
+                        Global.product_type=resultp.get(new_product_list.product_type);
                         // Same five-character rule as the list row: such a value stores "no"
                         // instead of an address.
                         if (resultp.get(new_product_list.product_pic).length()==5){
@@ -266,9 +266,9 @@ public class product_ad extends BaseAdapter {
                             Global.buy_store=resultp.get(new_product_list.buy_store);
                             Global.buy_location_1=resultp.get(new_product_list.buy_location);
                             Global.system_created=resultp.get(new_product_list.system_created);
-                            Global.product_sn1=resultp.get(new_product_list.product_name);
+                            Global.product_full_name=resultp.get(new_product_list.product_name);
                             Global.faq_type="mb";
-                            Global.picture_aa=resultp.get(new_product_list.product_type);
+                            Global.product_type=resultp.get(new_product_list.product_type);
                             if (resultp.get(new_product_list.product_pic).length()==5){
                                 Global.product_picture="no";
                             }else {
@@ -283,9 +283,9 @@ public class product_ad extends BaseAdapter {
                                 Global.buy_store=resultp.get(new_product_list.buy_store);
                                 Global.buy_location_1=resultp.get(new_product_list.buy_location);
                                 Global.system_created=resultp.get(new_product_list.system_created);
-                                Global.product_sn1=resultp.get(new_product_list.product_name);
+                                Global.product_full_name=resultp.get(new_product_list.product_name);
                                 Global.faq_type="vga";
-                                Global.picture_aa=resultp.get(new_product_list.product_type);
+                                Global.product_type=resultp.get(new_product_list.product_type);
                                 if (resultp.get(new_product_list.product_pic).length()==5){
                                     Global.product_picture="no";
                                 }else {
@@ -300,9 +300,9 @@ public class product_ad extends BaseAdapter {
                                     Global.buy_store=resultp.get(new_product_list.buy_store);
                                     Global.buy_location_1=resultp.get(new_product_list.buy_location);
                                     Global.system_created=resultp.get(new_product_list.system_created);
-                                    Global.product_sn1=resultp.get(new_product_list.product_name);
+                                    Global.product_full_name=resultp.get(new_product_list.product_name);
                                     Global.faq_type="ws";
-                                    Global.picture_aa=resultp.get(new_product_list.product_type);
+                                    Global.product_type=resultp.get(new_product_list.product_type);
                                     if (resultp.get(new_product_list.product_pic).length()==5){
                                         Global.product_picture="no";
                                     }else {
@@ -317,9 +317,9 @@ public class product_ad extends BaseAdapter {
                                         Global.buy_store=resultp.get(new_product_list.buy_store);
                                         Global.buy_location_1=resultp.get(new_product_list.buy_location);
                                         Global.system_created=resultp.get(new_product_list.system_created);
-                                        Global.product_sn1=resultp.get(new_product_list.product_name);
+                                        Global.product_full_name=resultp.get(new_product_list.product_name);
                                         Global.faq_type="aio";
-                                        Global.picture_aa=resultp.get(new_product_list.product_type);
+                                        Global.product_type=resultp.get(new_product_list.product_type);
                                         if (resultp.get(new_product_list.product_pic).length()==5){
                                             Global.product_picture="no";
                                         }else {
@@ -334,9 +334,9 @@ public class product_ad extends BaseAdapter {
                                             Global.buy_store=resultp.get(new_product_list.buy_store);
                                             Global.buy_location_1=resultp.get(new_product_list.buy_location);
                                             Global.system_created=resultp.get(new_product_list.system_created);
-                                            Global.product_sn1=resultp.get(new_product_list.product_name);
+                                            Global.product_full_name=resultp.get(new_product_list.product_name);
                                             Global.faq_type="tb";
-                                            Global.picture_aa=resultp.get(new_product_list.product_type);
+                                            Global.product_type=resultp.get(new_product_list.product_type);
                                             if (resultp.get(new_product_list.product_pic).length()==5){
                                                 Global.product_picture="no";
                                             }else {
@@ -351,9 +351,9 @@ public class product_ad extends BaseAdapter {
                                                 Global.buy_store=resultp.get(new_product_list.buy_store);
                                                 Global.buy_location_1=resultp.get(new_product_list.buy_location);
                                                 Global.system_created=resultp.get(new_product_list.system_created);
-                                                Global.product_sn1=resultp.get(new_product_list.product_name);
+                                                Global.product_full_name=resultp.get(new_product_list.product_name);
                                                 Global.faq_type="dt";
-                                                Global.picture_aa=resultp.get(new_product_list.product_type);
+                                                Global.product_type=resultp.get(new_product_list.product_type);
                                                 if (resultp.get(new_product_list.product_pic).length()==5){
                                                     Global.product_picture="no";
                                                 }else {
@@ -368,9 +368,9 @@ public class product_ad extends BaseAdapter {
                                                     Global.buy_store=resultp.get(new_product_list.buy_store);
                                                     Global.buy_location_1=resultp.get(new_product_list.buy_location);
                                                     Global.system_created=resultp.get(new_product_list.system_created);
-                                                    Global.product_sn1=resultp.get(new_product_list.product_name);
+                                                    Global.product_full_name=resultp.get(new_product_list.product_name);
                                                     Global.faq_type="vortex";
-                                                    Global.picture_aa=resultp.get(new_product_list.product_type);
+                                                    Global.product_type=resultp.get(new_product_list.product_type);
                                                     if (resultp.get(new_product_list.product_pic).length()==5){
                                                         Global.product_picture="no";
                                                     }else {
@@ -385,8 +385,8 @@ public class product_ad extends BaseAdapter {
                                                     Global.buy_store=resultp.get(new_product_list.buy_store);
                                                     Global.buy_location_1=resultp.get(new_product_list.buy_location);
                                                     Global.system_created=resultp.get(new_product_list.system_created);
-                                                    Global.product_sn1=resultp.get(new_product_list.product_name);
-                                                    Global.picture_aa=resultp.get(new_product_list.product_type);
+                                                    Global.product_full_name=resultp.get(new_product_list.product_name);
+                                                    Global.product_type=resultp.get(new_product_list.product_type);
                                                     if (resultp.get(new_product_list.product_pic).length()==5){
                                                         Global.product_picture="no";
                                                     }else {

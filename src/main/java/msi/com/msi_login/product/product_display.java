@@ -250,25 +250,25 @@ public class product_display extends AppCompatActivity {
     }
 
     /**
-     * Copies the product record from Global onto the labels. Every branch sets brou_code from SN,
+     * Copies the product record from Global onto the labels. Every branch sets reg_sn1 from SN,
      * which product_display_1 later shows as "SN :" followed by that value. Only the first branch
-     * fills product_sn from product_sn1; the other two hide that field. All three branches hide
+     * fills product_sn from product_full_name; the other two hide that field. All three branches hide
      * modio.
      */
     private void product_if() {
 
         if (Global.faq_type == "nb") {
-            Global.brou_code=Global.SN;
+            Global.reg_sn1=Global.SN;
             SN.setText(getString(R.string.Serial_Number) + Global.SN);
             Purchase_date.setText(getString(R.string.Date_of_purchase) + Global.purchase_date);
             System_created.setText(getString(R.string.Registration_Time)+Global.system_created);
             name.setText(Global.product_name);
             Buy_country.setText(getString(R.string.TextView_Country_1) + Global.buy_country_1);
             Buy_store.setText(getString(R.string.Method_of_Purchase)+Global.buy_store);
-            product_sn.setText(Global.product_sn1);
+            product_sn.setText(Global.product_full_name);
             modio.setVisibility(View.GONE);
         } else if (Global.faq_type == "mb") {
-            Global.brou_code=Global.SN;
+            Global.reg_sn1=Global.SN;
             SN.setText(getString(R.string.Serial_Number) + Global.SN);
             Purchase_date.setText(getString(R.string.Date_of_purchase) + Global.purchase_date);
             System_created.setText(getString(R.string.Registration_Time)+Global.system_created);
@@ -279,7 +279,7 @@ public class product_display extends AppCompatActivity {
             product_sn.setVisibility(View.GONE);
         }
         else{
-            Global.brou_code=Global.SN;
+            Global.reg_sn1=Global.SN;
             SN.setText(getString(R.string.Serial_Number) + Global.SN);
             Purchase_date.setText(getString(R.string.Date_of_purchase) + Global.purchase_date);
             System_created.setText(getString(R.string.Registration_Time)+Global.system_created);

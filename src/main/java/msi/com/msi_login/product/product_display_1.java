@@ -81,8 +81,8 @@ public class product_display_1 extends AppCompatActivity {
 
         name.setText(Global.product_name);
         day.setText(getString(R.string.Registration_Time)+Global.system_created);
-        // brou_code is the value product_display copies from SN.
-        sn.setText("SN :"+Global.brou_code);
+        // reg_sn1 is the value product_display copies from SN.
+        sn.setText("SN :"+Global.reg_sn1);
         before_next.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -82,7 +82,7 @@ public class product_display_1_nb extends AppCompatActivity
         title.setText("Register "+Global.reg_name);
         name.setText(Global.product_name);
         day.setText(getString(R.string.Registration_Time)+Global.system_created);
-        sn.setText("SN :"+Global.brou_code);
+        sn.setText("SN :"+Global.reg_sn1);
 
         before_next.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -119,24 +119,24 @@ public class product_faq extends AppCompatActivity{
                 }
             }).start();
         } else {
-            if(Global.picture_aa==null)
+            if(Global.product_type==null)
                 picture.setImageDrawable(getResources().getDrawable(R.drawable.product_type_others));
             else {
-                if (Global.picture_aa.equals("Notebook"))
+                if (Global.product_type.equals("Notebook"))
                     picture.setImageDrawable(getResources().getDrawable(R.drawable.nbpag));
-                else if (Global.picture_aa.equals("Mobile Workstation"))
+                else if (Global.product_type.equals("Mobile Workstation"))
                     picture.setImageDrawable(getResources().getDrawable(R.drawable.product_type_ws));
-                else if (Global.picture_aa.equals("All-in-One PC"))
+                else if (Global.product_type.equals("All-in-One PC"))
                     picture.setImageDrawable(getResources().getDrawable(R.drawable.product_type_aio));
-                else if (Global.picture_aa.equals("Tablet"))
+                else if (Global.product_type.equals("Tablet"))
                     picture.setImageDrawable(getResources().getDrawable(R.drawable.product_type_tb));
-                else if (Global.picture_aa.equals("Desktop"))
+                else if (Global.product_type.equals("Desktop"))
                     picture.setImageDrawable(getResources().getDrawable(R.drawable.product_type_dt));
-                else if (Global.picture_aa.equals("Motherboard"))
+                else if (Global.product_type.equals("Motherboard"))
                     picture.setImageDrawable(getResources().getDrawable(R.drawable.product_type_mb));
-                else if (Global.picture_aa.equals("Graphics Card"))
+                else if (Global.product_type.equals("Graphics Card"))
                     picture.setImageDrawable(getResources().getDrawable(R.drawable.product_type_vga));
-                else if (Global.picture_aa.equals("Vortex"))
+                else if (Global.product_type.equals("Vortex"))
                     picture.setImageDrawable(getResources().getDrawable(R.drawable.product_type_vortex));
                 else
                     picture.setImageDrawable(getResources().getDrawable(R.drawable.product_type_others));

@@ -29,7 +29,7 @@ public abstract class sn_step extends AppCompatActivity {
     /** The line above the field. */
     abstract String label();
 
-    /** The number kept so far (Global.brou_code or brou_code1), shown in the field. */
+    /** The number kept so far (Global.reg_sn1 or Global.reg_sn2), shown in the field. */
     abstract String sn();
 
     abstract void keep(String sn);

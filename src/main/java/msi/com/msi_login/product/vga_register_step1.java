@@ -5,7 +5,7 @@ import msi.com.msi_login.add_main;
 
 /**
  * Motherboard and graphics-card registration, step 1: the first serial number (SN1,
- * Global.brou_code). A typed number goes on to vga_register_step1_1 for SN2; a scanned one goes to
+ * Global.reg_sn1). A typed number goes on to vga_register_step1_1 for SN2; a scanned one goes to
  * the check screen vga_register_step_chk, which shows it beside the SN2 field.
  */
 public class vga_register_step1 extends sn_step {
@@ -14,11 +14,11 @@ public class vga_register_step1 extends sn_step {
     }
 
     String sn() {
-        return Global.brou_code;
+        return Global.reg_sn1;
     }
 
     void keep(String sn) {
-        Global.brou_code = sn;
+        Global.reg_sn1 = sn;
     }
 
     Class<?> next() {

@@ -4,7 +4,7 @@ import msi.com.msi_login.R;
 
 /**
  * Motherboard and graphics-card registration, step 1: the second serial number (SN2,
- * Global.brou_code1). Next shows both in vga_register_step2.
+ * Global.reg_sn2). Next shows both in vga_register_step2.
  */
 public class vga_register_step1_1 extends sn_step {
     String label() {
@@ -12,11 +12,11 @@ public class vga_register_step1_1 extends sn_step {
     }
 
     String sn() {
-        return Global.brou_code1;
+        return Global.reg_sn2;
     }
 
     void keep(String sn) {
-        Global.brou_code1 = sn;
+        Global.reg_sn2 = sn;
     }
 
     Class<?> next() {

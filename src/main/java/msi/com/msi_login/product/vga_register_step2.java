@@ -82,8 +82,8 @@ public class vga_register_step2 extends AppCompatActivity {
         next = (Button) findViewById(R.id.next);
 
 
-        sn.setText("SN1 :" + Global.brou_code);
-        sn2.setText("SN2 :" + Global.brou_code1);
+        sn.setText("SN1 :" + Global.reg_sn1);
+        sn2.setText("SN2 :" + Global.reg_sn2);
         title.setText(Global.reg_name1);
 
         if (Global.reg_name == "Motherboard") {

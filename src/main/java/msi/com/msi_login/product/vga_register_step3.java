@@ -14,6 +14,6 @@ public class vga_register_step3 extends all_register_step3 {
     }
 
     String sn2() {
-        return Global.brou_code1;
+        return Global.reg_sn2;
     }
 }

@@ -7,7 +7,7 @@ package msi.com.msi_login.product;
  */
 public class vga_register_step_chk extends vga_register_step1_1 {
     String label() {
-        return "SN1 :" + Global.brou_code + "\n" + super.label();
+        return "SN1 :" + Global.reg_sn1 + "\n" + super.label();
     }
 
     void keep(String sn) {
