@@ -83,7 +83,7 @@ public class display_ad extends BaseAdapter {
 				resultp = data.get(position);
 
 				Intent intent = new Intent(context,faq_list_node_type.class);
-				Global.nodetype= resultp.get(faq_list.json_nodeID);
+				Global.node_id= resultp.get(faq_list.json_nodeID);
 
 				MemoryCache memoryCache=new MemoryCache();
 				memoryCache.clear();

@@ -141,7 +141,7 @@ public class faq_list extends AppCompatActivity {
             Global = (GlobalVariable) getApplicationContext();
             // Clears the shared search state so the next screen does not see a pending search.
             Global.click = "a";
-            Global.tol = null;
+            Global.search_keyword = null;
             Global.input = null;
             MemoryCache memoryCache = new MemoryCache();
             memoryCache.clear();
@@ -234,7 +234,7 @@ public class faq_list extends AppCompatActivity {
                 Global = (GlobalVariable) getApplicationContext();
                 Global.click = "a";
                 Global.input = null;
-                Global.tol = null;
+                Global.search_keyword = null;
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();
                 System.gc();
@@ -250,7 +250,7 @@ public class faq_list extends AppCompatActivity {
             public void onClick(View v) {
                 Global = (GlobalVariable) getApplicationContext();
                 Global.click = "a";
-                Global.tol = null;
+                Global.search_keyword = null;
 
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();
@@ -281,7 +281,7 @@ public class faq_list extends AppCompatActivity {
 
     /**
      * Wires the three search buttons. Each reads its EditText, stores the encoded text in
-     * searchKeyword and Global.tol, and starts its task only when the text is non-empty.
+     * searchKeyword and Global.search_keyword, and starts its task only when the text is non-empty.
      */
     private void BTN_CLCIK() {
 
@@ -295,10 +295,10 @@ public class faq_list extends AppCompatActivity {
                 /*空白符號*/
                 searchKeyword = product_name.replace(" ", "%20");
 
-                // Global.tol keeps the last search text for code outside this activity.
-                // StoredProductSearchTask reads Global.tol, while ProductSearchTask and
+                // Global.search_keyword keeps the last search text for code outside this activity.
+                // StoredProductSearchTask reads Global.search_keyword, while ProductSearchTask and
                 // KeywordSearchTask read the static searchKeyword.
-                Global.tol = searchKeyword;
+                Global.search_keyword = searchKeyword;
 
                 System.out.println("aaaaaaaa   " + product_name);
                 System.out.println("aaaaaaaa   " + p_name);
@@ -322,7 +322,7 @@ public class faq_list extends AppCompatActivity {
                 Global = (GlobalVariable) getApplicationContext();
                 /*空白符號*/
                 searchKeyword = product_name.replace(" ", "%20");
-                Global.tol = searchKeyword;
+                Global.search_keyword = searchKeyword;
                 System.out.println("aaaaaaaa   " + product_name);
                 System.out.println("aaaaaaaa   " + p_name);
 
@@ -352,7 +352,7 @@ public class faq_list extends AppCompatActivity {
                 System.out.println("aaaaaaaa321" + "Test");
                 /*空白符號*/
                 searchKeyword = new_product_name.replace(" ", "%20");
-                Global.tol = searchKeyword;
+                Global.search_keyword = searchKeyword;
                 System.out.println("aaaaaaaa   " + product_name);
                 System.out.println("aaaaaaaa   " + p_name);
 
@@ -683,8 +683,8 @@ public class faq_list extends AppCompatActivity {
     }
 
     /**
-     * Product search like ProductSearchTask, but keyed on Global.tol. It does not change lin12 or
-     * the send button.
+     * Product search like ProductSearchTask, but keyed on Global.search_keyword. It does not change
+     * lin12 or the send button.
      */
     private class StoredProductSearchTask extends AsyncTask<Void, Void, Void> {
 
@@ -712,7 +712,7 @@ public class faq_list extends AppCompatActivity {
 
             Global = (GlobalVariable) getApplicationContext();
 
-            String productListUrl = "https://cms.vendor.example/api/product/list/all/?searchPhrase="+Global.tol;
+            String productListUrl = "https://cms.vendor.example/api/product/list/all/?searchPhrase="+Global.search_keyword;
             try {
 
                 DefaultHttpClient httpclient = new DefaultHttpClient();

@@ -116,9 +116,9 @@ public class faq_list_node_type extends AppCompatActivity {
         new NodeListTask().execute();
         // Replays the last search when this screen is created again. Global.input "A" repeats the
         // product search from the send button and "b" repeats the FAQ keyword search from
-        // new_button7, both using the keyword kept in Global.tol. The node listing above always
-        // loads first.
-        if(Global.tol != null&&Global.input!=null){
+        // new_button7, both using the keyword kept in Global.search_keyword. The node listing above
+        // always loads first.
+        if(Global.search_keyword != null&&Global.input!=null){
             if(Global.input.equals("A")){
 
                 new StoredProductSearchTask().execute();
@@ -139,7 +139,7 @@ public class faq_list_node_type extends AppCompatActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             Global = ((GlobalVariable) getApplicationContext());
             Global.click = "a";
-            Global.tol = null;
+            Global.search_keyword = null;
             Global.input = null;
             MemoryCache memoryCache = new MemoryCache();
             memoryCache.clear();
@@ -220,7 +220,7 @@ public class faq_list_node_type extends AppCompatActivity {
                 Global = ((GlobalVariable) getApplicationContext());
                 Global.click = "a";
                 Global.input = null;
-                Global.tol = null;
+                Global.search_keyword = null;
                 MemoryCache memoryCache = new MemoryCache();
 
                 memoryCache.clear();
@@ -235,7 +235,7 @@ public class faq_list_node_type extends AppCompatActivity {
                 Global.click = "a";
                 // Unlike the back key and LinearView10, this leaves Global.input set. With tol
                 // cleared, the replay in onCreate is still skipped because it needs both values.
-                Global.tol = null;
+                Global.search_keyword = null;
                 MemoryCache memoryCache = new MemoryCache();
 
                 memoryCache.clear();
@@ -261,9 +261,9 @@ public class faq_list_node_type extends AppCompatActivity {
                 // Only spaces are escaped because the keyword is appended to the query string as
                 // typed; other reserved characters pass through unchanged.
                 searchKeyword = product_name.replace(" ", "%20");
-                // Global.tol is overwritten before the empty check, so an empty box still replaces
-                // the stored keyword even though no request starts.
-                Global.tol = searchKeyword;
+                // Global.search_keyword is overwritten before the empty check, so an empty box
+                // still replaces the stored keyword even though no request starts.
+                Global.search_keyword = searchKeyword;
                 System.out.println("aaaaaaaa   " + product_name);
                 System.out.println("aaaaaaaa   " + p_name);
                 if (searchKeyword.length() != 0) {
@@ -283,7 +283,7 @@ public class faq_list_node_type extends AppCompatActivity {
 
                 Global = ((GlobalVariable) getApplicationContext());
                 searchKeyword = product_name.replace(" ", "%20");
-                Global.tol = searchKeyword;
+                Global.search_keyword = searchKeyword;
                 System.out.println("aaaaaaaa   " + product_name);
                 System.out.println("aaaaaaaa   " + p_name);
                 if (searchKeyword.length() != 0) {
@@ -306,7 +306,7 @@ public class faq_list_node_type extends AppCompatActivity {
                 Global = ((GlobalVariable) getApplicationContext());
                 System.out.println("aaaaaaaa321Test");
                 searchKeyword = new_product_name.replace(" ", "%20");
-                Global.tol = searchKeyword;
+                Global.search_keyword = searchKeyword;
                 System.out.println("aaaaaaaa   " + product_name);
                 System.out.println("aaaaaaaa   " + p_name);
                 rev = null;
@@ -328,7 +328,7 @@ public class faq_list_node_type extends AppCompatActivity {
 
     }
     /**
-     * Loads the children of node Global.nodetype and shows them as a list or a grid depending on
+     * Loads the children of node Global.node_id and shows them as a list or a grid depending on
      * their node type. Started on every onCreate.
      */
     private class NodeListTask extends AsyncTask<Void, Void, Void> {
@@ -385,9 +385,9 @@ public class faq_list_node_type extends AppCompatActivity {
             arraylist = new ArrayList<HashMap<String, String>>();
             Global = ((GlobalVariable) getApplicationContext());
 
-            // Global.nodetype selects which node's children are listed; the response is read as
+            // Global.node_id selects which node's children are listed; the response is read as
             // data.childData.
-            String faqUrl = "https://content.vendor.example/api/service/faqnew?lang=" + language_input + "&nodeID=" + Global.nodetype;
+            String faqUrl = "https://content.vendor.example/api/service/faqnew?lang=" + language_input + "&nodeID=" + Global.node_id;
             try {
 
                 DefaultHttpClient httpclient = new DefaultHttpClient();
@@ -493,8 +493,8 @@ public class faq_list_node_type extends AppCompatActivity {
 
 
     /**
-     * Replays a FAQ keyword search from Global.tol when onCreate finds input "b"; each row carries
-     * name and answer_name.
+     * Replays a FAQ keyword search from Global.search_keyword when onCreate finds input "b"; each
+     * row carries name and answer_name.
      */
     private class StoredKeywordSearchTask extends AsyncTask<Void, Void, Void> {
 
@@ -545,7 +545,7 @@ public class faq_list_node_type extends AppCompatActivity {
             arraylist = new ArrayList<HashMap<String, String>>();
             Global = ((GlobalVariable) getApplicationContext());
 
-            String faqUrl = "https://content.vendor.example/api/service/faqnew?key_word=" + Global.tol + "&lang=" + language_input;
+            String faqUrl = "https://content.vendor.example/api/service/faqnew?key_word=" + Global.search_keyword + "&lang=" + language_input;
             try {
 
                 DefaultHttpClient httpclient = new DefaultHttpClient();
@@ -781,8 +781,8 @@ public class faq_list_node_type extends AppCompatActivity {
 
 
     /**
-     * Replays a product search from Global.tol when onCreate finds input "A". It shows no progress
-     * dialog.
+     * Replays a product search from Global.search_keyword when onCreate finds input "A". It shows
+     * no progress dialog.
      */
     private class StoredProductSearchTask extends AsyncTask<Void, Void, Void> {
 
@@ -800,8 +800,8 @@ public class faq_list_node_type extends AppCompatActivity {
             Global = ((GlobalVariable) getApplicationContext());
 
             // Unlike ProductSearchTask, this request is sent without the shared cookie store, and the
-            // keyword comes from Global.tol rather than searchKeyword.
-            String productListUrl = "https://content.vendor.example/api/product/list/all/?searchPhrase=" + Global.tol;
+            // keyword comes from Global.search_keyword rather than searchKeyword.
+            String productListUrl = "https://content.vendor.example/api/product/list/all/?searchPhrase=" + Global.search_keyword;
             try {
                 DefaultHttpClient httpclient = new DefaultHttpClient();
                 HttpGet get = new HttpGet(productListUrl);

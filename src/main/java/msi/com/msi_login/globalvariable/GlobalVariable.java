@@ -87,9 +87,9 @@ public class GlobalVariable extends Application {
     public String faq_name = "";
     public String faq_list_tile = "";
     public String new_faq = "";
-    public String nodetype = "";
+    public String node_id = "";
     public String input = null;
-    public String tol = null;
+    public String search_keyword = null;
     public String seacher_abbr = "";
     public String seacher_id = "";
     public String seacher_next_level = "";
