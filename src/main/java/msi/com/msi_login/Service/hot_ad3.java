@@ -18,7 +18,7 @@ import msi.com.msi_login.imageloader.MemoryCache;
 
 /**
  * Adapter that lists the service areas of hot_line3; tapping a row stores that area in
- * Global.HKK and opens hot_line4_2, the service locations of that area.
+ * Global.service_area and opens hot_line4_2, the service locations of that area.
  */
 public class hot_ad3 extends BaseAdapter {
 
@@ -62,7 +62,7 @@ public class hot_ad3 extends BaseAdapter {
             public void onClick(View arg0) {
                 resultp = data.get(position);
                 Global = (GlobalVariable) ((Activity) context).getApplicationContext();
-                Global.HKK = resultp.get(key);
+                Global.service_area = resultp.get(key);
                 Intent intent = new Intent(context, hot_line4_2.class);
                 context.startActivity(intent);
                 MemoryCache mem = new MemoryCache();

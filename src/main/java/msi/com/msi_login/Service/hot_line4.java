@@ -656,7 +656,7 @@ private void return_page(){
                                     map_text.put(json_working_hours, zz.optString("working_hours"));
                                     map_text.put(json_country, zz.optString("country"));
 
-                                    Global.email_co = "";
+                                    Global.location_emails = "";
                                     if(zz.optJSONArray("email") != null){
                                         JSONArray emails = zz.optJSONArray("email");
                                         for(int u=0;u<emails.length();u++) {
@@ -677,13 +677,13 @@ private void return_page(){
                                             // email:"b@x"}] appends "a@x<br>Sales<br>ub@x<br>".
                                             if(subject.equals("Email")){
                                                 if (tol==1){
-                                                    Global.email_co = Global.email_co+email;
+                                                    Global.location_emails = Global.location_emails+email;
                                                 }else {
-                                                    Global.email_co = Global.email_co + email+"<br>";
+                                                    Global.location_emails = Global.location_emails + email+"<br>";
                                                 }
 
                                             }else {
-                                                Global.email_co = Global.email_co+subject+"<br>"+url+email+"<br>";
+                                                Global.location_emails = Global.location_emails+subject+"<br>"+url+email+"<br>";
                                             }
 
 
@@ -692,7 +692,7 @@ private void return_page(){
                                             // email array therefore leaves json_email absent from
                                             // this location's map.
                                             if (tol == 1) {
-                                                map_text.put(json_email,Global.email_co);
+                                                map_text.put(json_email,Global.location_emails);
                                             }
                                         }
                                     }
@@ -769,7 +769,7 @@ private void return_page(){
                                     map_text.put(json_fax, zz.optString("fax"));
                                     map_text.put(json_working_hours, zz.optString("working_hours"));
                                     map_text.put(json_country, zz.optString("country"));
-                                    Global.email_co = "";
+                                    Global.location_emails = "";
                                     if(zz.optJSONArray("email") != null){
                                         JSONArray emails = zz.optJSONArray("email");
                                         for(int u=0;u<emails.length();u++) {
@@ -781,19 +781,19 @@ private void return_page(){
                                             String subject = entry.optString("subject");
                                             if(subject.equals("Email")){
                                                 if (tol==1){
-                                                    Global.email_co = Global.email_co+email;
+                                                    Global.location_emails = Global.location_emails+email;
                                                 }else {
-                                                    Global.email_co = Global.email_co + email+"<br>";
+                                                    Global.location_emails = Global.location_emails + email+"<br>";
                                                 }
 
                                             }else {
-                                                Global.email_co = Global.email_co+subject+"<br>"+url+email+"<br>";
+                                                Global.location_emails = Global.location_emails+subject+"<br>"+url+email+"<br>";
                                             }
 
 
 
                                             if (tol == 1) {
-                                                map_text.put(json_email,Global.email_co);
+                                                map_text.put(json_email,Global.location_emails);
                                             }
                                         }
                                     }
@@ -869,7 +869,7 @@ private void return_page(){
                                     map_text.put(json_working_hours, zz.optString("working_hours"));
                                     map_text.put(json_country, zz.optString("country"));
 
-                                    Global.email_co = "";
+                                    Global.location_emails = "";
                                     if(zz.optJSONArray("email") != null){
                                         JSONArray emails = zz.optJSONArray("email");
                                         for(int u=0;u<emails.length();u++) {
@@ -881,19 +881,19 @@ private void return_page(){
                                             String subject = entry.optString("subject");
                                             if(subject.equals("Email")){
                                                 if (tol==1){
-                                                    Global.email_co = Global.email_co+email;
+                                                    Global.location_emails = Global.location_emails+email;
                                                 }else {
-                                                    Global.email_co = Global.email_co + email+"<br>";
+                                                    Global.location_emails = Global.location_emails + email+"<br>";
                                                 }
 
                                             }else {
-                                                Global.email_co = Global.email_co+subject+"<br>"+url+email+"<br>";
+                                                Global.location_emails = Global.location_emails+subject+"<br>"+url+email+"<br>";
                                             }
 
 
 
                                             if (tol == 1) {
-                                                map_text.put(json_email,Global.email_co);
+                                                map_text.put(json_email,Global.location_emails);
                                             }
                                         }
                                     }
@@ -969,7 +969,7 @@ private void return_page(){
                                     map_text.put(json_working_hours, zz.optString("working_hours"));
                                     map_text.put(json_country, zz.optString("country"));
 
-                                    Global.email_co = "";
+                                    Global.location_emails = "";
                                     if(zz.optJSONArray("email") != null){
                                         JSONArray emails = zz.optJSONArray("email");
                                         for(int u=0;u<emails.length();u++) {
@@ -981,19 +981,19 @@ private void return_page(){
                                             String subject = entry.optString("subject");
                                             if(subject.equals("Email")){
                                                 if (tol==1){
-                                                    Global.email_co = Global.email_co+email;
+                                                    Global.location_emails = Global.location_emails+email;
                                                 }else {
-                                                    Global.email_co = Global.email_co + email+"<br>";
+                                                    Global.location_emails = Global.location_emails + email+"<br>";
                                                 }
 
                                             }else {
-                                                Global.email_co = Global.email_co+subject+"<br>"+url+email+"<br>";
+                                                Global.location_emails = Global.location_emails+subject+"<br>"+url+email+"<br>";
                                             }
 
 
 
                                             if (tol == 1) {
-                                                map_text.put(json_email,Global.email_co);
+                                                map_text.put(json_email,Global.location_emails);
                                             }
                                         }
                                     }
@@ -1069,7 +1069,7 @@ private void return_page(){
                                     map_text.put(json_working_hours, zz.optString("working_hours"));
                                     map_text.put(json_country, zz.optString("country"));
 
-                                    Global.email_co = "";
+                                    Global.location_emails = "";
                                     if(zz.optJSONArray("email") != null){
                                         JSONArray emails = zz.optJSONArray("email");
                                         for(int u=0;u<emails.length();u++) {
@@ -1081,19 +1081,19 @@ private void return_page(){
                                             String subject = entry.optString("subject");
                                             if(subject.equals("Email")){
                                                 if (tol==1){
-                                                    Global.email_co = Global.email_co+email;
+                                                    Global.location_emails = Global.location_emails+email;
                                                 }else {
-                                                    Global.email_co = Global.email_co + email+"<br>";
+                                                    Global.location_emails = Global.location_emails + email+"<br>";
                                                 }
 
                                             }else {
-                                                Global.email_co = Global.email_co+subject+"<br>"+url+email+"<br>";
+                                                Global.location_emails = Global.location_emails+subject+"<br>"+url+email+"<br>";
                                             }
 
 
 
                                             if (tol == 1) {
-                                                map_text.put(json_email,Global.email_co);
+                                                map_text.put(json_email,Global.location_emails);
                                             }
                                         }
                                     }
@@ -1109,7 +1109,8 @@ private void return_page(){
 
                     e.printStackTrace();
                 }
-                // nothing matched the user's country: list every location of the area in Global.HKK
+                // nothing matched the user's country: list every location of the area in
+                // Global.service_area
                 if(noMatchFlag==1){
                     try {
 
@@ -1120,9 +1121,9 @@ private void return_page(){
                             map.put(json_area, jsonObj.optString("area"));
 
                             // Fallback when no location matched the user's country. Every location
-                            // of the area named by Global.HKK is listed with no country filter,
-                            // and noMatchFlag is left at 1.
-                            if (jsonObj.optString("area").equals(Global.HKK)) {
+                            // of the area named by Global.service_area is listed with no country
+                            // filter, and noMatchFlag is left at 1.
+                            if (jsonObj.optString("area").equals(Global.service_area)) {
 
 
                                 for (int g = 0; g < locationData.length(); g++) {
@@ -1171,7 +1172,7 @@ private void return_page(){
                                     map_text.put(json_working_hours, zz.optString("working_hours"));
                                     map_text.put(json_country, zz.optString("country"));
 
-                                    Global.email_co = "";
+                                    Global.location_emails = "";
                                     if(zz.optJSONArray("email") != null){
                                         JSONArray emails = zz.optJSONArray("email");
                                         for(int u=0;u<emails.length();u++) {
@@ -1183,19 +1184,19 @@ private void return_page(){
                                             String subject = entry.optString("subject");
                                             if(subject.equals("Email")){
                                                 if (tol==1){
-                                                    Global.email_co = Global.email_co+email;
+                                                    Global.location_emails = Global.location_emails+email;
                                                 }else {
-                                                    Global.email_co = Global.email_co + email+"<br>";
+                                                    Global.location_emails = Global.location_emails + email+"<br>";
                                                 }
 
                                             }else {
-                                                Global.email_co = Global.email_co+subject+"<br>"+url+email+"<br>";
+                                                Global.location_emails = Global.location_emails+subject+"<br>"+url+email+"<br>";
                                             }
 
 
 
                                             if (tol == 1) {
-                                                map_text.put(json_email,Global.email_co);
+                                                map_text.put(json_email,Global.location_emails);
                                             }
                                         }
                                     }

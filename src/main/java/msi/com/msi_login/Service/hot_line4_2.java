@@ -46,8 +46,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Screen that lists service locations for the area held in Global.HKK, loaded in the background by
- * LocationListTask, with tabs to other screens and back navigation to hot_line3.
+ * Screen that lists service locations for the area held in Global.service_area, loaded in the
+ * background by LocationListTask, with tabs to other screens and back navigation to hot_line3.
  */
 public class hot_line4_2 extends AppCompatActivity{
    private FirebaseAnalytics mFirebaseAnalytics;
@@ -402,9 +402,9 @@ public class hot_line4_2 extends AppCompatActivity{
 						JSONObject jsonobject = jsonarray.getJSONObject(i);
 						dataArray = jsonobject.getJSONArray("data");
 						map.put(json_area, jsonobject.optString(json_area));
-						// Only the block whose area equals Global.HKK contributes rows; other
+						// Only the block whose area equals Global.service_area contributes rows; other
 						// areas are skipped.
-						if (jsonobject.optString(json_area).equals(Global.HKK)) {
+						if (jsonobject.optString(json_area).equals(Global.service_area)) {
 							for (int g = 0; g < dataArray.length(); g++) {
 								HashMap<String, String> map1 = new HashMap<String, String>();
 
@@ -425,7 +425,7 @@ public class hot_line4_2 extends AppCompatActivity{
 								map1.put(json_country, zz.optString("country"));
 								// Reset per location, so email text never carries over from the
 								// previous one.
-								Global.email_co="";
+								Global.location_emails="";
 							   if(zz.optJSONArray("email") != null){
 
 
@@ -445,16 +445,16 @@ public class hot_line4_2 extends AppCompatActivity{
 									// "<br>", url followed by email, "<br>".
 									if(subject.equals("Email")){
 										if(tol == 1){
-											Global.email_co = Global.email_co + email;
+											Global.location_emails = Global.location_emails + email;
 										}else
-											Global.email_co = Global.email_co + email + "<br>";
+											Global.location_emails = Global.location_emails + email + "<br>";
 									}else
-										Global.email_co = Global.email_co + subject +"<br>"+ url + email + "<br>";
+										Global.location_emails = Global.location_emails + subject +"<br>"+ url + email + "<br>";
 
 									// The row gets its email text only after the last entry. An
 									// empty email array leaves the key absent.
 									if(tol == 1){
-										map1.put(json_email,Global.email_co);
+										map1.put(json_email,Global.location_emails);
 									}
 
 

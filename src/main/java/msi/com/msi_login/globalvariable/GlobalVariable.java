@@ -97,10 +97,10 @@ public class GlobalVariable extends Application {
 
     // Hotline and service locations
     public String hot_Country = "";
-    public String hot_name = "";
-    public String HKK = "";
-    public String ischk_t = "";
-    public String email_co = "";
+    public String hotline_region = "";
+    public String service_area = "";
+    public String locale_country = "";
+    public String location_emails = "";
 
     // Location and where to buy
     public Double latitude = null;

@@ -19,7 +19,7 @@ import msi.com.msi_login.imageloader.ImageLoader;
 import msi.com.msi_login.imageloader.MemoryCache;
 
 /**
- * Adapter that lists the regions of hot_line_2; tapping a row stores that region as hot_name in the
+ * Adapter that lists the regions of hot_line_2; tapping a row stores that region as hotline_region in the
  * application object and opens hot_line3.
  */
 public class hot_ad  extends BaseAdapter {
@@ -91,8 +91,8 @@ public class hot_ad  extends BaseAdapter {
                 Global = (GlobalVariable) ((Activity) context).getApplicationContext();
                 // The name is stored before startActivity, so it is already set when hot_line3 is
                 // created.
-                Global.hot_name=resultp.get(hot_line_2.json_product_name);
-                System.out.println("aaaaaaa"+Global.hot_name);
+                Global.hotline_region=resultp.get(hot_line_2.json_product_name);
+                System.out.println("aaaaaaa"+Global.hotline_region);
                 context.startActivity(intent);
                 MemoryCache mem = new MemoryCache();
                 mem.clear();

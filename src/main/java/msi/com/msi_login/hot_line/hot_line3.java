@@ -41,8 +41,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists the entries whose section_area equals Global.hot_name, taken from a JSON array the server
- * returns. Every way back leads to hot_line_2.
+ * Lists the entries whose section_area equals Global.hotline_region, taken from a JSON array the
+ * server returns. Every way back leads to hot_line_2.
  */
 public class hot_line3 extends AppCompatActivity {
     String rev;
@@ -73,8 +73,9 @@ public class hot_line3 extends AppCompatActivity {
         mTracker = application.getDefaultTracker();
         Global = (GlobalVariable)getApplicationContext();
         TextView name = (TextView)findViewById(R.id.name);
-        // This label shows the same Global.hot_name value that doInBackground uses to filter rows.
-        name.setText(Global.hot_name);
+        // This label shows the same Global.hotline_region value that doInBackground uses to filter
+        // rows.
+        name.setText(Global.hotline_region);
 
         return_page();
         // This assignment must stay above execute(); the task would otherwise send its request
@@ -298,7 +299,7 @@ public class hot_line3 extends AppCompatActivity {
                 e.printStackTrace();
             }
             // Example: with the body [{"section_area":"Asia","section_title":"Tokyo"}] and
-            // hot_name "Asia", the result is one row {product_name: "Tokyo"}. Entries from other
+            // hotline_region "Asia", the result is one row {product_name: "Tokyo"}. Entries from other
             // areas are dropped.
             if(rev != null) {
                 try {
@@ -314,7 +315,7 @@ public class hot_line3 extends AppCompatActivity {
                         // loop; rows added before it are kept. optString gives "" for a missing
                         // title.
                         String area = jsonObj.getString("section_area");
-                        if (area.equals(Global.hot_name)) {
+                        if (area.equals(Global.hotline_region)) {
                             map.put(json_product_name, jsonObj.optString("section_title"));
                             arraylist.add(map);
                         }

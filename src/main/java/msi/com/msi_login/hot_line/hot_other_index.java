@@ -132,7 +132,7 @@ public class hot_other_index extends AppCompatActivity {
             // getDisplayCountry uses the default locale set just above, so region TW yields
             // "Taiwan". The string comparisons below rely on these English names.
             localeCountry = conf.locale.getDisplayCountry();
-            Global.ischk_t = localeCountry;
+            Global.locale_country = localeCountry;
 
             GPSService mGPSService = new GPSService(this);
             final GPSService1 mGPSService1 = new GPSService1(this);
@@ -193,8 +193,8 @@ public class hot_other_index extends AppCompatActivity {
     }
 
     /**
-     * Fetches the hotline content for Global.hot_Country and keeps its section_content in sectionContent. On
-     * failure or an empty body it opens hot_line_2 and closes this screen.
+     * Fetches the hotline content for Global.hot_Country and keeps its section_content in
+     * sectionContent. On failure or an empty body it opens hot_line_2 and closes this screen.
      */
     private class HotlineDetailTask extends AsyncTask<Void, Void, Void> {
         @Override
