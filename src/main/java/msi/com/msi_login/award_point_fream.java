@@ -45,7 +45,7 @@ public class award_point_fream extends DialogFragment {
         aa.setText(getString(R.string.Point_1));
         // The points value and the Text_points label are joined with no separator added, so any
         // space must come from the string resource.
-        bb.setText(Global.pont_point + getString(R.string.Text_points));
+        bb.setText(Global.point_total + getString(R.string.Text_points));
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -137,7 +137,7 @@ public class HomeTest {
         Activity page = Screens.next(home);
         assertEquals(banner_webView.class, page.getClass());
         String url = "https://www.vendor.example/promo/new-nova-17";
-        assertEquals(url, global().KEY_NAME);
+        assertEquals(url, global().banner_url);
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webweb)).getLastLoadedUrl());
 
         Screens.click(page, R.id.share);

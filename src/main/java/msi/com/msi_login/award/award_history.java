@@ -107,7 +107,7 @@ public class award_history extends FragmentActivity {
                 JSONObject jobj = new JSONObject(rev);
                 status = jobj.optString("status");
                 if (status.equals("success")) {
-                    Global.pont_point = jobj.optString("point");
+                    Global.point_total = jobj.optString("point");
                     JSONArray rows = jobj.getJSONArray("data");
                     for (int i = 0; i < rows.length(); i++) {
                         JSONObject row = rows.getJSONObject(i);
@@ -136,7 +136,7 @@ public class award_history extends FragmentActivity {
             } else if (!status.equals("success")) {
                 Toast.makeText(award_history.this, getString(R.string.error002), Toast.LENGTH_LONG).show();
             } else {
-                point.setText(getString(R.string.award_total, Global.pont_point));
+                point.setText(getString(R.string.award_total, Global.point_total));
                 listview.setAdapter(new award_history_ad(award_history.this, arraylist));
                 if (arraylist.size() == 0) {
                     Toast.makeText(award_history.this, getString(R.string.award_empty), Toast.LENGTH_LONG).show();

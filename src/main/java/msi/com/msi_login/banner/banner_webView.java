@@ -25,7 +25,7 @@ import msi.com.msi_login.R;
 import msi.com.msi_login.globalvariable.GlobalVariable;
 
 /**
- * Shows the page at Global.KEY_NAME in a WebView. Every way out reapplies the saved language
+ * Shows the page at Global.banner_url in a WebView. Every way out reapplies the saved language
  * before finishing.
  */
 public class banner_webView extends AppCompatActivity {
@@ -104,9 +104,9 @@ public class banner_webView extends AppCompatActivity {
         web.getSettings().setSupportZoom(true);
 		web.setWebViewClient(mWebViewClient);
 
-        // Global.KEY_NAME must already hold the URL before this activity starts. The share button
+        // Global.banner_url must already hold the URL before this activity starts. The share button
         // sends the same string as plain text.
-        web.loadUrl(Global.KEY_NAME);
+        web.loadUrl(Global.banner_url);
 
 
 
@@ -123,7 +123,7 @@ public class banner_webView extends AppCompatActivity {
                 sharingIntent.putExtra(
                         Intent.EXTRA_SUBJECT,
                         "Share");
-                sharingIntent.putExtra(Intent.EXTRA_TEXT, Global.KEY_NAME);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, Global.banner_url);
                 startActivity(Intent.createChooser(sharingIntent,"Share"));
             }
         });

@@ -114,8 +114,8 @@ public class GlobalVariable extends Application {
     // Support, booking, rewards, banners
     public int test = 0;
     public String code = "";
-    public String KEY_NAME = "";
-    public String pont_point = "0";
+    public String banner_url = "";
+    public String point_total = "0";
     public String award_history_txt1 = "";
     public String award_history_txt2 = "";
     public String customer_service_select_seacher_message = "";

@@ -29,7 +29,7 @@ import msi.com.msi_login.imageslideshow.utils.TagName;
 
 /**
  * The banner slideshow: one page per promotion banner of the content API. Tapping a banner puts its
- * page URL in Global.KEY_NAME and opens banner_webView.
+ * page URL in Global.banner_url and opens banner_webView.
  */
 public class HomeFragment extends Fragment {
 
@@ -106,7 +106,7 @@ public class HomeFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     Global = (GlobalVariable) getActivity().getApplicationContext();
-                    Global.KEY_NAME = banners.get(position).get(TagName.KEY_URL);
+                    Global.banner_url = banners.get(position).get(TagName.KEY_URL);
                     startActivity(new Intent(getActivity(), banner_webView.class));
                 }
             });
