@@ -46,8 +46,9 @@ import msi.com.msi_login.product.product_MainAcitivy;
 import msi.com.msi_login.product.product_service;
 
 /**
- * Profile tab screen with a navigation drawer. Several drawer header rows check Global.sign_in_method
- * before opening their target, and a null value shows the sign-in dialog instead.
+ * Profile tab screen with a navigation drawer. Several drawer header rows check
+ * Global.sign_in_method before opening their target, and a null value shows the sign-in dialog
+ * instead.
  */
 public class porfile extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
@@ -133,8 +134,8 @@ public class porfile extends AppCompatActivity
         LinearLayout product_reg = (LinearLayout) v.findViewById(R.id.product_reg);
         product_reg.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // A null Global.sign_in_method means no sign-in method is recorded, so the sign-in dialog
-                // is shown instead of the product screen.
+                // A null Global.sign_in_method means no sign-in method is recorded, so the sign-in
+                // dialog is shown instead of the product screen.
                 if (Global.sign_in_method == null) {
                     FragmentManager fm2 = getSupportFragmentManager();
                     signin_frame signin_frame = new signin_frame();
@@ -294,8 +295,8 @@ public class porfile extends AppCompatActivity
                 TT = porfile.this.getSharedPreferences(TT_reg, Context.MODE_PRIVATE);
                 TT.edit().putString(TT_reg, "b").commit();
                 LoginManager.getInstance().logOut();
-                // Setting Global.sign_in_method to null is what every gated header row checks, so after
-                // sign-out those rows show the sign-in dialog.
+                // Setting Global.sign_in_method to null is what every gated header row checks, so
+                // after sign-out those rows show the sign-in dialog.
                 Global.Google_return = 1;
                 Global.sign_in_method = null;
 

@@ -83,8 +83,8 @@ public class re_product extends DialogFragment {
             @Override
             public void onClick(View v) {
                 Global = (GlobalVariable) getActivity().getApplicationContext();
-                // A null Global.sign_in_method leads to the permission screen, anything else to add_main.
-                // Both paths finish the host activity.
+                // A null Global.sign_in_method leads to the permission screen, anything else to
+                // add_main. Both paths finish the host activity.
                 if (Global.sign_in_method==null){
                 final Intent intent = new Intent();
                 intent.setClass(getActivity(), permission.class);

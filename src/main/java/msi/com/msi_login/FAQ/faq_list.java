@@ -583,8 +583,8 @@ public class faq_list extends AppCompatActivity {
 
             Global = (GlobalVariable) getApplicationContext();
 
-            // searchKeyword goes into the query unencoded apart from spaces, so a keyword containing
-            // & or # changes the query string.
+            // searchKeyword goes into the query unencoded apart from spaces, so a keyword
+            // containing & or # changes the query string.
             String faqUrl = "https://cms.vendor.example/api/service/faqnew?key_word="+searchKeyword+"&lang="+language_input;
 
             try {

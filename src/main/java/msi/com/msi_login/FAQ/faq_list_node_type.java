@@ -799,8 +799,8 @@ public class faq_list_node_type extends AppCompatActivity {
             arraylist = new ArrayList<HashMap<String, String>>();
             Global = ((GlobalVariable) getApplicationContext());
 
-            // Unlike ProductSearchTask, this request is sent without the shared cookie store, and the
-            // keyword comes from Global.search_keyword rather than searchKeyword.
+            // Unlike ProductSearchTask, this request is sent without the shared cookie store, and
+            // the keyword comes from Global.search_keyword rather than searchKeyword.
             String productListUrl = "https://content.vendor.example/api/product/list/all/?searchPhrase=" + Global.search_keyword;
             try {
                 DefaultHttpClient httpclient = new DefaultHttpClient();

@@ -89,8 +89,8 @@ public class hot_line3 extends AppCompatActivity {
 
 //管理cookesotre 全域變數
         Global=(GlobalVariable)getApplicationContext();
-        // The request in AreaListTask sends the cookies held in the application's shared store, so it
-        // goes out with the current login session. The static field is reassigned each time this
+        // The request in AreaListTask sends the cookies held in the application's shared store, so
+        // it goes out with the current login session. The static field is reassigned each time this
         // screen is created.
         cookiestore2=Global.cookiestore;
 

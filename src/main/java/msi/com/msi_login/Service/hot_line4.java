@@ -84,9 +84,9 @@ public class hot_line4 extends AppCompatActivity {
     static String json_map_k = "map_k";
     /**
      * Starts at 1 and drops to 0 as soon as any location in the user's country is added. Being
-     * static, it outlives this activity, so each run of LocationListTask and the back and change-country
-     * handlers set it back to 1. If it stayed at 0, a later search with no country match would
-     * skip the area fallback list.
+     * static, it outlives this activity, so each run of LocationListTask and the back and
+     * change-country handlers set it back to 1. If it stayed at 0, a later search with no country
+     * match would skip the area fallback list.
      */
     static int noMatchFlag = 1;
     private final int REQUEST_PERMISSION_LOCATION = 1;
@@ -105,8 +105,8 @@ protected void onCreate(Bundle savedInstanceState) {
         GlobalVariable application = (GlobalVariable)this.getApplication();
         mTracker = application.getDefaultTracker();
         Global = (GlobalVariable) getApplicationContext();
-        // Static copy of the application's cookie store, read by LocationListTask when it builds its HTTP
-        // client.
+        // Static copy of the application's cookie store, read by LocationListTask when it builds
+        // its HTTP client.
         cookiestore2 = Global.cookiestore;
         LinearLayout Go2 = (LinearLayout)findViewById(R.id.Go2);
         // Returns to hot_line3 with Global.hot_Country cleared and noMatchFlag reset, so the next
@@ -165,8 +165,8 @@ protected void onCreate(Bundle savedInstanceState) {
             // Forces the default locale to English before reading the country, so
             // getDisplayCountry() gives the English name; a German locale yields "Germany", not
             // "Deutschland". That name becomes Global.hot_Country and is compared exactly, case
-            // included, with each location's "country" value in LocationListTask. The new default stays in
-            // force for the whole process afterwards.
+            // included, with each location's "country" value in LocationListTask. The new default
+            // stays in force for the whole process afterwards.
             Locale.setDefault(new Locale("en"));
             localeCountry = getResources().getConfiguration().locale.getDisplayCountry();
             GPSService mGPSService = new GPSService(this);
@@ -188,8 +188,8 @@ protected void onCreate(Bundle savedInstanceState) {
             } else {
             double latitude = mGPSService.getLatitude();
             double longitude = mGPSService.getLongitude();
-            // Stored before LocationListTask starts, because the distance computation in doInBackground
-            // reads Global.latitude and Global.longitude.
+            // Stored before LocationListTask starts, because the distance computation in
+            // doInBackground reads Global.latitude and Global.longitude.
             Global.latitude =latitude;
             Global.longitude=longitude;
              Global.hot_Country=localeCountry;
@@ -263,9 +263,9 @@ protected void onCreate(Bundle savedInstanceState) {
     }
 
     /**
-     * Only REQUEST_PERMISSION_LOCATION, the one used in onCreate and restartIfGranted, is handled. When the
-     * permission is granted the activity is rebuilt; when it is denied a toast is shown and the
-     * screen stays without a list.
+     * Only REQUEST_PERMISSION_LOCATION, the one used in onCreate and restartIfGranted, is handled.
+     * When the permission is granted the activity is rebuilt; when it is denied a toast is shown
+     * and the screen stays without a list.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

@@ -19,8 +19,8 @@ import msi.com.msi_login.imageloader.ImageLoader;
 import msi.com.msi_login.imageloader.MemoryCache;
 
 /**
- * Adapter that lists the regions of hot_line_2; tapping a row stores that region as hotline_region in the
- * application object and opens hot_line3.
+ * Adapter that lists the regions of hot_line_2; tapping a row stores that region as hotline_region
+ * in the application object and opens hot_line3.
  */
 public class hot_ad  extends BaseAdapter {
 

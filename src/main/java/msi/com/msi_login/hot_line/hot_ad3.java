@@ -19,8 +19,8 @@ import msi.com.msi_login.imageloader.ImageLoader;
 import msi.com.msi_login.imageloader.MemoryCache;
 
 /**
- * Adapter that lists the countries of hot_line3; tapping a row stores that country as hot_Country in
- * the application object and opens hot_other.
+ * Adapter that lists the countries of hot_line3; tapping a row stores that country as hot_Country
+ * in the application object and opens hot_other.
  */
 public class hot_ad3  extends BaseAdapter {
 

@@ -299,8 +299,8 @@ public class hot_line3 extends AppCompatActivity {
                 e.printStackTrace();
             }
             // Example: with the body [{"section_area":"Asia","section_title":"Tokyo"}] and
-            // hotline_region "Asia", the result is one row {product_name: "Tokyo"}. Entries from other
-            // areas are dropped.
+            // hotline_region "Asia", the result is one row {product_name: "Tokyo"}. Entries from
+            // other areas are dropped.
             if(rev != null) {
                 try {
                     // The body must be a top-level JSON array. Anything else throws here, which

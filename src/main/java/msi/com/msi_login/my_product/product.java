@@ -204,8 +204,8 @@ public class product extends AppCompatActivity {
 
         add12.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                   // A null Global.sign_in_method means no one is signed in, so the sign-in dialog opens
-                   // instead of the add screen.
+                   // A null Global.sign_in_method means no one is signed in, so the sign-in dialog
+                   // opens instead of the add screen.
                    if(Global.sign_in_method == null)
                     {
                         FragmentManager fm2 = getSupportFragmentManager();

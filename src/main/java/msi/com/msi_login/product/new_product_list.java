@@ -101,8 +101,9 @@ public class new_product_list extends AppCompatActivity {
     }
 
     /**
-     * POSTs one member-API action with the signed-in user's credentials (chosen by Global.sign_in_method)
-     * and returns the answer's text, or null when the server cannot be reached.
+     * POSTs one member-API action with the signed-in user's credentials (chosen by
+     * Global.sign_in_method) and returns the answer's text, or null when the server cannot be
+     * reached.
      */
     public static String member_api(Context context, String action) {
         try {

@@ -252,8 +252,8 @@ public class product_display extends AppCompatActivity {
     /**
      * Copies the product record from Global onto the labels. Every branch sets reg_sn1 from SN,
      * which product_display_1 later shows as "SN :" followed by that value. Only the first branch
-     * fills product_sn from product_full_name; the other two hide that field. All three branches hide
-     * modio.
+     * fills product_sn from product_full_name; the other two hide that field. All three branches
+     * hide modio.
      */
     private void product_if() {
 

@@ -149,8 +149,8 @@ public class videos extends FragmentActivity {
                     // Retrive JSON Objects
 
                     map.put("name", snippet.getString("title"));
-                    // The map keys are the same strings as DESCRIPTION, VIDEO_ID, TITLE, THUMBNAIL and
-                    // publishedAt. The "id" entry holds the description, not an id.
+                    // The map keys are the same strings as DESCRIPTION, VIDEO_ID, TITLE, THUMBNAIL
+                    // and publishedAt. The "id" entry holds the description, not an id.
                     map.put("id", snippet.getString("description"));
                     map.put("publishedAt", snippet.getString("publishedAt"));
                     Log.d("dsdsdsdsdsdsd", snippet.getString("title"));
