@@ -102,8 +102,8 @@ public class email_singup extends AppCompatActivity {
                 finish();
             }
         });
-        if(Global.input_firs != null)
-            first_name.setText(Global.input_firs);
+        if(Global.input_first_name != null)
+            first_name.setText(Global.input_first_name);
 
         if(Global.input_phone != null)
             phone.setText(Global.input_phone);
@@ -118,7 +118,7 @@ public class email_singup extends AppCompatActivity {
                 input_phone=phone.getText().toString();
                 md5_psd = MNet_Lang.MD5(Global.ET_PASSWORD);
 
-                Global.input_firs=input_first;
+                Global.input_first_name=input_first;
                 Global.input_phone=input_phone;
                 Global.md5_psd_1 = md5_psd;
                 System.out.println(input_email);

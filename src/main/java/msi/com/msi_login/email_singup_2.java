@@ -68,7 +68,7 @@ public class email_singup_2 extends AppCompatActivity {
         protected void onPreExecute() {
             fields.add(new BasicNameValuePair("email", Global.ET_EMAIL));
             fields.add(new BasicNameValuePair("password", Global.md5_psd_1));
-            fields.add(new BasicNameValuePair("first_name", Global.input_firs));
+            fields.add(new BasicNameValuePair("first_name", Global.input_first_name));
             fields.add(new BasicNameValuePair("tel", Global.input_phone));
             fields.add(new BasicNameValuePair("country", Global.input_country_1));
             fields.add(new BasicNameValuePair("last_name", last_name.getText().toString()));

@@ -40,7 +40,7 @@ public class GlobalVariable extends Application {
     public String ET_PASSWORD = "";
     public String member_id = "";
     public String member_name = "";
-    public String input_firs = null;
+    public String input_first_name = null;
     public String input_phone = null;
     public String md5_psd_1 = "";
     public String input_country_1 = "";
