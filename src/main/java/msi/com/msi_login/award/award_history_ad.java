@@ -34,7 +34,6 @@ public class award_history_ad extends BaseAdapter {
     ArrayList<HashMap<String, String>> data;
     LayoutInflater inflater;
     ImageLoader imageLoader;
-    private static final int SCREEN_ORIENTATION_PORTRAIT = 1;
 
     int intScreenWidth,intScreenHeight;
     GlobalVariable Global;

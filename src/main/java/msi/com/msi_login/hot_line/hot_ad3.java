@@ -56,7 +56,6 @@ public class hot_ad3  extends BaseAdapter {
     public long getItemId(int position) {
         return 0;
     }
-    private static final int SCREEN_ORIENTATION_PORTRAIT = 1;
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 

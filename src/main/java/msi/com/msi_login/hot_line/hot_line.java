@@ -1,6 +1,7 @@
 package msi.com.msi_login.hot_line;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -38,7 +39,6 @@ public class hot_line extends AppCompatActivity {
 	LinearLayout spTabLayout;
 	TextView hotline;
 	Handler handler;
-	private static final int SCREEN_ORIENTATION_PORTRAIT = 1;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -48,7 +48,7 @@ public class hot_line extends AppCompatActivity {
 		GlobalVariable application = (GlobalVariable) getApplication();
 		mTracker = application.getDefaultTracker();
 		Global = (GlobalVariable) getApplicationContext();
-		setRequestedOrientation(SCREEN_ORIENTATION_PORTRAIT);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		return_page();
 		// This must run before the hotline listener below and before tab_btn, because it assigns
 		// the views they use; otherwise they hit null.

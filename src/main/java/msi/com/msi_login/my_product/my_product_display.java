@@ -1,6 +1,7 @@
 package msi.com.msi_login.my_product;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -32,7 +33,6 @@ public class my_product_display extends AppCompatActivity {
     /**
      * Passed to setRequestedOrientation in onCreate, which locks this screen's orientation.
      */
-    private static final int SCREEN_ORIENTATION_PORTRAIT = 0x00000001;
     private ImageView chatIcon, friendIcon, friendSpIcon, uploadButton;
     private ImageView picture;
     private LinearLayout ask, survey,faq,chatTabLayout, friendTabLayout, friendSpTabLayout;
@@ -50,7 +50,7 @@ public class my_product_display extends AppCompatActivity {
         // tracker must exist before onResume uses it.
         GlobalVariable application = (GlobalVariable) getApplication();
         mTracker = application.getDefaultTracker();
-        setRequestedOrientation(SCREEN_ORIENTATION_PORTRAIT);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         picture = (ImageView) findViewById(R.id.imageView11);
         Global = (GlobalVariable) getApplicationContext();
 

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentManager;
@@ -43,7 +44,6 @@ import msi.com.msi_login.sn_frame_2;
 import org.apache.http.client.CookieStore;
 
 public class all_register_step2 extends AppCompatActivity implements ViewPager.OnPageChangeListener {
-    private static final int SCREEN_ORIENTATION_PORTRAIT = 0x00000001;
     private com.google.zxing.integration.android.IntentIntegrator integrator;
     public static org.apache.http.client.CookieStore cookiestore2;
     private ViewPager viewPager;
@@ -88,7 +88,7 @@ public class all_register_step2 extends AppCompatActivity implements ViewPager.O
         sn_frame_2 dFragment_2 = new sn_frame_2();
         dFragment_2.show(fm2, "Dialog Fragment");
 
-        setRequestedOrientation(SCREEN_ORIENTATION_PORTRAIT);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         G1 = (ImageView) findViewById(R.id.g1);
         G2 = (ImageView) findViewById(R.id.g2);

@@ -1,6 +1,7 @@
 package msi.com.msi_login.product;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
@@ -15,7 +16,6 @@ import msi.com.msi_login.globalvariable.GlobalVariable;
  * and Next goes on to the purchase details of all_register_step3.
  */
 public class all_register_step2_1 extends AppCompatActivity {
-    private static final int SCREEN_ORIENTATION_PORTRAIT = 0x00000001;
     GlobalVariable Global;
 
     @Override
@@ -23,7 +23,7 @@ public class all_register_step2_1 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Global = (GlobalVariable) getApplicationContext();
         setContentView(R.layout.vga_register_step2);
-        setRequestedOrientation(SCREEN_ORIENTATION_PORTRAIT);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ((TextView) findViewById(R.id.name)).setText(Global.reg_name1);
         ((TextView) findViewById(R.id.SN)).setText("SN :" + Global.reg_sn1);
         findViewById(R.id.SN2).setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package msi.com.msi_login.product;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -41,7 +42,6 @@ import org.json.JSONObject;
  * where they lead and in sending the second serial number.
  */
 public class all_register_step3 extends AppCompatActivity {
-    private static final int SCREEN_ORIENTATION_PORTRAIT = 0x00000001;
     private static final String data = "DATA";
 
     GlobalVariable Global;
@@ -73,7 +73,7 @@ public class all_register_step3 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Global = (GlobalVariable) getApplicationContext();
         setContentView(R.layout.register_step3);
-        setRequestedOrientation(SCREEN_ORIENTATION_PORTRAIT);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ((TextView) findViewById(R.id.name)).setText(Global.reg_name1);
         ((TextView) findViewById(R.id.SN_T)).setText("SN :" + Global.reg_sn1
                 + (sn2() == null ? "" : "\nSN2 :" + sn2()));

@@ -3,6 +3,7 @@ package msi.com.msi_login.product;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.util.LruCache;
@@ -33,7 +34,6 @@ public class nb_register_step2_1 extends AppCompatActivity {
 	String K;
 	String C;
 	String H;
-	private static final int SCREEN_ORIENTATION_PORTRAIT = 1;
 	Button next;
 	private FirebaseAnalytics mFirebaseAnalytics;
 	private Tracker mTracker;
@@ -51,7 +51,7 @@ public class nb_register_step2_1 extends AppCompatActivity {
 		GlobalVariable application = (GlobalVariable) getApplication();
 		mTracker = application.getDefaultTracker();
 
-		setRequestedOrientation(SCREEN_ORIENTATION_PORTRAIT);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		// Sizes are in kilobytes so they match sizeOf below; e.g. a 256 MB heap gives 262144 KB,
 		// so the cache holds 32768 KB.
 		final int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);

@@ -65,7 +65,6 @@ public class product_ad extends BaseAdapter {
         return 0;
     }
 
-    private static final int SCREEN_ORIENTATION_PORTRAIT = 1;
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -1,6 +1,7 @@
 package msi.com.msi_login.product;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -39,7 +40,6 @@ public class product_display extends AppCompatActivity {
     private Tracker mTracker;
 
     GlobalVariable Global;
-    private final static int SCREEN_ORIENTATION_PORTRAIT = 1;
     TextView Purchase_date ,Buy_country,name,Buy_store,product_sn,SN,System_created,modio;
     Handler handler;
     private ImageView picture;
@@ -55,7 +55,7 @@ public class product_display extends AppCompatActivity {
         setContentView(R.layout.product_display);
         GlobalVariable application = (GlobalVariable)getApplication();
         mTracker = application.getDefaultTracker();
-        setRequestedOrientation(SCREEN_ORIENTATION_PORTRAIT);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         Global = (GlobalVariable) getApplicationContext();
         picture = (ImageView)this.findViewById(R.id.imageView11) ;
         chatTab=(LinearLayout) findViewById(R.id.id_tab_chat_ll);

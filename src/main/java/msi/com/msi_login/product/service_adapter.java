@@ -21,7 +21,6 @@ import msi.com.msi_login.imageloader.ImageLoader;
  * reach the vibrator and the application object.
  */
 public class service_adapter extends BaseAdapter {
-    private static final int SCREEN_ORIENTATION_PORTRAIT = 1;
     int intScreenWidth;
     int intScreenHeight;
     Context context;

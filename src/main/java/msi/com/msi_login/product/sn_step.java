@@ -1,6 +1,7 @@
 package msi.com.msi_login.product;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
@@ -22,7 +23,6 @@ import msi.com.msi_login.image_frame;
  * says which number it keeps in Global and where Next and the back controls lead.
  */
 public abstract class sn_step extends AppCompatActivity {
-    private static final int SCREEN_ORIENTATION_PORTRAIT = 0x00000001;
     GlobalVariable Global;
     EditText e_sn;
 
@@ -43,7 +43,7 @@ public abstract class sn_step extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Global = (GlobalVariable) getApplicationContext();
         setContentView(R.layout.register_sn);
-        setRequestedOrientation(SCREEN_ORIENTATION_PORTRAIT);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ((TextView) findViewById(R.id.name)).setText(Global.reg_name1);
         ((TextView) findViewById(R.id.sn_label)).setText(label());
         e_sn = (EditText) findViewById(R.id.sn);

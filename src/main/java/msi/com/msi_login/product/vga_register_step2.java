@@ -2,6 +2,7 @@ package msi.com.msi_login.product;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.util.LruCache;
@@ -28,7 +29,6 @@ import msi.com.msi_login.imageloader.MemoryCache;
  * forward to step 3 or back to an earlier screen.
  */
 public class vga_register_step2 extends AppCompatActivity {
-    private static final int SCREEN_ORIENTATION_PORTRAIT = 1;
     TextView sn, sn2;
     GlobalVariable Global;
     private Tracker mTracker;
@@ -58,7 +58,7 @@ public class vga_register_step2 extends AppCompatActivity {
         GlobalVariable application = (GlobalVariable) getApplication();
         mTracker = application.getDefaultTracker();
 
-        setRequestedOrientation(SCREEN_ORIENTATION_PORTRAIT);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // 取出 Cache 預設大小的記憶體以供使用
         final int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);

@@ -3,6 +3,7 @@ package msi.com.msi_login.youtube;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -35,7 +36,6 @@ public class videos extends FragmentActivity {
     /**
      * Same value as ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, so the screen is locked upright.
      */
-    private static final int SCREEN_ORIENTATION_PORTRAIT = 1;
     int intScreenHeight , intScreenWidth ;
     JSONParser jsonParser = new JSONParser();
     static String DESCRIPTION = "id";
@@ -79,7 +79,7 @@ public class videos extends FragmentActivity {
         intScreenHeight = metrics.heightPixels;
         int mDensityDpi = metrics.densityDpi;
         mVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        setRequestedOrientation(SCREEN_ORIENTATION_PORTRAIT);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         videoIdView = (TextView) findViewById(R.id.textView77);
         // The network request runs off the UI thread; the list is filled in onPostExecute.
