@@ -152,7 +152,7 @@ public class nb_MainActivity extends AppCompatActivity {
 		permissionsToRequest = findUnAskedPermissions(permissions);
 
 
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (permissionsToRequest.size() > 0)
 				requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]), ALL_PERMISSIONS_RESULT);
 		}
