@@ -16,7 +16,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Asks whether to close the support question Global.code. Yes closes it (member API action
- * close_question), so no more replies can be added (Global.test 0), and the question list
+ * close_question), so no more replies can be added (Global.question_open 0), and the question list
  * (repair_service) opens in place of the host; No only dismisses the dialog.
  */
 public class close_frame extends DialogFragment {
@@ -52,7 +52,7 @@ public class close_frame extends DialogFragment {
 
         @Override
         protected void onSuccess() {
-            Global.test = 0;
+            Global.question_open = 0;
             Global.click = "a";
             Intent myIntent = new Intent(getActivity(), repair_service.class);
             MemoryCache memoryCache = new MemoryCache();

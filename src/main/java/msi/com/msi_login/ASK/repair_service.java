@@ -27,9 +27,9 @@ import org.json.JSONObject;
 
 /**
  * Ask for Support: the signed-in user's support questions (member API action my_question), newest
- * first. A row opens support_history with Global.code naming the question and Global.test 1 while
- * it is open (a reply can be added) or 0 once it is closed. The booking row opens the repair
- * booking (customer_service_select).
+ * first. A row opens support_history with Global.code naming the question and Global.question_open
+ * 1 while it is open (a reply can be added) or 0 once it is closed. The booking row opens the
+ * repair booking (customer_service_select).
  */
 public class repair_service extends AppCompatActivity {
 
@@ -69,7 +69,7 @@ public class repair_service extends AppCompatActivity {
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Global.code = arraylist.get(position).get("code");
-                Global.test = arraylist.get(position).get("is_close").equals("0") ? 1 : 0;
+                Global.question_open = arraylist.get(position).get("is_close").equals("0") ? 1 : 0;
                 Global.click = "a";
                 startActivity(new Intent(repair_service.this, support_history.class));
                 repair_service.this.finish();

@@ -143,7 +143,7 @@ public class support_history extends AppCompatActivity {
 
 
 
-        if (Global.test == 0) {
+        if (Global.question_open == 0) {
             rep_q.setVisibility(View.GONE);
         }
 

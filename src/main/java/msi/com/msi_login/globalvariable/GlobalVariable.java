@@ -112,7 +112,7 @@ public class GlobalVariable extends Application {
     public int map_ld = 0;
 
     // Support, booking, rewards, banners
-    public int test = 0;
+    public int question_open = 0;
     public String code = "";
     public String banner_url = "";
     public String point_total = "0";
