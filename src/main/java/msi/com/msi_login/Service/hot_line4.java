@@ -597,16 +597,16 @@ private void return_page(){
 
                                 HashMap<String, String> map_text = new HashMap<String, String>();
 
-                                JSONObject zz = locationData.getJSONObject(g);
+                                JSONObject location = locationData.getJSONObject(g);
 
 
-                                if (zz.optString("country").equals(Global.hot_Country)) {
+                                if (location.optString("country").equals(Global.hot_Country)) {
 
                                     // optString returns the text "null" for a JSON null, so this
                                     // skips locations whose geolocation is null. Such a location
                                     // is still listed, only without lat, lng and map_k.
-                                    if (!zz.optString("geolocation").equals( "null")) {
-                                        JSONObject geolocation = zz.getJSONObject("geolocation");
+                                    if (!location.optString("geolocation").equals( "null")) {
+                                        JSONObject geolocation = location.getJSONObject("geolocation");
                                         map_text.put(json_lng, geolocation.optString("lng"));
                                         map_text.put(json_lat, geolocation.optString("lat"));
 
@@ -641,31 +641,32 @@ private void return_page(){
                                         if (y > 1000) {
 
                                             y = y / 1000;
-                                            String yyy = String.valueOf(y);
-                                            map_text.put(json_map_k, yyy + "KM");
+                                            String distanceText = String.valueOf(y);
+                                            map_text.put(json_map_k, distanceText + "KM");
                                         } else {
 
-                                            String yyy = String.valueOf(y);
-                                            map_text.put(json_map_k, yyy + "M");
+                                            String distanceText = String.valueOf(y);
+                                            map_text.put(json_map_k, distanceText + "M");
                                         }
                                     }
-                                    map_text.put(json_title, zz.optString("title"));
-                                    map_text.put(json_address, zz.optString("address"));
-                                    map_text.put(json_tel,zz.optString("tel"));
-                                    map_text.put(json_fax, zz.optString("fax"));
-                                    map_text.put(json_working_hours, zz.optString("working_hours"));
-                                    map_text.put(json_country, zz.optString("country"));
+                                    map_text.put(json_title, location.optString("title"));
+                                    map_text.put(json_address, location.optString("address"));
+                                    map_text.put(json_tel,location.optString("tel"));
+                                    map_text.put(json_fax, location.optString("fax"));
+                                    map_text.put(json_working_hours, location.optString("working_hours"));
+                                    map_text.put(json_country, location.optString("country"));
 
                                     Global.location_emails = "";
-                                    if(zz.optJSONArray("email") != null){
-                                        JSONArray emails = zz.optJSONArray("email");
+                                    if(location.optJSONArray("email") != null){
+                                        JSONArray emails = location.optJSONArray("email");
                                         for(int u=0;u<emails.length();u++) {
                                             final JSONObject entry = emails.getJSONObject(u);
-                                            // tol counts the entries left including this one, so
-                                            // tol == 1 marks the last entry. For a two-entry
-                                            // array, u = 0 gives tol = 2 and u = 1 gives tol = 1.
-                                            int tol=emails.length()-u;
-                                            System.out.println("qqqqqqqq="+tol);
+                                            // entriesLeft counts the entries left including this
+                                            // one, so entriesLeft == 1 marks the last entry. For a
+                                            // two-entry array, u = 0 gives entriesLeft = 2 and u =
+                                            // 1 gives entriesLeft = 1.
+                                            int entriesLeft=emails.length()-u;
+                                            System.out.println("qqqqqqqq="+entriesLeft);
                                             String email = entry.optString("email");
                                             String url = entry.optString("url");
                                             String subject = entry.optString("subject");
@@ -676,7 +677,7 @@ private void return_page(){
                                             // email:"a@x"}, {subject:"Sales", url:"u",
                                             // email:"b@x"}] appends "a@x<br>Sales<br>ub@x<br>".
                                             if(subject.equals("Email")){
-                                                if (tol==1){
+                                                if (entriesLeft==1){
                                                     Global.location_emails = Global.location_emails+email;
                                                 }else {
                                                     Global.location_emails = Global.location_emails + email+"<br>";
@@ -691,7 +692,7 @@ private void return_page(){
                                             // The text is stored only on the last entry. An empty
                                             // email array therefore leaves json_email absent from
                                             // this location's map.
-                                            if (tol == 1) {
+                                            if (entriesLeft == 1) {
                                                 map_text.put(json_email,Global.location_emails);
                                             }
                                         }
@@ -728,13 +729,13 @@ private void return_page(){
 
                                 HashMap<String, String> map_text = new HashMap<String, String>();
 
-                                JSONObject zz = locationData.getJSONObject(g);
+                                JSONObject location = locationData.getJSONObject(g);
 
 
-                                if (zz.optString("country").equals(Global.hot_Country)) {
+                                if (location.optString("country").equals(Global.hot_Country)) {
 
-                                    if (!zz.optString("geolocation").equals( "null")) {
-                                        JSONObject geolocation = zz.getJSONObject("geolocation");
+                                    if (!location.optString("geolocation").equals( "null")) {
+                                        JSONObject geolocation = location.getJSONObject("geolocation");
                                         map_text.put(json_lng, geolocation.optString("lng"));
                                         map_text.put(json_lat, geolocation.optString("lat"));
 
@@ -755,32 +756,32 @@ private void return_page(){
                                         if (y > 1000) {
 
                                             y = y / 1000;
-                                            String yyy = String.valueOf(y);
-                                            map_text.put(json_map_k, yyy + "KM");
+                                            String distanceText = String.valueOf(y);
+                                            map_text.put(json_map_k, distanceText + "KM");
                                         } else {
 
-                                            String yyy = String.valueOf(y);
-                                            map_text.put(json_map_k, yyy + "M");
+                                            String distanceText = String.valueOf(y);
+                                            map_text.put(json_map_k, distanceText + "M");
                                         }
                                     }
-                                    map_text.put(json_title, zz.optString("title"));
-                                    map_text.put(json_address, zz.optString("address"));
-                                    map_text.put(json_tel,zz.optString("tel"));
-                                    map_text.put(json_fax, zz.optString("fax"));
-                                    map_text.put(json_working_hours, zz.optString("working_hours"));
-                                    map_text.put(json_country, zz.optString("country"));
+                                    map_text.put(json_title, location.optString("title"));
+                                    map_text.put(json_address, location.optString("address"));
+                                    map_text.put(json_tel,location.optString("tel"));
+                                    map_text.put(json_fax, location.optString("fax"));
+                                    map_text.put(json_working_hours, location.optString("working_hours"));
+                                    map_text.put(json_country, location.optString("country"));
                                     Global.location_emails = "";
-                                    if(zz.optJSONArray("email") != null){
-                                        JSONArray emails = zz.optJSONArray("email");
+                                    if(location.optJSONArray("email") != null){
+                                        JSONArray emails = location.optJSONArray("email");
                                         for(int u=0;u<emails.length();u++) {
                                             final JSONObject entry = emails.getJSONObject(u);
-                                            int tol=emails.length()-u;
-                                            System.out.println("qqqqqqqq="+tol);
+                                            int entriesLeft=emails.length()-u;
+                                            System.out.println("qqqqqqqq="+entriesLeft);
                                             String email = entry.optString("email");
                                             String url = entry.optString("url");
                                             String subject = entry.optString("subject");
                                             if(subject.equals("Email")){
-                                                if (tol==1){
+                                                if (entriesLeft==1){
                                                     Global.location_emails = Global.location_emails+email;
                                                 }else {
                                                     Global.location_emails = Global.location_emails + email+"<br>";
@@ -792,7 +793,7 @@ private void return_page(){
 
 
 
-                                            if (tol == 1) {
+                                            if (entriesLeft == 1) {
                                                 map_text.put(json_email,Global.location_emails);
                                             }
                                         }
@@ -827,13 +828,13 @@ private void return_page(){
 
                                 HashMap<String, String> map_text = new HashMap<String, String>();
 
-                                JSONObject zz = locationData.getJSONObject(g);
+                                JSONObject location = locationData.getJSONObject(g);
 
 
-                                if (zz.optString("country").equals(Global.hot_Country)) {
+                                if (location.optString("country").equals(Global.hot_Country)) {
 
-                                    if (!zz.optString("geolocation").equals( "null")) {
-                                        JSONObject geolocation = zz.getJSONObject("geolocation");
+                                    if (!location.optString("geolocation").equals( "null")) {
+                                        JSONObject geolocation = location.getJSONObject("geolocation");
                                         map_text.put(json_lng, geolocation.optString("lng"));
                                         map_text.put(json_lat, geolocation.optString("lat"));
 
@@ -854,33 +855,33 @@ private void return_page(){
                                         if (y > 1000) {
 
                                             y = y / 1000;
-                                            String yyy = String.valueOf(y);
-                                            map_text.put(json_map_k, yyy + "KM");
+                                            String distanceText = String.valueOf(y);
+                                            map_text.put(json_map_k, distanceText + "KM");
                                         } else {
 
-                                            String yyy = String.valueOf(y);
-                                            map_text.put(json_map_k, yyy + "M");
+                                            String distanceText = String.valueOf(y);
+                                            map_text.put(json_map_k, distanceText + "M");
                                         }
                                     }
-                                    map_text.put(json_title, zz.optString("title"));
-                                    map_text.put(json_address, zz.optString("address"));
-                                    map_text.put(json_tel,zz.optString("tel"));
-                                    map_text.put(json_fax, zz.optString("fax"));
-                                    map_text.put(json_working_hours, zz.optString("working_hours"));
-                                    map_text.put(json_country, zz.optString("country"));
+                                    map_text.put(json_title, location.optString("title"));
+                                    map_text.put(json_address, location.optString("address"));
+                                    map_text.put(json_tel,location.optString("tel"));
+                                    map_text.put(json_fax, location.optString("fax"));
+                                    map_text.put(json_working_hours, location.optString("working_hours"));
+                                    map_text.put(json_country, location.optString("country"));
 
                                     Global.location_emails = "";
-                                    if(zz.optJSONArray("email") != null){
-                                        JSONArray emails = zz.optJSONArray("email");
+                                    if(location.optJSONArray("email") != null){
+                                        JSONArray emails = location.optJSONArray("email");
                                         for(int u=0;u<emails.length();u++) {
                                             final JSONObject entry = emails.getJSONObject(u);
-                                            int tol=emails.length()-u;
-                                            System.out.println("qqqqqqqq="+tol);
+                                            int entriesLeft=emails.length()-u;
+                                            System.out.println("qqqqqqqq="+entriesLeft);
                                             String email = entry.optString("email");
                                             String url = entry.optString("url");
                                             String subject = entry.optString("subject");
                                             if(subject.equals("Email")){
-                                                if (tol==1){
+                                                if (entriesLeft==1){
                                                     Global.location_emails = Global.location_emails+email;
                                                 }else {
                                                     Global.location_emails = Global.location_emails + email+"<br>";
@@ -892,7 +893,7 @@ private void return_page(){
 
 
 
-                                            if (tol == 1) {
+                                            if (entriesLeft == 1) {
                                                 map_text.put(json_email,Global.location_emails);
                                             }
                                         }
@@ -927,13 +928,13 @@ private void return_page(){
 
                                 HashMap<String, String> map_text = new HashMap<String, String>();
 
-                                JSONObject zz = locationData.getJSONObject(g);
+                                JSONObject location = locationData.getJSONObject(g);
 
 
-                                if (zz.optString("country").equals(Global.hot_Country)) {
+                                if (location.optString("country").equals(Global.hot_Country)) {
 
-                                    if (!zz.optString("geolocation").equals( "null")) {
-                                        JSONObject geolocation = zz.getJSONObject("geolocation");
+                                    if (!location.optString("geolocation").equals( "null")) {
+                                        JSONObject geolocation = location.getJSONObject("geolocation");
                                         map_text.put(json_lng, geolocation.optString("lng"));
                                         map_text.put(json_lat, geolocation.optString("lat"));
 
@@ -954,33 +955,33 @@ private void return_page(){
                                         if (y > 1000) {
 
                                             y = y / 1000;
-                                            String yyy = String.valueOf(y);
-                                            map_text.put(json_map_k, yyy + "KM");
+                                            String distanceText = String.valueOf(y);
+                                            map_text.put(json_map_k, distanceText + "KM");
                                         } else {
 
-                                            String yyy = String.valueOf(y);
-                                            map_text.put(json_map_k, yyy + "M");
+                                            String distanceText = String.valueOf(y);
+                                            map_text.put(json_map_k, distanceText + "M");
                                         }
                                     }
-                                    map_text.put(json_title, zz.optString("title"));
-                                    map_text.put(json_address, zz.optString("address"));
-                                    map_text.put(json_tel,zz.optString("tel"));
-                                    map_text.put(json_fax, zz.optString("fax"));
-                                    map_text.put(json_working_hours, zz.optString("working_hours"));
-                                    map_text.put(json_country, zz.optString("country"));
+                                    map_text.put(json_title, location.optString("title"));
+                                    map_text.put(json_address, location.optString("address"));
+                                    map_text.put(json_tel,location.optString("tel"));
+                                    map_text.put(json_fax, location.optString("fax"));
+                                    map_text.put(json_working_hours, location.optString("working_hours"));
+                                    map_text.put(json_country, location.optString("country"));
 
                                     Global.location_emails = "";
-                                    if(zz.optJSONArray("email") != null){
-                                        JSONArray emails = zz.optJSONArray("email");
+                                    if(location.optJSONArray("email") != null){
+                                        JSONArray emails = location.optJSONArray("email");
                                         for(int u=0;u<emails.length();u++) {
                                             final JSONObject entry = emails.getJSONObject(u);
-                                            int tol=emails.length()-u;
-                                            System.out.println("qqqqqqqq="+tol);
+                                            int entriesLeft=emails.length()-u;
+                                            System.out.println("qqqqqqqq="+entriesLeft);
                                             String email = entry.optString("email");
                                             String url = entry.optString("url");
                                             String subject = entry.optString("subject");
                                             if(subject.equals("Email")){
-                                                if (tol==1){
+                                                if (entriesLeft==1){
                                                     Global.location_emails = Global.location_emails+email;
                                                 }else {
                                                     Global.location_emails = Global.location_emails + email+"<br>";
@@ -992,7 +993,7 @@ private void return_page(){
 
 
 
-                                            if (tol == 1) {
+                                            if (entriesLeft == 1) {
                                                 map_text.put(json_email,Global.location_emails);
                                             }
                                         }
@@ -1027,13 +1028,13 @@ private void return_page(){
 
                                 HashMap<String, String> map_text = new HashMap<String, String>();
 
-                                JSONObject zz = locationData.getJSONObject(g);
+                                JSONObject location = locationData.getJSONObject(g);
 
 
-                                if (zz.optString("country").equals(Global.hot_Country)) {
+                                if (location.optString("country").equals(Global.hot_Country)) {
 
-                                    if (!zz.optString("geolocation").equals("null" )) {
-                                        JSONObject geolocation = zz.getJSONObject("geolocation");
+                                    if (!location.optString("geolocation").equals("null" )) {
+                                        JSONObject geolocation = location.getJSONObject("geolocation");
                                         map_text.put(json_lng, geolocation.optString("lng"));
                                         map_text.put(json_lat, geolocation.optString("lat"));
 
@@ -1054,33 +1055,33 @@ private void return_page(){
                                         if (y > 1000) {
 
                                             y = y / 1000;
-                                            String yyy = String.valueOf(y);
-                                            map_text.put(json_map_k, yyy + "KM");
+                                            String distanceText = String.valueOf(y);
+                                            map_text.put(json_map_k, distanceText + "KM");
                                         } else {
 
-                                            String yyy = String.valueOf(y);
-                                            map_text.put(json_map_k, yyy + "M");
+                                            String distanceText = String.valueOf(y);
+                                            map_text.put(json_map_k, distanceText + "M");
                                         }
                                     }
-                                    map_text.put(json_title, zz.optString("title"));
-                                    map_text.put(json_address,  zz.optString("address"));
-                                    map_text.put(json_tel,zz.optString("tel"));
-                                    map_text.put(json_fax,  zz.optString("fax"));
-                                    map_text.put(json_working_hours, zz.optString("working_hours"));
-                                    map_text.put(json_country, zz.optString("country"));
+                                    map_text.put(json_title, location.optString("title"));
+                                    map_text.put(json_address,  location.optString("address"));
+                                    map_text.put(json_tel,location.optString("tel"));
+                                    map_text.put(json_fax,  location.optString("fax"));
+                                    map_text.put(json_working_hours, location.optString("working_hours"));
+                                    map_text.put(json_country, location.optString("country"));
 
                                     Global.location_emails = "";
-                                    if(zz.optJSONArray("email") != null){
-                                        JSONArray emails = zz.optJSONArray("email");
+                                    if(location.optJSONArray("email") != null){
+                                        JSONArray emails = location.optJSONArray("email");
                                         for(int u=0;u<emails.length();u++) {
                                             final JSONObject entry = emails.getJSONObject(u);
-                                            int tol=emails.length()-u;
-                                            System.out.println("qqqqqqqq="+tol);
+                                            int entriesLeft=emails.length()-u;
+                                            System.out.println("qqqqqqqq="+entriesLeft);
                                             String email = entry.optString("email");
                                             String url = entry.optString("url");
                                             String subject = entry.optString("subject");
                                             if(subject.equals("Email")){
-                                                if (tol==1){
+                                                if (entriesLeft==1){
                                                     Global.location_emails = Global.location_emails+email;
                                                 }else {
                                                     Global.location_emails = Global.location_emails + email+"<br>";
@@ -1092,7 +1093,7 @@ private void return_page(){
 
 
 
-                                            if (tol == 1) {
+                                            if (entriesLeft == 1) {
                                                 map_text.put(json_email,Global.location_emails);
                                             }
                                         }
@@ -1130,13 +1131,13 @@ private void return_page(){
 
                                     HashMap<String, String> map_text = new HashMap<String, String>();
 
-                                    JSONObject zz = locationData.getJSONObject(g);
+                                    JSONObject location = locationData.getJSONObject(g);
 
 
                                     // Same per-location parsing as the country passes, only
                                     // without the country check.
-                                    if (!zz.optString("geolocation").equals( "null")) {
-                                        JSONObject geolocation = zz.getJSONObject("geolocation");
+                                    if (!location.optString("geolocation").equals( "null")) {
+                                        JSONObject geolocation = location.getJSONObject("geolocation");
                                         map_text.put(json_lng, geolocation.optString("lng"));
                                         map_text.put(json_lat, geolocation.optString("lat"));
 
@@ -1157,33 +1158,33 @@ private void return_page(){
                                         if (y > 1000) {
 
                                             y = y / 1000;
-                                            String yyy = String.valueOf(y);
-                                            map_text.put(json_map_k, yyy + "KM");
+                                            String distanceText = String.valueOf(y);
+                                            map_text.put(json_map_k, distanceText + "KM");
                                         } else {
 
-                                            String yyy = String.valueOf(y);
-                                            map_text.put(json_map_k, yyy + "M");
+                                            String distanceText = String.valueOf(y);
+                                            map_text.put(json_map_k, distanceText + "M");
                                         }
                                     }
-                                    map_text.put(json_title, zz.optString("title"));
-                                    map_text.put(json_address, zz.optString("address"));
-                                    map_text.put(json_tel,zz.optString("tel"));
-                                    map_text.put(json_fax, zz.optString("fax"));
-                                    map_text.put(json_working_hours, zz.optString("working_hours"));
-                                    map_text.put(json_country, zz.optString("country"));
+                                    map_text.put(json_title, location.optString("title"));
+                                    map_text.put(json_address, location.optString("address"));
+                                    map_text.put(json_tel,location.optString("tel"));
+                                    map_text.put(json_fax, location.optString("fax"));
+                                    map_text.put(json_working_hours, location.optString("working_hours"));
+                                    map_text.put(json_country, location.optString("country"));
 
                                     Global.location_emails = "";
-                                    if(zz.optJSONArray("email") != null){
-                                        JSONArray emails = zz.optJSONArray("email");
+                                    if(location.optJSONArray("email") != null){
+                                        JSONArray emails = location.optJSONArray("email");
                                         for(int u=0;u<emails.length();u++) {
                                             final JSONObject entry = emails.getJSONObject(u);
-                                            int tol=emails.length()-u;
-                                            System.out.println("qqqqqqqq="+tol);
+                                            int entriesLeft=emails.length()-u;
+                                            System.out.println("qqqqqqqq="+entriesLeft);
                                             String email = entry.optString("email");
                                             String url = entry.optString("url");
                                             String subject = entry.optString("subject");
                                             if(subject.equals("Email")){
-                                                if (tol==1){
+                                                if (entriesLeft==1){
                                                     Global.location_emails = Global.location_emails+email;
                                                 }else {
                                                     Global.location_emails = Global.location_emails + email+"<br>";
@@ -1195,7 +1196,7 @@ private void return_page(){
 
 
 
-                                            if (tol == 1) {
+                                            if (entriesLeft == 1) {
                                                 map_text.put(json_email,Global.location_emails);
                                             }
                                         }

@@ -409,33 +409,33 @@ public class hot_line4_2 extends AppCompatActivity{
 								HashMap<String, String> map1 = new HashMap<String, String>();
 
 
-								JSONObject zz = dataArray.getJSONObject(g);
+								JSONObject location = dataArray.getJSONObject(g);
 								// optString yields the text "null" for a JSON null. In that case
 								// lat and lng are left out of the row.
-								if(!zz.optString("geolocation").equals("null")){
-									JSONObject geolocation = zz.getJSONObject("geolocation");
+								if(!location.optString("geolocation").equals("null")){
+									JSONObject geolocation = location.getJSONObject("geolocation");
 									map1.put(json_lng, geolocation.optString("lng"));
 									map1.put(json_lat, geolocation.optString("lat"));
 								}
-							    map1.put(json_title, zz.optString("title"));
-							    map1.put(json_address, zz.optString("address"));
-							    map1.put(json_tel, zz.optString("tel"));
-							    map1.put(json_fax, zz.optString("fax"));
-								map1.put(json_working_hours, zz.optString("working_hours"));
-								map1.put(json_country, zz.optString("country"));
+							    map1.put(json_title, location.optString("title"));
+							    map1.put(json_address, location.optString("address"));
+							    map1.put(json_tel, location.optString("tel"));
+							    map1.put(json_fax, location.optString("fax"));
+								map1.put(json_working_hours, location.optString("working_hours"));
+								map1.put(json_country, location.optString("country"));
 								// Reset per location, so email text never carries over from the
 								// previous one.
 								Global.location_emails="";
-							   if(zz.optJSONArray("email") != null){
+							   if(location.optJSONArray("email") != null){
 
 
-									JSONArray emails =  zz.optJSONArray("email");
+									JSONArray emails =  location.optJSONArray("email");
 								  for(int u =0;u<emails.length();u++){
 									JSONObject entry =  emails.getJSONObject(u);
-									// tol counts the entries left including this one, so tol == 1
+									// entriesLeft counts the entries left including this one, so entriesLeft == 1
 									// marks the last entry.
-									int tol = emails.length()-u;
-									  System.out.println("qqqqqqqq="+tol);
+									int entriesLeft = emails.length()-u;
+									  System.out.println("qqqqqqqq="+entriesLeft);
 									String email = entry.optString("email");
 									String url = entry.optString("url");
 									String subject = entry.optString("subject");
@@ -444,7 +444,7 @@ public class hot_line4_2 extends AppCompatActivity{
 									// entries a and b give "a<br>b". Other subjects add subject,
 									// "<br>", url followed by email, "<br>".
 									if(subject.equals("Email")){
-										if(tol == 1){
+										if(entriesLeft == 1){
 											Global.location_emails = Global.location_emails + email;
 										}else
 											Global.location_emails = Global.location_emails + email + "<br>";
@@ -453,7 +453,7 @@ public class hot_line4_2 extends AppCompatActivity{
 
 									// The row gets its email text only after the last entry. An
 									// empty email array leaves the key absent.
-									if(tol == 1){
+									if(entriesLeft == 1){
 										map1.put(json_email,Global.location_emails);
 									}
 
