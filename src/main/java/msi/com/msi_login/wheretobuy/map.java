@@ -874,9 +874,9 @@ public class map extends FragmentActivity {
 					// Throws JSONException when "geolocation" is absent, which stops processing of
 					// all later stores.
 					address.getString("geolocation").length();
-					JSONObject aaa = address.getJSONObject("geolocation");
-					latLng = new LatLng(Double.parseDouble(aaa.getString("lat")),
-							Double.parseDouble(aaa.getString("lng")));
+					JSONObject geolocation = address.getJSONObject("geolocation");
+					latLng = new LatLng(Double.parseDouble(geolocation.getString("lat")),
+							Double.parseDouble(geolocation.getString("lng")));
 
 					// The camera centres on the first store of the selected city at zoom 11.
 					if (i == 0) {
@@ -892,15 +892,15 @@ public class map extends FragmentActivity {
 								.snippet(address.getString("address"))
 								.position(latLng));
 					}
-					Log.d("ddfse", aaa.getString("lat"));
+					Log.d("ddfse", geolocation.getString("lat"));
 					Marker m = googleMap.addMarker(new MarkerOptions()
 							.icon(BitmapDescriptorFactory
 									.fromResource(R.drawable.msi))
 							.title(c.getString("name"))
 							.snippet(address.getString("address"))
 							.position(latLng));
-					lat = aaa.getString("lat");
-					log = aaa.getString("lng");
+					lat = geolocation.getString("lat");
+					log = geolocation.getString("lng");
 
 				}
 			} catch (JSONException e) {
@@ -977,10 +977,10 @@ public class map extends FragmentActivity {
 						System.out.println("llll");
 
 					} else {
-					JSONObject aaa = address.getJSONObject("geolocation");
+					JSONObject geolocation = address.getJSONObject("geolocation");
 
-						double storeLongitude = Double.parseDouble((aaa.getString("lng")));
-						double storeLatitude = Double.parseDouble(aaa.getString("lat"));
+						double storeLongitude = Double.parseDouble((geolocation.getString("lng")));
+						double storeLatitude = Double.parseDouble(geolocation.getString("lat"));
 						Global = (GlobalVariable) getApplicationContext();
 						double maxLatitude = Global.latitude ;
 						double minLatitude = Global.latitude;
@@ -996,17 +996,17 @@ public class map extends FragmentActivity {
 						// only stores within about 0.1 degrees of the current position
 						if (storeLatitude < maxLatitude && storeLatitude > minLatitude && storeLongitude < maxLongitude && storeLongitude > minLongitude) {
 							latLng = new LatLng(
-									Double.parseDouble(aaa.getString("lat")),
-									Double.parseDouble(aaa.getString("lng")));
-							Log.d("ddfse", aaa.getString("lat"));
+									Double.parseDouble(geolocation.getString("lat")),
+									Double.parseDouble(geolocation.getString("lng")));
+							Log.d("ddfse", geolocation.getString("lat"));
 							Marker m = googleMap.addMarker(new MarkerOptions()
 									.icon(BitmapDescriptorFactory
 											.fromResource(R.drawable.msi))
 									.title(c.getString("name"))
 									.snippet(address.getString("address"))
 									.position(latLng));
-							lat = aaa.getString("lat");
-							log = aaa.getString("lng");
+							lat = geolocation.getString("lat");
+							log = geolocation.getString("lng");
 
 							// great-circle distance in meters
 							double radLatitude1 = Global.latitude * Math.PI
@@ -1052,8 +1052,8 @@ public class map extends FragmentActivity {
 									// lat_q and log_q must follow whichever store is shown,
 									// because the directions button builds its navigation URI from
 									// them. Until a store is shown they stay null.
-									lat_q = aaa.getString("lat");
-									log_q = aaa.getString("lng");
+									lat_q = geolocation.getString("lat");
+									log_q = geolocation.getString("lng");
 
 									km_t.setText(" " + u + "KM");
 
@@ -1066,8 +1066,8 @@ public class map extends FragmentActivity {
 									Log.d("aaaaa", c.getString("name"));
 
 									km_t.setText(" " + u + "M");
-									lat_q = aaa.getString("lat");
-									log_q = aaa.getString("lng");
+									lat_q = geolocation.getString("lat");
+									log_q = geolocation.getString("lng");
 
 								}
 
@@ -1083,8 +1083,8 @@ public class map extends FragmentActivity {
 										s_name.setText(c.getString("name"));
 										phone.setText(c.getString("phone"));
 										ad.setText(address.getString("address"));
-										lat_q = aaa.getString("lat");
-										log_q = aaa.getString("lng");
+										lat_q = geolocation.getString("lat");
+										log_q = geolocation.getString("lng");
 										km_t.setText(" " + u + "KM");
 
 									} else {
@@ -1095,8 +1095,8 @@ public class map extends FragmentActivity {
 										ad.setText(address.getString("address"));
 										Log.d("aaaaa", c.getString("name"));
 										km_t.setText(" " + u + "M");
-										lat_q = aaa.getString("lat");
-										log_q = aaa.getString("lng");
+										lat_q = geolocation.getString("lat");
+										log_q = geolocation.getString("lng");
 
 									}
 
