@@ -1,4 +1,4 @@
-// Part of the backend stand-in for the app's servers (member API, Global.URL_ALBUMS): a test
+// Part of the backend stand-in for the app's servers (member API, Global.URL_MEMBER_API): a test
 // double, not the real service. Actions "login" (callers: email_login, MainActivity_A through
 // email_login.SignIn), "sign_up" (email_singup_2), "change_email" (change_email) and
 // "change_password" (change_password). Passwords are compared as sent (the app sends MD5 hex).

@@ -1,4 +1,4 @@
-// Part of the backend stand-in for the app's servers (the member API at Global.URL_ALBUMS,
+// Part of the backend stand-in for the app's servers (the member API at Global.URL_MEMBER_API,
 // https://member.vendor.example/api/): a test double, not the real service.
 // POST, form field "action" picks a handler. Handlers live in *Actions files; each such file has a
 // static register(MemberApi) that the constructor below calls (one line per file).

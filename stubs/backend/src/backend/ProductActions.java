@@ -1,4 +1,4 @@
-// Part of the backend stand-in for the app's servers (member API, Global.URL_ALBUMS): a test
+// Part of the backend stand-in for the app's servers (member API, Global.URL_MEMBER_API): a test
 // double, not the real service. Actions "check_step1" (caller: sn_frame), "invoice_upload"
 // (callers: picker.nb_MainActivity and product.product_upload) and "product_list" (the user's
 // registered products, the list my_product.product shows from its product_DATA cache).

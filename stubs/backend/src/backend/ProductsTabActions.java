@@ -1,4 +1,4 @@
-// Part of the backend stand-in for the app's servers (member API, Global.URL_ALBUMS): a test
+// Part of the backend stand-in for the app's servers (member API, Global.URL_MEMBER_API): a test
 // double, not the real service. Actions "repair_list" (caller: product.product_service, the
 // repair-status list) and "manual_list" (caller: Manual.manul_index), answered from the
 // signed-in user's registered products and data/products_tab.json.

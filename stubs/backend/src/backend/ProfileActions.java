@@ -1,4 +1,4 @@
-// Part of the backend stand-in for the app's servers (member API, Global.URL_ALBUMS): a test
+// Part of the backend stand-in for the app's servers (member API, Global.URL_MEMBER_API): a test
 // double, not the real service. Actions "profile" and "edit_profile" (caller: edite_fream).
 package backend;
 

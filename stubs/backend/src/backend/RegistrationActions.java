@@ -1,4 +1,4 @@
-// Part of the backend stand-in for the app's servers (member API, Global.URL_ALBUMS): a test
+// Part of the backend stand-in for the app's servers (member API, Global.URL_MEMBER_API): a test
 // double, not the real service. Action "product_register" (callers: product.all_register_step3
 // and the notebook and graphics-card step 3 screens): registers a product with its purchase
 // details to the signed-in account, so that product_list and invoice_upload know it.

@@ -1,4 +1,4 @@
-// Part of the backend stand-in for the app's servers (member API, Global.URL_ALBUMS): a test
+// Part of the backend stand-in for the app's servers (member API, Global.URL_MEMBER_API): a test
 // double, not the real service. Action "award_history" (caller: award.award_history): the signed-in
 // member's reward points history from data/points.tsv, newest first, and its total.
 package backend;

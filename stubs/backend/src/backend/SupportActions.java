@@ -1,4 +1,4 @@
-// Part of the backend stand-in for the app's servers (member API, Global.URL_ALBUMS): a test
+// Part of the backend stand-in for the app's servers (member API, Global.URL_MEMBER_API): a test
 // double, not the real service. Actions "my_question_detail" (caller: ASK.support_history),
 // "my_question" (ASK.repair_service), "add_question" (ASK.question), "re_question"
 // (ASK.re_question), "close_question" (close_frame) and "booking_process" (callers:
