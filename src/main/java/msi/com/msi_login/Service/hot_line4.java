@@ -610,21 +610,21 @@ private void return_page(){
                                         map_text.put(json_lng, geolocation.optString("lng"));
                                         map_text.put(json_lat, geolocation.optString("lat"));
 
-                                        double log_b = Double.parseDouble(geolocation.optString("lng"));
-                                        double lat_b = Double.parseDouble(geolocation.optString("lat"));
+                                        double locationLongitude = Double.parseDouble(geolocation.optString("lng"));
+                                        double locationLatitude = Double.parseDouble(geolocation.optString("lat"));
 
                                         // great-circle distance to the user, in metres
                                         double radLatitude1 = Global.latitude * Math.PI / 180.0;
-                                        double radLatitude2 = lat_b * Math.PI / 180.0;
-                                        double l = radLatitude1 - radLatitude2;
-                                        double p = Global.longitude * Math.PI / 180.0 - log_b * Math.PI / 180.0;
+                                        double radLatitude2 = locationLatitude * Math.PI / 180.0;
+                                        double dLatitude = radLatitude1 - radLatitude2;
+                                        double dLongitude = Global.longitude * Math.PI / 180.0 - locationLongitude * Math.PI / 180.0;
                                         // Haversine form of the central angle, in radians. Worked
                                         // example: a user at 0°, 0° and a location at 0°, 1° give
-                                        // l = 0 and p = 0.0174533. The angle is then
-                                        // 2·asin(sin(0.0087266)) = 0.0174533 rad, which times the
-                                        // radius below is about 111319.49 m.
-                                        double distance = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(l / 2),
-                                                2) + Math.cos(radLatitude1) * Math.cos(radLatitude2) * Math.pow(Math.sin(p / 2), 2)));
+                                        // dLatitude = 0 and dLongitude = 0.0174533. The angle is
+                                        // then 2·asin(sin(0.0087266)) = 0.0174533 rad, which times
+                                        // the radius below is about 111319.49 m.
+                                        double distance = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(dLatitude / 2),
+                                                2) + Math.cos(radLatitude1) * Math.cos(radLatitude2) * Math.pow(Math.sin(dLongitude / 2), 2)));
                                         // Equatorial radius of the WGS-84 ellipsoid in metres; the
                                         // formula above treats the earth as a sphere of this
                                         // radius.
@@ -739,16 +739,16 @@ private void return_page(){
                                         map_text.put(json_lng, geolocation.optString("lng"));
                                         map_text.put(json_lat, geolocation.optString("lat"));
 
-                                        double log_b = Double.parseDouble(geolocation.optString("lng"));
-                                        double lat_b = Double.parseDouble(geolocation.optString("lat"));
+                                        double locationLongitude = Double.parseDouble(geolocation.optString("lng"));
+                                        double locationLatitude = Double.parseDouble(geolocation.optString("lat"));
 
                                         // great-circle distance to the user, in metres
                                         double radLatitude1 = Global.latitude * Math.PI / 180.0;
-                                        double radLatitude2 = lat_b * Math.PI / 180.0;
-                                        double l = radLatitude1 - radLatitude2;
-                                        double p = Global.longitude * Math.PI / 180.0 - log_b * Math.PI / 180.0;
-                                        double distance = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(l / 2),
-                                                2) + Math.cos(radLatitude1) * Math.cos(radLatitude2) * Math.pow(Math.sin(p / 2), 2)));
+                                        double radLatitude2 = locationLatitude * Math.PI / 180.0;
+                                        double dLatitude = radLatitude1 - radLatitude2;
+                                        double dLongitude = Global.longitude * Math.PI / 180.0 - locationLongitude * Math.PI / 180.0;
+                                        double distance = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(dLatitude / 2),
+                                                2) + Math.cos(radLatitude1) * Math.cos(radLatitude2) * Math.pow(Math.sin(dLongitude / 2), 2)));
                                         double EARTH_RADIUS = 6378137.0;
                                         distance = distance * EARTH_RADIUS;
                                         distance = Math.round(distance * 10000) / 10000;
@@ -838,16 +838,16 @@ private void return_page(){
                                         map_text.put(json_lng, geolocation.optString("lng"));
                                         map_text.put(json_lat, geolocation.optString("lat"));
 
-                                        double log_b = Double.parseDouble(geolocation.optString("lng"));
-                                        double lat_b = Double.parseDouble(geolocation.optString("lat"));
+                                        double locationLongitude = Double.parseDouble(geolocation.optString("lng"));
+                                        double locationLatitude = Double.parseDouble(geolocation.optString("lat"));
 
                                         // great-circle distance to the user, in metres
                                         double radLatitude1 = Global.latitude * Math.PI / 180.0;
-                                        double radLatitude2 = lat_b * Math.PI / 180.0;
-                                        double l = radLatitude1 - radLatitude2;
-                                        double p = Global.longitude * Math.PI / 180.0 - log_b * Math.PI / 180.0;
-                                        double distance = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(l / 2),
-                                                2) + Math.cos(radLatitude1) * Math.cos(radLatitude2) * Math.pow(Math.sin(p / 2), 2)));
+                                        double radLatitude2 = locationLatitude * Math.PI / 180.0;
+                                        double dLatitude = radLatitude1 - radLatitude2;
+                                        double dLongitude = Global.longitude * Math.PI / 180.0 - locationLongitude * Math.PI / 180.0;
+                                        double distance = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(dLatitude / 2),
+                                                2) + Math.cos(radLatitude1) * Math.cos(radLatitude2) * Math.pow(Math.sin(dLongitude / 2), 2)));
                                         double EARTH_RADIUS = 6378137.0;
                                         distance = distance * EARTH_RADIUS;
                                         distance = Math.round(distance * 10000) / 10000;
@@ -938,16 +938,16 @@ private void return_page(){
                                         map_text.put(json_lng, geolocation.optString("lng"));
                                         map_text.put(json_lat, geolocation.optString("lat"));
 
-                                        double log_b = Double.parseDouble(geolocation.optString("lng"));
-                                        double lat_b = Double.parseDouble(geolocation.optString("lat"));
+                                        double locationLongitude = Double.parseDouble(geolocation.optString("lng"));
+                                        double locationLatitude = Double.parseDouble(geolocation.optString("lat"));
 
                                         // great-circle distance to the user, in metres
                                         double radLatitude1 = Global.latitude * Math.PI / 180.0;
-                                        double radLatitude2 = lat_b * Math.PI / 180.0;
-                                        double l = radLatitude1 - radLatitude2;
-                                        double p = Global.longitude * Math.PI / 180.0 - log_b * Math.PI / 180.0;
-                                        double distance = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(l / 2),
-                                                2) + Math.cos(radLatitude1) * Math.cos(radLatitude2) * Math.pow(Math.sin(p / 2), 2)));
+                                        double radLatitude2 = locationLatitude * Math.PI / 180.0;
+                                        double dLatitude = radLatitude1 - radLatitude2;
+                                        double dLongitude = Global.longitude * Math.PI / 180.0 - locationLongitude * Math.PI / 180.0;
+                                        double distance = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(dLatitude / 2),
+                                                2) + Math.cos(radLatitude1) * Math.cos(radLatitude2) * Math.pow(Math.sin(dLongitude / 2), 2)));
                                         double EARTH_RADIUS = 6378137.0;
                                         distance = distance * EARTH_RADIUS;
                                         distance = Math.round(distance * 10000) / 10000;
@@ -1038,16 +1038,16 @@ private void return_page(){
                                         map_text.put(json_lng, geolocation.optString("lng"));
                                         map_text.put(json_lat, geolocation.optString("lat"));
 
-                                        double log_b = Double.parseDouble(geolocation.optString("lng"));
-                                        double lat_b = Double.parseDouble(geolocation.optString("lat"));
+                                        double locationLongitude = Double.parseDouble(geolocation.optString("lng"));
+                                        double locationLatitude = Double.parseDouble(geolocation.optString("lat"));
 
                                         // great-circle distance to the user, in metres
                                         double radLatitude1 = Global.latitude * Math.PI / 180.0;
-                                        double radLatitude2 = lat_b * Math.PI / 180.0;
-                                        double l = radLatitude1 - radLatitude2;
-                                        double p = Global.longitude * Math.PI / 180.0 - log_b * Math.PI / 180.0;
-                                        double distance = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(l / 2),
-                                                2) + Math.cos(radLatitude1) * Math.cos(radLatitude2) * Math.pow(Math.sin(p / 2), 2)));
+                                        double radLatitude2 = locationLatitude * Math.PI / 180.0;
+                                        double dLatitude = radLatitude1 - radLatitude2;
+                                        double dLongitude = Global.longitude * Math.PI / 180.0 - locationLongitude * Math.PI / 180.0;
+                                        double distance = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(dLatitude / 2),
+                                                2) + Math.cos(radLatitude1) * Math.cos(radLatitude2) * Math.pow(Math.sin(dLongitude / 2), 2)));
                                         double EARTH_RADIUS = 6378137.0;
                                         distance = distance * EARTH_RADIUS;
                                         distance = Math.round(distance * 10000) / 10000;
@@ -1141,16 +1141,16 @@ private void return_page(){
                                         map_text.put(json_lng, geolocation.optString("lng"));
                                         map_text.put(json_lat, geolocation.optString("lat"));
 
-                                        double log_b = Double.parseDouble(geolocation.optString("lng"));
-                                        double lat_b = Double.parseDouble(geolocation.optString("lat"));
+                                        double locationLongitude = Double.parseDouble(geolocation.optString("lng"));
+                                        double locationLatitude = Double.parseDouble(geolocation.optString("lat"));
 
                                         // great-circle distance to the user, in metres
                                         double radLatitude1 = Global.latitude * Math.PI / 180.0;
-                                        double radLatitude2 = lat_b * Math.PI / 180.0;
-                                        double l = radLatitude1 - radLatitude2;
-                                        double p = Global.longitude * Math.PI / 180.0 - log_b * Math.PI / 180.0;
-                                        double distance = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(l / 2),
-                                                2) + Math.cos(radLatitude1) * Math.cos(radLatitude2) * Math.pow(Math.sin(p / 2), 2)));
+                                        double radLatitude2 = locationLatitude * Math.PI / 180.0;
+                                        double dLatitude = radLatitude1 - radLatitude2;
+                                        double dLongitude = Global.longitude * Math.PI / 180.0 - locationLongitude * Math.PI / 180.0;
+                                        double distance = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(dLatitude / 2),
+                                                2) + Math.cos(radLatitude1) * Math.cos(radLatitude2) * Math.pow(Math.sin(dLongitude / 2), 2)));
                                         double EARTH_RADIUS = 6378137.0;
                                         distance = distance * EARTH_RADIUS;
                                         distance = Math.round(distance * 10000) / 10000;
