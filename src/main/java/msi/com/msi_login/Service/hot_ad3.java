@@ -55,8 +55,8 @@ public class hot_ad3 extends BaseAdapter {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = inflater.inflate(R.layout.hot_item, parent, false);
         resultp = data.get(position);
-        TextView product_name = (TextView) itemView.findViewById(R.id.product_name);
-        product_name.setText(resultp.get(key));
+        TextView nameView = (TextView) itemView.findViewById(R.id.product_name);
+        nameView.setText(resultp.get(key));
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {

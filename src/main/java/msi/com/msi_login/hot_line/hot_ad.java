@@ -60,7 +60,7 @@ public class hot_ad  extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         // Declare Variables
-        TextView product_name;
+        TextView nameView;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // convertView is never reused, so every call inflates a fresh row view.
@@ -74,10 +74,10 @@ public class hot_ad  extends BaseAdapter {
         Global = (GlobalVariable) ((Activity) context).getApplicationContext();
 
         // Locate the TextView in hot_item.xml
-        product_name = (TextView) itemView.findViewById(R.id.product_name);
+        nameView = (TextView) itemView.findViewById(R.id.product_name);
         // Capture position and set results to the TextViews
 
-        product_name.setText(resultp.get(hot_line_2.json_product_name));
+        nameView.setText(resultp.get(hot_line_2.json_product_name));
         // Capture ListView item click
         itemView.setOnClickListener(new View.OnClickListener() {
 
