@@ -68,11 +68,11 @@ public class faq_list_history_ad extends BaseAdapter {
         Global = (GlobalVariable) ((Activity) context).getApplicationContext();
 
 
-        TextView product_name = itemView.findViewById(R.id.product_name);
+        TextView titleView = itemView.findViewById(R.id.product_name);
 
 
 
-        product_name.setText(resultp
+        titleView.setText(resultp
                 .get(faq_list.json_title));
 
         itemView.setOnClickListener(new View.OnClickListener() {
