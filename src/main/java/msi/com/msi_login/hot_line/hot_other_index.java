@@ -225,9 +225,9 @@ public class hot_other_index extends AppCompatActivity {
                 HttpParams httpParameters = new BasicHttpParams();
                 // Set the default socket timeout (SO_TIMEOUT)
                 // in milliseconds which is the timeout for waiting for data.
-                int timeoutConnection = 10000;
+                int timeoutSocket = 10000;
                 // Sets only the read timeout, 10000 ms = 10 s. No connect timeout is set here.
-                HttpConnectionParams.setSoTimeout(httpParameters, timeoutConnection);
+                HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 
 
                 httpclient.setParams(httpParameters);
