@@ -117,8 +117,7 @@ protected void onCreate(Bundle savedInstanceState) {
                                        Global.click = "a";
                                        Global.hot_Country = "";
                                        noMatchFlag = 1;
-                                       Intent myIntent =new Intent();
-                                       myIntent= new Intent(hot_line4.this, hot_line3.class);
+                                       Intent myIntent = new Intent(hot_line4.this, hot_line3.class);
                                        MemoryCache memoryCache = new MemoryCache();
                                        memoryCache.clear();
                                        System.gc();
@@ -135,8 +134,7 @@ protected void onCreate(Bundle savedInstanceState) {
                                       Global.click = "a";
                                       Global.hot_Country = "";
                                       noMatchFlag = 1;
-                                      Intent myIntent = new Intent();
-                                      myIntent = new Intent(hot_line4.this, hot_line3.class);
+                                      Intent myIntent = new Intent(hot_line4.this, hot_line3.class);
                                       MemoryCache memoryCache = new MemoryCache();
                                       memoryCache.clear();
                                       System.gc();
@@ -180,8 +178,7 @@ protected void onCreate(Bundle savedInstanceState) {
                 Global = (GlobalVariable) getApplicationContext();
                 Global.click  ="a";
                 Bundle bundle =new Bundle();
-                Intent myIntent  =new Intent();
-                myIntent = new Intent(hot_line4.this,hot_line3.class);
+                Intent myIntent = new Intent(hot_line4.this,hot_line3.class);
                 myIntent.putExtras(bundle);
                 startActivity(myIntent);
                 finish();
@@ -198,29 +195,25 @@ protected void onCreate(Bundle savedInstanceState) {
             // non-empty name starts LocationListTask.
             if (Global.hot_Country==null){
                 Bundle bundle =new Bundle();
-                Intent myIntent  =new Intent();
-                myIntent = new Intent(hot_line4.this,hot_line3.class);
+                Intent myIntent = new Intent(hot_line4.this,hot_line3.class);
                 myIntent.putExtras(bundle);
                 startActivity(myIntent);
                 finish();
             }else if (Global.hot_Country.equals(null)){
                 Bundle bundle =new Bundle();
-                Intent myIntent  =new Intent();
-                myIntent = new Intent(hot_line4.this,hot_line3.class);
+                Intent myIntent = new Intent(hot_line4.this,hot_line3.class);
                 myIntent.putExtras(bundle);
                 startActivity(myIntent);
                 finish();
             }else if (Global.hot_Country.equals(null)){
                 Bundle bundle =new Bundle();
-                Intent myIntent  =new Intent();
-                myIntent = new Intent(hot_line4.this,hot_line3.class);
+                Intent myIntent = new Intent(hot_line4.this,hot_line3.class);
                 myIntent.putExtras(bundle);
                 startActivity(myIntent);
                 finish();
             }else if (Global.hot_Country.length()==0){
                 Bundle bundle =new Bundle();
-                Intent myIntent  =new Intent();
-                myIntent = new Intent(hot_line4.this,hot_line3.class);
+                Intent myIntent = new Intent(hot_line4.this,hot_line3.class);
                 myIntent.putExtras(bundle);
                 startActivity(myIntent);
                 finish();

@@ -131,8 +131,7 @@ public class hot_line4_2 extends AppCompatActivity{
 				Global.hot_Country = "";
 				resetFlag=1;
 				Bundle bundle = new Bundle();
-				Intent myIntent = new Intent();
-				myIntent = new Intent(hot_line4_2.this,hot_line3.class);
+				Intent myIntent = new Intent(hot_line4_2.this,hot_line3.class);
 				myIntent.putExtras(bundle);
 				startActivity(myIntent);
 				finish();
@@ -174,8 +173,7 @@ public class hot_line4_2 extends AppCompatActivity{
 				Global.click="a";
 				Global.hot_Country="";
 				resetFlag=1;
-				Intent myIntent = new Intent();
-				myIntent = new Intent(hot_line4_2.this,hot_line3.class);
+				Intent myIntent = new Intent(hot_line4_2.this,hot_line3.class);
 				MemoryCache memoryCache=new MemoryCache();
 				memoryCache.clear();
 				System.gc();
@@ -196,8 +194,7 @@ public class hot_line4_2 extends AppCompatActivity{
                 Global.click="a";
                 Global.hot_Country="";
                 resetFlag=1;
-                Intent myIntent = new Intent();
-                myIntent = new Intent(hot_line4_2.this,hot_line3.class);
+                Intent myIntent = new Intent(hot_line4_2.this,hot_line3.class);
                 MemoryCache memoryCache=new MemoryCache();
                 memoryCache.clear();
                 System.gc();

@@ -88,8 +88,7 @@ public class hot_line extends AppCompatActivity {
 		hotline.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent myIntent = new Intent();
-				myIntent = new Intent(hot_line.this, hot_line_2.class);
+				Intent myIntent = new Intent(hot_line.this, hot_line_2.class);
 				MemoryCache mem = new MemoryCache();
 				mem.clear();
 				System.gc();

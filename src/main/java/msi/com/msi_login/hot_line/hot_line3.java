@@ -230,8 +230,7 @@ public class hot_line3 extends AppCompatActivity {
             Global = (GlobalVariable)getApplicationContext();
             Global.click = "a";
             Bundle bundle = new Bundle();
-            Intent intent = new Intent();
-            intent = new Intent(hot_line3.this,hot_line_2.class);
+            Intent intent = new Intent(hot_line3.this,hot_line_2.class);
             intent.putExtras(bundle);
             startActivity(intent);
             finish();
@@ -363,8 +362,7 @@ public class hot_line3 extends AppCompatActivity {
             public void onClick(View v) {
                 Global = (GlobalVariable)getApplicationContext();
                 Global.click = "a";
-                Intent myIntent = new Intent();
-                myIntent=new Intent(hot_line3.this,hot_line_2.class);
+                Intent myIntent = new Intent(hot_line3.this,hot_line_2.class);
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();
                 System.gc();
@@ -380,8 +378,7 @@ public class hot_line3 extends AppCompatActivity {
             public void onClick(View v) {
                 Global = (GlobalVariable)getApplicationContext();
                 Global.click = "a";
-                Intent myIntent = new Intent();
-                myIntent=new Intent(hot_line3.this,hot_line_2.class);
+                Intent myIntent = new Intent(hot_line3.this,hot_line_2.class);
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();
                 System.gc();

@@ -247,8 +247,7 @@ public class hot_other_index extends AppCompatActivity {
                 Global = (GlobalVariable) getApplicationContext();
                 Global.click = "a";
                 Bundle bundle = new Bundle();
-                Intent myIntent = new Intent();
-                myIntent = new Intent(hot_other_index.this, hot_line_2.class);
+                Intent myIntent = new Intent(hot_other_index.this, hot_line_2.class);
                 myIntent.putExtras(bundle);
                 startActivity(myIntent);
                 finish();
@@ -263,8 +262,7 @@ public class hot_other_index extends AppCompatActivity {
                 Global = (GlobalVariable) getApplicationContext();
                 Global.click = "a";
                 Bundle bundle = new Bundle();
-                Intent myIntent = new Intent();
-                myIntent = new Intent(hot_other_index.this, hot_line_2.class);
+                Intent myIntent = new Intent(hot_other_index.this, hot_line_2.class);
                 myIntent.putExtras(bundle);
                 startActivity(myIntent);
                 finish();
