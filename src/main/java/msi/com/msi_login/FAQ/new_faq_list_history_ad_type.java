@@ -59,9 +59,6 @@ public class new_faq_list_history_ad_type extends BaseAdapter {
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // The listener reads data through this copy, so a click always uses the row the view was
-        // built for.
-        final int position1=position;
         TextView nameView;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -80,7 +77,7 @@ public class new_faq_list_history_ad_type extends BaseAdapter {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                resultp = data.get(position1);
+                resultp = data.get(position);
 
                 Global = (GlobalVariable) context.getApplicationContext();
                 Intent intent = new Intent(context, new_faq_type.class);
