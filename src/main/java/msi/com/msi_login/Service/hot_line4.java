@@ -627,18 +627,18 @@ private void return_page(){
                                         // integer division and the result is the distance cut to
                                         // whole metres; 111319.49 becomes 111319.
                                         distance = Math.round(distance * 10000) / 10000;
-                                        int y = (int) Math.round(distance);
+                                        int shownDistance = (int) Math.round(distance);
                                         // Distances above 1000 m are shown in whole kilometres,
                                         // truncated by integer division: 111319 shows "111KM" and
                                         // 1999 shows "1KM". Exactly 1000 stays "1000M".
-                                        if (y > 1000) {
+                                        if (shownDistance > 1000) {
 
-                                            y = y / 1000;
-                                            String distanceText = String.valueOf(y);
+                                            shownDistance = shownDistance / 1000;
+                                            String distanceText = String.valueOf(shownDistance);
                                             map_text.put(json_map_k, distanceText + "KM");
                                         } else {
 
-                                            String distanceText = String.valueOf(y);
+                                            String distanceText = String.valueOf(shownDistance);
                                             map_text.put(json_map_k, distanceText + "M");
                                         }
                                     }
@@ -745,15 +745,15 @@ private void return_page(){
                                         double EARTH_RADIUS = 6378137.0;
                                         distance = distance * EARTH_RADIUS;
                                         distance = Math.round(distance * 10000) / 10000;
-                                        int y = (int) Math.round(distance);
-                                        if (y > 1000) {
+                                        int shownDistance = (int) Math.round(distance);
+                                        if (shownDistance > 1000) {
 
-                                            y = y / 1000;
-                                            String distanceText = String.valueOf(y);
+                                            shownDistance = shownDistance / 1000;
+                                            String distanceText = String.valueOf(shownDistance);
                                             map_text.put(json_map_k, distanceText + "KM");
                                         } else {
 
-                                            String distanceText = String.valueOf(y);
+                                            String distanceText = String.valueOf(shownDistance);
                                             map_text.put(json_map_k, distanceText + "M");
                                         }
                                     }
@@ -844,15 +844,15 @@ private void return_page(){
                                         double EARTH_RADIUS = 6378137.0;
                                         distance = distance * EARTH_RADIUS;
                                         distance = Math.round(distance * 10000) / 10000;
-                                        int y = (int) Math.round(distance);
-                                        if (y > 1000) {
+                                        int shownDistance = (int) Math.round(distance);
+                                        if (shownDistance > 1000) {
 
-                                            y = y / 1000;
-                                            String distanceText = String.valueOf(y);
+                                            shownDistance = shownDistance / 1000;
+                                            String distanceText = String.valueOf(shownDistance);
                                             map_text.put(json_map_k, distanceText + "KM");
                                         } else {
 
-                                            String distanceText = String.valueOf(y);
+                                            String distanceText = String.valueOf(shownDistance);
                                             map_text.put(json_map_k, distanceText + "M");
                                         }
                                     }
@@ -944,15 +944,15 @@ private void return_page(){
                                         double EARTH_RADIUS = 6378137.0;
                                         distance = distance * EARTH_RADIUS;
                                         distance = Math.round(distance * 10000) / 10000;
-                                        int y = (int) Math.round(distance);
-                                        if (y > 1000) {
+                                        int shownDistance = (int) Math.round(distance);
+                                        if (shownDistance > 1000) {
 
-                                            y = y / 1000;
-                                            String distanceText = String.valueOf(y);
+                                            shownDistance = shownDistance / 1000;
+                                            String distanceText = String.valueOf(shownDistance);
                                             map_text.put(json_map_k, distanceText + "KM");
                                         } else {
 
-                                            String distanceText = String.valueOf(y);
+                                            String distanceText = String.valueOf(shownDistance);
                                             map_text.put(json_map_k, distanceText + "M");
                                         }
                                     }
@@ -1044,15 +1044,15 @@ private void return_page(){
                                         double EARTH_RADIUS = 6378137.0;
                                         distance = distance * EARTH_RADIUS;
                                         distance = Math.round(distance * 10000) / 10000;
-                                        int y = (int) Math.round(distance);
-                                        if (y > 1000) {
+                                        int shownDistance = (int) Math.round(distance);
+                                        if (shownDistance > 1000) {
 
-                                            y = y / 1000;
-                                            String distanceText = String.valueOf(y);
+                                            shownDistance = shownDistance / 1000;
+                                            String distanceText = String.valueOf(shownDistance);
                                             map_text.put(json_map_k, distanceText + "KM");
                                         } else {
 
-                                            String distanceText = String.valueOf(y);
+                                            String distanceText = String.valueOf(shownDistance);
                                             map_text.put(json_map_k, distanceText + "M");
                                         }
                                     }
@@ -1147,15 +1147,15 @@ private void return_page(){
                                         double EARTH_RADIUS = 6378137.0;
                                         distance = distance * EARTH_RADIUS;
                                         distance = Math.round(distance * 10000) / 10000;
-                                        int y = (int) Math.round(distance);
-                                        if (y > 1000) {
+                                        int shownDistance = (int) Math.round(distance);
+                                        if (shownDistance > 1000) {
 
-                                            y = y / 1000;
-                                            String distanceText = String.valueOf(y);
+                                            shownDistance = shownDistance / 1000;
+                                            String distanceText = String.valueOf(shownDistance);
                                             map_text.put(json_map_k, distanceText + "KM");
                                         } else {
 
-                                            String distanceText = String.valueOf(y);
+                                            String distanceText = String.valueOf(shownDistance);
                                             map_text.put(json_map_k, distanceText + "M");
                                         }
                                     }
