@@ -136,7 +136,7 @@ public class edite_fream extends Fragment  {
 	            }
 	        });
 		 name_Email = this.getActivity().getSharedPreferences(name_data,
-				 0);
+				 Context.MODE_PRIVATE);
 		 if(!(name_Email.getString(name_email_email, "").equals(""))){
 			 logname.setText(name_Email.getString(name_email_email, ""));}
 		 cookiestore2=Global.cookiestore;
@@ -171,7 +171,7 @@ public class edite_fream extends Fragment  {
  	}
 	public void readEmailData() {
 		 fb_Email = this.getActivity().getSharedPreferences(fb_data,
-				0);
+				Context.MODE_PRIVATE);
 		
 	}
 	private void dismissProgressDialog() {
