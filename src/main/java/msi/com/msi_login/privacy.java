@@ -40,19 +40,19 @@ public class privacy extends AppCompatActivity {
         intScreenHeight = dm.heightPixels;
 
 
-        int i= dm.densityDpi;
+        int densityDpi = dm.densityDpi;
 
         if (intScreenWidth == 768 ){
             setContentView(R.layout.privacy_1440_2560_640); }
         else if (intScreenWidth == 800) {
             setContentView(R.layout.privacy_1440_2560_640); }
-        else if (intScreenWidth == 1080 && i== 420) {
+        else if (intScreenWidth == 1080 && densityDpi == 420) {
             setContentView(R.layout.privacy_1440_2560_640); }
         else if (intScreenWidth == 1080) {
             setContentView(R.layout.privacy_1440_2560_640); }
         else if (intScreenWidth == 1200){
             setContentView(R.layout.privacy_1440_2560_640); }
-        else if (intScreenWidth == 1440 && i== 640){
+        else if (intScreenWidth == 1440 && densityDpi == 640){
             setContentView(R.layout.privacy_1440_2560_640); }
         else if (intScreenWidth == 1440) {
             setContentView(R.layout.privacy_1440_2560_640); }
