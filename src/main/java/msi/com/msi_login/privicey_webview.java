@@ -51,16 +51,11 @@ public class privicey_webview extends Fragment {
 
     private static final String RSA1 = "rsa1";
     private static final String URL_ALBUMS1 = "https://app.company.example/App/gaming";
-    static String aaa;
     private static final String data = "DATA";
     private static ProgressDialog mProgressDialog;
     static String value;
     private static String PUCLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC97g9ToOVel6QsJcUiDsPtvvV3\r2COAK6zCKxaG0w1xzPZidox2yFiZf9SVmBdL9+pZrQn7QZdd/g01x9mwQqWh9swG\r9Cucbcl00Vcqousf3gFOFBB+hqfyWNVnBTAyeWJwH+x/KS94xWGPPO+FuteXGNDJ\rr3WygznUafoweEoVMQIDAQAB\r";
     private static String url_PUCLIC_KEY = "MIICIjANBgkqhkiG9w0BAQEFAAOCAg8AMIICCgKCAgEAs+juI8cLQNrZ05bLLg+x\r7o1ic+AVXo9pJ4DZtPjn+KwBIYUcBqImqixyL9RB4FZ1rC3JWBy/jjjZ0RHXHGGZ\r3d48dIP3GWra9RFI4cVMqy1vajkXE1yXrlAQtLTUMGeO8pIbWG73ag9mGioroqKE\rdvFS2QyQpziod0rpKpv2+kC94EcT/UU2MwJuFdAR9e0HmtusejnBGBY0G2N0s3YX\rkVyeNSRK7G0QgkxMXULLD0XM61/dAQk/UGj/nKgqeh/4m5ul+BPrh/CGNTQmjJtq\r+N3RPmATk5XVaVfIXtMFmyAq5a/GgG/8Hyi9DgLtW55x/CxTJgz7PnedEsMRjAng\rsclfMXwDSGoxfH1ioqtL4sgUPk+ZVShFn7XkJstFTMqpyw8UWgMzr6ymIlIeQiYI\r7tIAXoyaZtxCweDpFC8n2GL+PocIYAd2z7g6MQ+YQs40no0akui/KXmc66bDFWCC\rkV/TNrUcPzOSDZg/0S8qINRRdb9CuDQwK3tzhEw+JS0coZYCrDwVMJsKIYnlEHMp\rwWsblR5NCSgTz0PJ4eiUjgw4AF/JnqKeXs575HWaMswa8Q5HT51fJ7hvE+m1LIjV\rzAwctMIP/isZBQG0vUMBonAKNJbWbzQZ6Gelun/dEEe3K+cbpo8fWnekx5TcnN/g\rFZLyFb0gPFDMyvPV1EMKs1sCAwEAAQ==\r";
-    static String RANK = "id";
-    static String COUNTRY = "url";
-    static String POPULATION = "name";
-    static String FLAG = "image";
     static String publishedA = "publishedA";
     static String POST = "post_start";
     String Base32_toal;
@@ -76,15 +71,11 @@ public class privicey_webview extends Fragment {
     ArrayList<HashMap<String, String>> arraylist;
     FrameLayout banner;
     String chack;
-    JSONArray contacts;
-    JSONArray contacts1;
     private Fragment contentFragment;
     String encodedurl;
     FrameLayout frameLayout;
     Handler handler;
     HomeFragment homeFragment;
-    String id1;
-    String id2;
     JSONArray jsonarray;
     JSONArray jsonarray1;
     JSONObject jsonobject;
