@@ -76,9 +76,6 @@ public class new_MainActivity extends AppCompatActivity{
     ArrayList<HashMap<String, String>> arraylist;
     String revision;
 
-    String id1 = "status";
-    String id2 = "message";
-
     int a = 0;
 
     ImageView chatTab;
@@ -90,8 +87,6 @@ public class new_MainActivity extends AppCompatActivity{
     LinearLayout profileTabLayout;
 
     GlobalVariable Global;
-    String id1_a;
-    String id2_a;
     ImageView messige;
 
     ImageView Email_ig;

@@ -42,10 +42,6 @@ public class signin_frame extends DialogFragment {
     private SharedPreferences google_Email,fb_Email,Email,google;
     
    
-    private static String id1_a;
-    private static String id2_a;
-    private static String id1="status";
-    private static String id2="message";
     ArrayList<HashMap<String, String>> arraylist;
     private static JSONObject jobj;
     private static String json_email_a,json_first_name_a,json_last_name_a,json_county_a,json_tel_a;
