@@ -81,8 +81,7 @@ public class MNet {
             outputStream.writeBytes(twoHyphens + boundary + end);
             outputStream.writeBytes("Content-Disposition: form-data;");
             outputStream.writeBytes("name=\"" + fi.inputName + "\";filename=\"" + fi.fileName + "\"" + end + end);
-            int bufferSize;
-            bufferSize=1024;
+            int bufferSize = 1024;
             byte[] buffer = new byte[bufferSize];
             int bytesRead;
             FileInputStream fStream = new FileInputStream(fi.reallyFilePath);
