@@ -252,7 +252,6 @@ public class email_singup extends AppCompatActivity {
                 HttpGet get = new HttpGet(URL_COUNTRIES); //開啟欲取得資料的網路資源
                 HttpResponse response = httpclient.execute(get); //執行Get
                 rev = EntityUtils.toString(response.getEntity());  // 取得回應字串
-                ArrayList<String> list = new ArrayList<String>();
             } catch (Exception e) {
                 e.printStackTrace();
             }
