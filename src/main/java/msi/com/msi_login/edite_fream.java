@@ -181,8 +181,8 @@ public class edite_fream extends Fragment  {
 		}
 	}
 	private void change_email_password() {
-		LinearLayout Email_aaa = (LinearLayout) v.findViewById(R.id.email_aaa);
-		Email_aaa.setOnClickListener(new LinearLayout.OnClickListener() {
+		LinearLayout email = (LinearLayout) v.findViewById(R.id.email_aaa);
+		email.setOnClickListener(new LinearLayout.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				Intent myIntent = new Intent();
