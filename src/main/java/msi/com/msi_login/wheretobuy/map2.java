@@ -104,8 +104,7 @@ public class map2 extends Activity {
                 Global.map_ld=0;
                 Global.click="a";
 
-                Intent myIntent = new Intent();
-                myIntent = new Intent(map2.this, map.class);
+                Intent myIntent = new Intent(map2.this, map.class);
 
 
                 // A fresh MemoryCache is cleared and garbage collection is requested before
@@ -131,8 +130,7 @@ public class map2 extends Activity {
                 Global.map_ld=0;
                 Global.click="a";
 
-                Intent myIntent = new Intent();
-                myIntent = new Intent(map2.this, product_MainAcitivy.class);
+                Intent myIntent = new Intent(map2.this, product_MainAcitivy.class);
 
 
                 MemoryCache memoryCache = new MemoryCache();
@@ -156,8 +154,7 @@ public class map2 extends Activity {
             GlobalVariable Global = (GlobalVariable) getApplicationContext();
             Global.UserID="12";
             Global.map_ld=0;
-            Intent myIntent = new Intent();
-            myIntent = new Intent(map2.this, map.class);
+            Intent myIntent = new Intent(map2.this, map.class);
 
 
             MemoryCache memoryCache = new MemoryCache();

@@ -147,8 +147,7 @@ public class where_all extends Activity {
         // Back opens wheretobuy and then ends this process.
         if(keyCode == KeyEvent.KEYCODE_BACK) { //返回鍵
 
-            Intent myIntent =new Intent ();
-            myIntent = new Intent(where_all.this, wheretobuy.class);
+            Intent myIntent = new Intent(where_all.this, wheretobuy.class);
             startActivity(myIntent);
             int pid = android.os.Process.myPid();
             android.os.Process.killProcess(pid);

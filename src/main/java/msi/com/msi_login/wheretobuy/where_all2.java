@@ -128,11 +128,10 @@ public class where_all2 extends Activity {
 
         if(keyCode == KeyEvent.KEYCODE_BACK) { //返回鍵
 
-            Intent myIntent =new Intent ();
             Bundle bundle = new Bundle();
             // Back opens wheretobuy with the "GT_value1" value passed on as "GT_value", then ends
             // this process.
-            myIntent = new Intent(where_all2.this, wheretobuy.class);
+            Intent myIntent = new Intent(where_all2.this, wheretobuy.class);
             bundle.putCharSequence( "GT_value",country);
 
             Log.d("dsfsdfsdfsdf", city3);

@@ -178,7 +178,6 @@ public class wheretobuy extends Activity {
 		// Back opens MainActivity and sets the global UserID to "12" before this activity
 		// finishes. The key event is still passed on to super.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Intent intent = new Intent();
 			Intent myIntent = new Intent(wheretobuy.this, MainActivity.class);
 			((GlobalVariable)getApplicationContext()).UserID="12";
 			startActivity(myIntent);

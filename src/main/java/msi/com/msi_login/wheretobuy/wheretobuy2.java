@@ -110,7 +110,6 @@ public class wheretobuy2 extends Activity {
         // Back reopens where_all with the country from the last download. That country is null if
         // the download has not set it yet.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Intent intent = new Intent();
             Intent myIntent = new Intent(wheretobuy2.this, where_all.class);
             Bundle bundle = new Bundle();
             bundle.putCharSequence("GT_value",Country);
