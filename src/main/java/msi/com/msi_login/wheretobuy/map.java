@@ -674,7 +674,6 @@ public class map extends FragmentActivity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			// Create a progressdialog
-			mProgressDialog = new ProgressDialog(map.this);
 			mProgressDialog = new ProgressDialog(map.this,
 					R.style.Theme_MyDialog);
 

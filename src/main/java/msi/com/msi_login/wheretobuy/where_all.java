@@ -166,7 +166,6 @@ public class where_all extends Activity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            mProgressDialog = new ProgressDialog(where_all.this);
             mProgressDialog = new ProgressDialog(where_all.this,R.style.Theme_MyDialog);
 
 

@@ -155,7 +155,6 @@ public class where_all2 extends Activity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            mProgressDialog = new ProgressDialog(where_all2.this);
             mProgressDialog = new ProgressDialog(where_all2.this,R.style.Theme_MyDialog);
 
 

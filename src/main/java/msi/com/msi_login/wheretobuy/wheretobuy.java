@@ -195,7 +195,6 @@ public class wheretobuy extends Activity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			mProgressDialog = new ProgressDialog(wheretobuy.this);
 			mProgressDialog = new ProgressDialog(wheretobuy.this,
 					R.style.Theme_MyDialog);
 			// FLAG_NOT_TOUCH_MODAL lets touches outside the dialog reach the window behind it

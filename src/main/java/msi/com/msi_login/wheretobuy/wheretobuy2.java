@@ -132,7 +132,6 @@ public class wheretobuy2 extends Activity {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            mProgressDialog = new ProgressDialog(wheretobuy2.this);
             mProgressDialog = new ProgressDialog(wheretobuy2.this,
                     R.style.Theme_MyDialog);
             String title = "ABC Notebook";

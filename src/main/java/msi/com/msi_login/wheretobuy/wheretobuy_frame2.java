@@ -116,7 +116,6 @@ public class wheretobuy_frame2 extends Fragment {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			// Create a progressdialog
-    		mProgressDialog = new ProgressDialog(getActivity());
 			mProgressDialog=new ProgressDialog(getActivity(), R.style.Theme_MyDialog);
 			// Touches outside the dialog still reach the windows behind it.
 			mProgressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
