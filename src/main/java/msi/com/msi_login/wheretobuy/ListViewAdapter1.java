@@ -75,9 +75,9 @@ public class ListViewAdapter1 extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// Declare Variables
-		TextView rank;
+		TextView phoneView;
 		TextView countryView;
-		TextView population;
+		TextView nameView;
 		TextView display_address;
 		TextView MAP;
 		inflater = (LayoutInflater) context
@@ -120,9 +120,9 @@ public class ListViewAdapter1 extends BaseAdapter {
 		}
 		// Capture position and set to the TextViews
 		resultp = data.get(position);
-		rank = (TextView) convertView.findViewById(R.id.rank);
+		phoneView = (TextView) convertView.findViewById(R.id.rank);
 		countryView = (TextView) convertView.findViewById(R.id.country);
-		population = (TextView) convertView.findViewById(R.id.population);
+		nameView = (TextView) convertView.findViewById(R.id.population);
 		display_address = (TextView) convertView.findViewById(R.id.textView1);
 		MAP = (TextView) convertView.findViewById(R.id.MAP);
         mVibrator = (Vibrator) ((Activity)context).getSystemService(Context.VIBRATOR_SERVICE);
@@ -171,22 +171,22 @@ public class ListViewAdapter1 extends BaseAdapter {
 			}
 		});
 
-		ImageView flag = (ImageView) convertView.findViewById(R.id.flag);
+		ImageView pictureView = (ImageView) convertView.findViewById(R.id.flag);
 		// Capture position and set to the TextViews
 		if ("null".equals(resultp.get(where_all.PHONE))){
-			rank.setText("");
+			phoneView.setText("");
 		}else{
-			rank.setText(resultp.get(where_all.PHONE));
+			phoneView.setText(resultp.get(where_all.PHONE));
 		}
 
 		
-		population.setText(resultp.get(wheretobuy_frame.NAME));
+		nameView.setText(resultp.get(wheretobuy_frame.NAME));
 		display_address.setText(resultp.get(wheretobuy_frame.Address));
 		// A MAP value of "2.5" shows as "Link\t\t\t\tDistance:\t2.5".
 		MAP.setText("Link\t\t\t\tDistance:\t" + resultp.get(wheretobuy_frame.MAP));
 		// Capture position and set to the ImageView
-		// Passes flag images URL into ImageLoader
-		imageLoader.DisplayImage(resultp.get(wheretobuy_frame.FLAG), flag);
+		// Passes the store picture URL into ImageLoader
+		imageLoader.DisplayImage(resultp.get(wheretobuy_frame.FLAG), pictureView);
 
 		// Tapping the row body opens nothing. It only clears a MemoryCache and requests garbage
 		// collection.

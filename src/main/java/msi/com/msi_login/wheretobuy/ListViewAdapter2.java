@@ -62,9 +62,9 @@ public class ListViewAdapter2 extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// Declare Variables
-		TextView rank;
+		TextView phoneView;
 		TextView countryView;
-		TextView population;
+		TextView nameView;
 		TextView display_address;
 		TextView MAP;
 		inflater = (LayoutInflater) context
@@ -108,10 +108,10 @@ public class ListViewAdapter2 extends BaseAdapter {
 		mVibrator = (Vibrator) ((Activity)context).getSystemService(Context.VIBRATOR_SERVICE);
 		// Capture position and set to the TextViews
 		resultp = data.get(position);
-		rank = (TextView) convertView.findViewById(R.id.rank);
+		phoneView = (TextView) convertView.findViewById(R.id.rank);
 
 		countryView = (TextView) convertView.findViewById(R.id.country);
-		population = (TextView) convertView.findViewById(R.id.population);
+		nameView = (TextView) convertView.findViewById(R.id.population);
 		display_address = (TextView) convertView.findViewById(R.id.textView1);
 		MAP = (TextView) convertView.findViewById(R.id.MAP);
 		ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView1);
@@ -162,26 +162,26 @@ public class ListViewAdapter2 extends BaseAdapter {
 		});
 
 
-		ImageView flag = (ImageView) convertView.findViewById(R.id.flag);
+		ImageView pictureView = (ImageView) convertView.findViewById(R.id.flag);
 		// Capture position and set to the TextViews
 		if ("null".equals(resultp.get(where_all.PHONE))){
-			rank.setText("");
+			phoneView.setText("");
 		}else{
-			rank.setText(resultp.get(where_all.PHONE));
+			phoneView.setText(resultp.get(where_all.PHONE));
 		}
 
 
-		// Population, address and flag are read with where_all keys, while distance and
+		// Name, address and picture are read with where_all keys, while distance and
 		// coordinates use wheretobuy_frame keys.
-		population.setText(resultp.get(where_all.NAME));
+		nameView.setText(resultp.get(where_all.NAME));
 
 		MAP.setText("Link\t\t\t\tDistance:\t" + resultp.get(wheretobuy_frame.MAP));
 
 		display_address.setText(resultp.get(where_all.Address));
 
 		// Capture position and set to the ImageView
-		// Passes flag images URL into ImageLoader
-		imageLoader.DisplayImage(resultp.get(where_all.FLAG), flag);
+		// Passes the store picture URL into ImageLoader
+		imageLoader.DisplayImage(resultp.get(where_all.FLAG), pictureView);
 		return convertView;
 	}
 }
