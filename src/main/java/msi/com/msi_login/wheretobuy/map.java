@@ -1011,18 +1011,18 @@ public class map extends FragmentActivity {
 							double radLatitude1 = Global.latitude * Math.PI
 									/ 180d;
 							double radLatitude2 = storeLatitude * Math.PI / 180d;
-							double l = radLatitude1 - radLatitude2;
-							double p = Global.longitude * Math.PI / 180d
+							double dLatitude = radLatitude1 - radLatitude2;
+							double dLongitude = Global.longitude * Math.PI / 180d
 									- storeLongitude * Math.PI / 180d;
 							// Haversine central angle between the current position and the store.
 							// For example, two points 0.01 degrees of latitude apart on one
-							// meridian give l ≈ 1.745e-4 rad. That is about 1113 m after scaling,
-							// which the text view shows as " 1KM".
+							// meridian give dLatitude ≈ 1.745e-4 rad. That is about 1113 m after
+							// scaling, which the text view shows as " 1KM".
 							double distance = 2 * Math.asin(Math.sqrt(Math
-									.pow(Math.sin(l / 2), 2)
+									.pow(Math.sin(dLatitude / 2), 2)
 									+ Math.cos(radLatitude1)
 									* Math.cos(radLatitude2)
-									* Math.pow(Math.sin(p / 2), 2)));
+									* Math.pow(Math.sin(dLongitude / 2), 2)));
 							// Scales the central angle in radians by 6378137 m, the WGS-84
 							// equatorial radius. For example, 0.001 rad comes to about 6378 m.
 							distance = distance * 6378137.0;
@@ -1031,20 +1031,20 @@ public class map extends FragmentActivity {
 							// 1234.56789 m becomes round(12345678.9) = 12345679, then 12345679 /
 							// 10000 = 1234.
 							distance = Math.round(distance * 10000d) / 10000L;
-							int y = (int) java.lang.Math.round(distance);
+							int metres = (int) java.lang.Math.round(distance);
 							System.out.println("hello" + distance);
-							System.out.println("hello1" + y);
+							System.out.println("hello1" + metres);
 							// keep the nearest store in the detail view
 							if (Global.map_ld==0) {
 								Global.map_ld=1;
-								nearestDistance = y;
+								nearestDistance = metres;
 								// Up to 1000 m the distance is shown in meters. Above that it is
 								// shown in whole kilometres with integer division, so 2999 m shows
 								// as " 2KM".
-								if (y > 1000) {
+								if (metres > 1000) {
 
-									kilometers = y / 1000;
-									String u = String.valueOf(kilometers);
+									kilometers = metres / 1000;
+									String distanceText = String.valueOf(kilometers);
 									s_name.setText(c.getString("name"));
 									phone.setText(c.getString("phone"));
 									ad.setText(address.getString("address"));
@@ -1054,17 +1054,17 @@ public class map extends FragmentActivity {
 									lat_q = geolocation.getString("lat");
 									log_q = geolocation.getString("lng");
 
-									km_t.setText(" " + u + "KM");
+									km_t.setText(" " + distanceText + "KM");
 
 								} else {
 
-									String u = String.valueOf(y);
+									String distanceText = String.valueOf(metres);
 									s_name.setText(c.getString("name"));
 									phone.setText(c.getString("phone"));
 									ad.setText(address.getString("address"));
 									Log.d("aaaaa", c.getString("name"));
 
-									km_t.setText(" " + u + "M");
+									km_t.setText(" " + distanceText + "M");
 									lat_q = geolocation.getString("lat");
 									log_q = geolocation.getString("lng");
 
@@ -1073,27 +1073,27 @@ public class map extends FragmentActivity {
 							} else {
 								// Uses <= rather than <, so when two stores are the same distance
 								// away, the later one in the response wins.
-								if (y <= nearestDistance) {
-									nearestDistance = y;
-									if (y > 1000) {
+								if (metres <= nearestDistance) {
+									nearestDistance = metres;
+									if (metres > 1000) {
 
-										kilometers = y / 1000;
-										String u = String.valueOf(kilometers);
+										kilometers = metres / 1000;
+										String distanceText = String.valueOf(kilometers);
 										s_name.setText(c.getString("name"));
 										phone.setText(c.getString("phone"));
 										ad.setText(address.getString("address"));
 										lat_q = geolocation.getString("lat");
 										log_q = geolocation.getString("lng");
-										km_t.setText(" " + u + "KM");
+										km_t.setText(" " + distanceText + "KM");
 
 									} else {
 
-										String u = String.valueOf(y);
+										String distanceText = String.valueOf(metres);
 										s_name.setText(c.getString("name"));
 										phone.setText(c.getString("phone"));
 										ad.setText(address.getString("address"));
 										Log.d("aaaaa", c.getString("name"));
-										km_t.setText(" " + u + "M");
+										km_t.setText(" " + distanceText + "M");
 										lat_q = geolocation.getString("lat");
 										log_q = geolocation.getString("lng");
 
