@@ -33,9 +33,6 @@ import org.json.JSONObject;
 public class videos extends FragmentActivity {
     String statusLabel;
     private View moreView;
-    /**
-     * Same value as ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, so the screen is locked upright.
-     */
     int intScreenHeight , intScreenWidth ;
     JSONParser jsonParser = new JSONParser();
     static String DESCRIPTION = "id";
