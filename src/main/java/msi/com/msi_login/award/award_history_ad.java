@@ -119,9 +119,9 @@ public class award_history_ad extends BaseAdapter {
 
         TextView created_date = (TextView) itemView
                 .findViewById(R.id.created_date);
-        TextView updated_date = (TextView) itemView
+        TextView topicTextView = (TextView) itemView
                 .findViewById(R.id.updated_date);
-        TextView updated_date1 = (TextView) itemView
+        TextView topicLabelView = (TextView) itemView
                 .findViewById(R.id.updated_date1);
         TextView Points = (TextView) itemView
                 .findViewById(R.id.Points);
@@ -144,7 +144,7 @@ public class award_history_ad extends BaseAdapter {
         created_date.setText(resultp.get(award_history.CREATED_DATE));
 
 
-        final LinearLayout LKK = (LinearLayout) itemView.findViewById(R.id.LLL);
+        final LinearLayout rowLayout = (LinearLayout) itemView.findViewById(R.id.LLL);
 
 
 
@@ -160,7 +160,7 @@ public class award_history_ad extends BaseAdapter {
 
 
         // This restores the "]" removed by the split, so "[abc" shows as " [abc] ".
-        updated_date1.setText(" "+AfterSplit[0]+"] ");
+        topicLabelView.setText(" "+AfterSplit[0]+"] ");
 
         System.out.println("第一字串位置"+ resultp.get(award_history.POINTS).charAt(0));
         // POINTS must be non-empty, otherwise charAt(0) throws. Only its first character is
@@ -181,9 +181,9 @@ public class award_history_ad extends BaseAdapter {
             award_points.setText("+ "+resultp.get(award_history.POINTS));
         }
 
-        updated_date.setText(AfterSplit[1]);
+        topicTextView.setText(AfterSplit[1]);
 
-        LKK.setOnClickListener(new View.OnClickListener() {
+        rowLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
