@@ -145,11 +145,11 @@ public class map extends FragmentActivity {
 	private FirebaseAnalytics mFirebaseAnalytics;
 	// add tab
 	LinearLayout chatTab;
-	LinearLayout friendTab;
-	LinearLayout friendSpinnerTab;
+	LinearLayout productTab;
+	LinearLayout profileTab;
 	ImageView chatIcon;
-	ImageView friendIcon;
-	ImageView friendSpinnerIcon;
+	ImageView productIcon;
+	ImageView profileIcon;
 	ImageView MORE;
 	private LruCache<String, Bitmap> mMemoryCache;
 	Vibrator mVibrator;
@@ -267,11 +267,11 @@ public class map extends FragmentActivity {
 			// add tab
 
 			chatTab = (LinearLayout)this.findViewById(R.id.id_tab_chat_ll);
-			friendTab = (LinearLayout)this.findViewById(R.id.id_tab_friend_ll);
-			friendSpinnerTab= (LinearLayout)this.findViewById(R.id.id_tab_friend_sp);
+			productTab = (LinearLayout)this.findViewById(R.id.id_tab_friend_ll);
+			profileTab= (LinearLayout)this.findViewById(R.id.id_tab_friend_sp);
 			chatIcon= (ImageView) this.findViewById(R.id.id_chat_tv);
-			friendIcon= (ImageView) this.findViewById(R.id.id_friend_tv);
-			friendSpinnerIcon= (ImageView) this.findViewById(R.id.id_friend_sp);
+			productIcon= (ImageView) this.findViewById(R.id.id_friend_tv);
+			profileIcon= (ImageView) this.findViewById(R.id.id_friend_sp);
 			// chatIcon
 
 			handler=new Handler();
@@ -306,13 +306,13 @@ public class map extends FragmentActivity {
 
 			}, 1000);
 
-			// friendIcon
+			// productIcon
 			handler=new Handler();
 			handler.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
-					friendIcon.setOnClickListener(new View.OnClickListener() {
+					productIcon.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							if(Global.click!= "product_MainAcitivy"){
@@ -332,13 +332,13 @@ public class map extends FragmentActivity {
 				}
 
 			}, 1000);
-			// friendSpinnerIcon
+			// profileIcon
 			handler=new Handler();
 			handler.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
-					friendSpinnerIcon.setOnClickListener(new View.OnClickListener() {
+					profileIcon.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							if(Global.click!= "porfile"){
@@ -390,13 +390,13 @@ public class map extends FragmentActivity {
 
 			}, 1000);
 
-			// friendTab
+			// productTab
 			handler=new Handler();
 			handler.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
-					friendTab.setOnClickListener(new View.OnClickListener() {
+					productTab.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 
@@ -427,13 +427,13 @@ public class map extends FragmentActivity {
 
 			}, 1000);
 
-			// friendSpinnerTab
+			// profileTab
 			handler=new Handler();
 			handler.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
-					friendSpinnerTab.setOnClickListener(new View.OnClickListener() {
+					profileTab.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 
