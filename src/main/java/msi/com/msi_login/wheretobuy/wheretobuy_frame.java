@@ -54,12 +54,6 @@ public class wheretobuy_frame extends Fragment {
     static String LNG = "lng";
     static String LAT = "lat";
     static String MAP="map_k";
-    static String a="";
-    static String key_vlue;
-    static String lolo;
-    static String bb;
-    static String aaa;
-    String aa = null;
     String currentKey;
     private static final String URL_COUNTRIES = "https://api.vendor.example/.api/YOUR_API_KEY/country";
     ListView listview;
