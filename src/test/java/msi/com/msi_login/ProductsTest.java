@@ -258,8 +258,8 @@ public class ProductsTest {
         // No photo yet: nothing is sent.
         upload = upload(detail);
         Screens.click(upload, R.id.next);
-        Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(upload.getString(R.string.error406), ShadowToast.getTextOfLatestToast());
+        String noPhoto = upload.getString(R.string.error406);
+        Screens.waitFor(() -> ShadowToast.showedToast(noPhoto));
         assertProof(sendProof(upload, 0xff3366cc), "NX5A0001", 0xff3366cc);
 
         // A second product, from My products: its back arrow and its proof lead back to it.
@@ -273,8 +273,7 @@ public class ProductsTest {
         // Its upload screen has no photo yet: the first product's photo is not sent for it.
         ShadowToast.reset();
         Screens.click(upload, R.id.next);
-        Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(upload.getString(R.string.error406), ShadowToast.getTextOfLatestToast());
+        Screens.waitFor(() -> ShadowToast.showedToast(noPhoto));
         Screens.click(upload, R.id.imageView10);
         Activity board = Screens.next(upload);
         assertEquals(my_product_display.class, board.getClass());
