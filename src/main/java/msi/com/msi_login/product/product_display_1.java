@@ -74,7 +74,7 @@ public class product_display_1 extends AppCompatActivity {
 
         System.out.println( "bbbbbbbbbbbb"+Global.product_name);
 
-        Button hhh=(Button) findViewById(R.id.button9);
+        Button button=(Button) findViewById(R.id.button9);
         sent=(Button) findViewById(R.id.button3);
         if (Global.SWISH == 1) {
         }
