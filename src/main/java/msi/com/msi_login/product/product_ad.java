@@ -141,7 +141,7 @@ public class product_ad extends BaseAdapter {
         final TextView product_name = (TextView)itemView.findViewById(R.id.product_name) ;
         final TextView product_sn = (TextView)itemView.findViewById(R.id.product_sn) ;
         final  LinearLayout nono=(LinearLayout)itemView.findViewById(R.id.no);
-        final LinearLayout snsn=(LinearLayout)itemView.findViewById(R.id.sn_ll);
+        final LinearLayout snRow=(LinearLayout)itemView.findViewById(R.id.sn_ll);
         final ImageView imageView=(ImageView)itemView.findViewById(R.id.imageView11);
         final TextView view=(TextView)itemView.findViewById(R.id.text);
         final Button add=(Button)itemView.findViewById(R.id.button5);
@@ -178,14 +178,14 @@ public class product_ad extends BaseAdapter {
         // non-null product_type and product_pic values, since equals and length are called on
         // them directly.
         if(resultp.get(new_product_list.product_name).equals("Register Product")) {
-            snsn.setVisibility(View.GONE);
+            snRow.setVisibility(View.GONE);
             add.setVisibility(View.VISIBLE);
             product_type.setVisibility(View.GONE);
             product_name.setVisibility(View.GONE);
             product_sn.setVisibility(View.GONE);
             purchase_date.setVisibility(View.GONE);
         }else{
-            snsn.setVisibility(View.VISIBLE);
+            snRow.setVisibility(View.VISIBLE);
             // The nono block is hidden only here; the placeholder branch leaves it as inflated.
             nono.setVisibility(View.GONE);
             product_type.setVisibility(View.VISIBLE);
