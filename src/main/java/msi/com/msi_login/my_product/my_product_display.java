@@ -33,9 +33,9 @@ public class my_product_display extends AppCompatActivity {
     /**
      * Passed to setRequestedOrientation in onCreate, which locks this screen's orientation.
      */
-    private ImageView chatIcon, friendIcon, friendSpIcon, uploadButton;
+    private ImageView chatIcon, productIcon, profileIcon, uploadButton;
     private ImageView picture;
-    private LinearLayout ask, survey,faq,chatTabLayout, friendTabLayout, friendSpTabLayout;
+    private LinearLayout ask, survey,faq,chatTabLayout, productTabLayout, profileTabLayout;
     private FirebaseAnalytics mFirebaseAnalytics;
     private TextView Purchase_date, Buy_country, System_created, name, Buy_store, SN, warranty, product_sn, modio, buy_prove;
     Handler handler;
@@ -235,11 +235,11 @@ public class my_product_display extends AppCompatActivity {
         ask = (LinearLayout) findViewById(R.id.ASK);
         survey = (LinearLayout) findViewById(R.id.Survey);
         chatTabLayout = (LinearLayout) findViewById(R.id.id_tab_chat_ll);
-        friendTabLayout = (LinearLayout) findViewById(R.id.id_tab_friend_ll);
-        friendSpTabLayout = (LinearLayout) findViewById(R.id.id_tab_friend_sp);
+        productTabLayout = (LinearLayout) findViewById(R.id.id_tab_friend_ll);
+        profileTabLayout = (LinearLayout) findViewById(R.id.id_tab_friend_sp);
         chatIcon = (ImageView) findViewById(R.id.id_chat_tv);
-        friendIcon = (ImageView) findViewById(R.id.id_friend_tv);
-        friendSpIcon = (ImageView) findViewById(R.id.id_friend_sp);
+        productIcon = (ImageView) findViewById(R.id.id_friend_tv);
+        profileIcon = (ImageView) findViewById(R.id.id_friend_sp);
         Purchase_date = (TextView) findViewById(R.id.purchase_date);
         Buy_country = (TextView) findViewById(R.id.buy_country);
         name = (TextView) findViewById(R.id.product_name);
@@ -366,7 +366,7 @@ public class my_product_display extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                friendIcon.setOnClickListener(new View.OnClickListener() {
+                productIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -385,7 +385,7 @@ public class my_product_display extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                friendSpIcon.setOnClickListener(new View.OnClickListener() {
+                profileIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (Global.click != "porfile") {
@@ -432,7 +432,7 @@ public class my_product_display extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
 
             public void run() {
-                friendTabLayout.setOnClickListener(new View.OnClickListener() {
+                productTabLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -461,7 +461,7 @@ public class my_product_display extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
 
             public void run() {
-                friendSpTabLayout.setOnClickListener(new View.OnClickListener() {
+                profileTabLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (Global.click !="porfile"){

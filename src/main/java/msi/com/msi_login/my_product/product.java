@@ -80,8 +80,8 @@ public class product extends AppCompatActivity {
     /**
      * Each instance of this activity keeps its own views, found in onCreate.
      */
-    private LinearLayout chatTab, friendTab ,friendSpTab;
-    private ImageView chatTabIcon, friendTabIcon, friendSpTabIcon;
+    private LinearLayout chatTab, productTab ,profileTab;
+    private ImageView chatTabIcon, productTabIcon, profileTabIcon;
     private ListView listview;
     private SharedPreferences lang1;
     /**
@@ -274,11 +274,11 @@ public class product extends AppCompatActivity {
     }
     private void UI(){
         chatTabIcon  = (ImageView) findViewById(R.id.id_chat_tv);
-        friendTabIcon = (ImageView) findViewById(R.id.id_friend_tv);
-        friendSpTabIcon = (ImageView) findViewById(R.id.id_friend_sp);
+        productTabIcon = (ImageView) findViewById(R.id.id_friend_tv);
+        profileTabIcon = (ImageView) findViewById(R.id.id_friend_sp);
         chatTab = (LinearLayout) findViewById(R.id.id_tab_chat_ll);
-        friendTab = (LinearLayout) findViewById(R.id.id_tab_friend_ll);
-        friendSpTab = (LinearLayout) findViewById(R.id.id_tab_friend_sp);
+        productTab = (LinearLayout) findViewById(R.id.id_tab_friend_ll);
+        profileTab = (LinearLayout) findViewById(R.id.id_tab_friend_sp);
         // The view is cast to MyScrollView but kept in a ScrollView field.
         scroll = (MyScrollView) findViewById(R.id.scrollView2);
         // The footer view is inflated with no parent and is not attached to anything here.
@@ -358,7 +358,7 @@ public class product extends AppCompatActivity {
         handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                friendTabIcon.setOnClickListener(new View.OnClickListener() {
+                productTabIcon.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         // This tab does nothing when the marker already names the product screen.
                         if(Global.click !="product_MainAcitivy") {
@@ -412,7 +412,7 @@ public class product extends AppCompatActivity {
         handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                friendSpTabIcon.setOnClickListener(new View.OnClickListener() {
+                profileTabIcon.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         // The profile tab needs a signed-in user. The marker is set to "porfile"
                         // and not reset to "a", so a repeat tap is ignored.
@@ -517,7 +517,7 @@ public class product extends AppCompatActivity {
         handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                friendTab.setOnClickListener(new View.OnClickListener() {
+                productTab.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if(Global.click != "product_MainAcitivy") {
@@ -573,7 +573,7 @@ public class product extends AppCompatActivity {
         handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                friendSpTab.setOnClickListener(new View.OnClickListener() {
+                profileTab.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                      // This is the same sign-in check as the profile icon above, attached to the
                      // surrounding tab layout.
