@@ -30,9 +30,6 @@ import msi.com.msi_login.product.product_upload;
 import msi.com.msi_login.product.upload_image_fream;
 
 public class my_product_display extends AppCompatActivity {
-    /**
-     * Passed to setRequestedOrientation in onCreate, which locks this screen's orientation.
-     */
     private ImageView chatIcon, productIcon, profileIcon, uploadButton;
     private ImageView picture;
     private LinearLayout ask, survey,faq,chatTabLayout, productTabLayout, profileTabLayout;
