@@ -247,7 +247,7 @@ public class product_faq extends AppCompatActivity{
                 params.add(new BasicNameValuePair("code", getPassCode()));
                 params.add(new BasicNameValuePair("productLine", Global.faq_type));
                 final int Buid = Build.VERSION.SDK_INT;
-                if (Buid <= 23) {
+                if (Buid <= Build.VERSION_CODES.M) {
                     language = getResources().getConfiguration().locale.getISO3Country();
                 }
                 else
