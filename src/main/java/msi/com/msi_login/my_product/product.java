@@ -632,9 +632,7 @@ public class product extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Only the second dialog is kept. It is configured here, but it is shown only if
-            // something else shows it.
-            mProgressDialog = new ProgressDialog(product.this);
+            // The dialog is configured here, but it is shown only if something else shows it.
             mProgressDialog = new ProgressDialog(product.this,R.style.Theme_MyDialog);
             // NOT_TOUCH_MODAL lets touches outside the dialog reach the windows behind it.
             mProgressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);

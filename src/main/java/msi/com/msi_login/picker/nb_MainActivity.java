@@ -127,7 +127,6 @@ public class nb_MainActivity extends AppCompatActivity {
 		upload.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mProgressDialog = new ProgressDialog(nb_MainActivity.this);
 				mProgressDialog = new ProgressDialog(nb_MainActivity.this, R.style.Theme_MyDialog);
 				mProgressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
 				mProgressDialog.setMessage("Loading...");
