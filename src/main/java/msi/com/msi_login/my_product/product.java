@@ -138,11 +138,9 @@ public class product extends AppCompatActivity {
         // With no stored products the user goes to the add screen, and this screen closes before
         // any list is loaded.
         if(product_Email.getString("product_email","")=="") {
-            Intent intent = this.getIntent();
-            Bundle bundle = intent.getExtras();
-            Intent intent1 = new Intent();
-            intent1.setClass(product.this, add_main.class);
-            startActivity(intent1);
+            Intent intent = new Intent();
+            intent.setClass(product.this, add_main.class);
+            startActivity(intent);
             finish();
         }
         else{

@@ -223,7 +223,6 @@ public class product_display extends AppCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Global = (GlobalVariable) getApplicationContext();
             Global.click="a";
-            Bundle bundle = new Bundle();
             finish();
         }
         return super.onKeyDown(keyCode, event);
