@@ -125,8 +125,7 @@ public class my_product_display extends AppCompatActivity {
 
 
 
-                Intent myIntent = new Intent();
-                myIntent = new Intent(my_product_display.this, product_upload.class);
+                Intent myIntent = new Intent(my_product_display.this, product_upload.class);
                 myIntent.putExtra("back", my_product_display.class);
 
                 MemoryCache memoryCache = new MemoryCache();
@@ -261,8 +260,7 @@ public class my_product_display extends AppCompatActivity {
         survey.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                Intent myIntent = new Intent();
-                myIntent = new Intent(my_product_display.this, repair_service.class);
+                Intent myIntent = new Intent(my_product_display.this, repair_service.class);
 
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();
@@ -275,8 +273,7 @@ public class my_product_display extends AppCompatActivity {
         ask.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                Intent myIntent = new Intent();
-                myIntent = new Intent(my_product_display.this, question.class);
+                Intent myIntent = new Intent(my_product_display.this, question.class);
 
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();
@@ -288,8 +285,7 @@ public class my_product_display extends AppCompatActivity {
         ask.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                Intent myIntent = new Intent();
-                myIntent = new Intent(my_product_display.this, question.class);
+                Intent myIntent = new Intent(my_product_display.this, question.class);
 
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();
@@ -301,8 +297,7 @@ public class my_product_display extends AppCompatActivity {
         ask.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                Intent myIntent = new Intent();
-                myIntent = new Intent(my_product_display.this, question.class);
+                Intent myIntent = new Intent(my_product_display.this, question.class);
 
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();
@@ -314,8 +309,7 @@ public class my_product_display extends AppCompatActivity {
         faq.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                Intent myIntent = new Intent();
-                myIntent = new Intent(my_product_display.this, product_faq.class);
+                Intent myIntent = new Intent(my_product_display.this, product_faq.class);
 
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();

@@ -122,8 +122,7 @@ public class product_display extends AppCompatActivity {
         uploadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent myIntent = new Intent();
-                myIntent = new Intent(product_display.this, product_upload.class);
+                Intent myIntent = new Intent(product_display.this, product_upload.class);
                 myIntent.putExtra("back", product_display.class);
 
                 MemoryCache memoryCache=new MemoryCache() ;
@@ -138,8 +137,7 @@ public class product_display extends AppCompatActivity {
         Survey.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent myIntent = new Intent();
-                myIntent = new Intent(product_display.this, repair_service.class);
+                Intent myIntent = new Intent(product_display.this, repair_service.class);
                 MemoryCache memoryCache=new MemoryCache() ;
 
                 memoryCache.clear();
@@ -153,8 +151,7 @@ public class product_display extends AppCompatActivity {
         ask.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent myIntent = new Intent();
-                myIntent = new Intent(product_display.this, question.class);
+                Intent myIntent = new Intent(product_display.this, question.class);
                 MemoryCache memoryCache=new MemoryCache() ;
 
                 memoryCache.clear();
@@ -166,8 +163,7 @@ public class product_display extends AppCompatActivity {
         ask.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent myIntent = new Intent();
-                myIntent = new Intent(product_display.this, question.class);
+                Intent myIntent = new Intent(product_display.this, question.class);
                 MemoryCache memoryCache=new MemoryCache() ;
 
                 memoryCache.clear();
@@ -179,8 +175,7 @@ public class product_display extends AppCompatActivity {
         ask.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent myIntent = new Intent();
-                myIntent = new Intent(product_display.this, question.class);
+                Intent myIntent = new Intent(product_display.this, question.class);
                 MemoryCache memoryCache=new MemoryCache() ;
 
                 memoryCache.clear();
@@ -194,8 +189,7 @@ public class product_display extends AppCompatActivity {
         faq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent myIntent = new Intent();
-                myIntent = new Intent(product_display.this, product_faq.class);
+                Intent myIntent = new Intent(product_display.this, product_faq.class);
 
                 MemoryCache memoryCache=new MemoryCache() ;
                 memoryCache.clear();

@@ -87,8 +87,7 @@ public class product_display_1 extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                Intent myIntent = new Intent();
-                myIntent = new Intent(product_display_1.this, product_MainAcitivy.class);
+                Intent myIntent = new Intent(product_display_1.this, product_MainAcitivy.class);
                 myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 MemoryCache memoryCache=new MemoryCache() ;
                 memoryCache.clear();
@@ -104,8 +103,7 @@ public class product_display_1 extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                Intent myIntent = new Intent();
-                myIntent = new Intent(product_display_1.this, product_MainAcitivy.class);
+                Intent myIntent = new Intent(product_display_1.this, product_MainAcitivy.class);
                 myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 MemoryCache memoryCache=new MemoryCache() ;
                 memoryCache.clear();
@@ -189,8 +187,7 @@ public class product_display_1 extends AppCompatActivity {
             Global = (GlobalVariable) getApplicationContext();
             Global.click="a";
             Bundle bundle = new Bundle();
-            Intent myIntent = new Intent();
-            myIntent = new Intent(this, product_MainAcitivy.class);
+            Intent myIntent = new Intent(this, product_MainAcitivy.class);
             myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             myIntent.putExtras(bundle);
             startActivity(myIntent);

@@ -88,8 +88,7 @@ public class product_display_1_nb extends AppCompatActivity
             @Override
             public void onClick(View arg0)
             {
-                Intent myIntent = new Intent();
-                myIntent = new Intent(product_display_1_nb.this, product_MainAcitivy.class);
+                Intent myIntent = new Intent(product_display_1_nb.this, product_MainAcitivy.class);
                 // CLEAR_TOP removes any activities above an existing product_MainAcitivy instead
                 // of stacking a new copy. The finish() call below also drops this screen.
                 myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -107,8 +106,7 @@ public class product_display_1_nb extends AppCompatActivity
             @Override
             public void onClick(View arg0)
             {
-                Intent myIntent = new Intent();
-                myIntent = new Intent(product_display_1_nb.this, product_MainAcitivy.class);
+                Intent myIntent = new Intent(product_display_1_nb.this, product_MainAcitivy.class);
                 myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 MemoryCache m = new MemoryCache();
                 m.clear();
@@ -203,8 +201,7 @@ public class product_display_1_nb extends AppCompatActivity
             // Only the back-key path sets click to "a". The two buttons leave it unchanged.
             Global.click ="a";
             Bundle extras = new Bundle();
-            Intent myIntent = new Intent();
-            myIntent = new Intent(product_display_1_nb.this, product_MainAcitivy.class);
+            Intent myIntent = new Intent(product_display_1_nb.this, product_MainAcitivy.class);
             myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             myIntent.putExtras(extras);
             startActivity(myIntent);

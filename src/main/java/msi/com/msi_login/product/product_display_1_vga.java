@@ -90,8 +90,7 @@ public class product_display_1_vga extends AppCompatActivity
             @Override
             public void onClick(View arg0)
             {
-                Intent myIntent = new Intent();
-                myIntent = new Intent(product_display_1_vga.this, product_MainAcitivy.class);
+                Intent myIntent = new Intent(product_display_1_vga.this, product_MainAcitivy.class);
                 // CLEAR_TOP brings an existing product_MainAcitivy back by removing the activities
                 // above it. This screen is finished explicitly as well.
                 myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -109,8 +108,7 @@ public class product_display_1_vga extends AppCompatActivity
             @Override
             public void onClick(View arg0)
             {
-                Intent myIntent = new Intent();
-                myIntent = new Intent(product_display_1_vga.this, product_MainAcitivy.class);
+                Intent myIntent = new Intent(product_display_1_vga.this, product_MainAcitivy.class);
                 myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 MemoryCache m = new MemoryCache();
                 m.clear();
@@ -207,8 +205,7 @@ public class product_display_1_vga extends AppCompatActivity
             // Set to "a" only when leaving through the back key. Button exits do not touch it.
             Global.click ="a";
             Bundle extras = new Bundle();
-            Intent myIntent = new Intent();
-            myIntent = new Intent(product_display_1_vga.this, product_MainAcitivy.class);
+            Intent myIntent = new Intent(product_display_1_vga.this, product_MainAcitivy.class);
             myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             myIntent.putExtras(extras);
             startActivity(myIntent);
