@@ -189,8 +189,7 @@ public class nb_MainActivity extends AppCompatActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Global = ((GlobalVariable) getApplicationContext());
 			Global.click="a";
-			Intent myIntent = new Intent();
-			myIntent = new Intent(nb_MainActivity.this, back());
+			Intent myIntent = new Intent(nb_MainActivity.this, back());
 			MemoryCache memoryCache = new MemoryCache();
 			memoryCache.clear();
 			System.gc();
@@ -725,8 +724,7 @@ public class nb_MainActivity extends AppCompatActivity {
 
 					Global = ((GlobalVariable) getApplicationContext());
 					Global.click="a";
-					Intent myIntent = new Intent();
-					myIntent = new Intent(nb_MainActivity.this, back());
+					Intent myIntent = new Intent(nb_MainActivity.this, back());
 					MemoryCache memoryCache = new MemoryCache();
 					memoryCache.clear();
 					System.gc();
@@ -742,8 +740,7 @@ public class nb_MainActivity extends AppCompatActivity {
 
 					Global = ((GlobalVariable) getApplicationContext());
 					Global.click="a";
-					Intent myIntent = new Intent();
-					myIntent = new Intent(nb_MainActivity.this, back());
+					Intent myIntent = new Intent(nb_MainActivity.this, back());
 					MemoryCache memoryCache = new MemoryCache();
 					memoryCache.clear();
 					System.gc();

@@ -241,8 +241,7 @@ public class all_register_step2 extends AppCompatActivity implements ViewPager.O
             Global.click = "a";
 
             Bundle bundle = new Bundle();
-            Intent myIntent = new Intent();
-            myIntent = new Intent(this, all_register_step1.class);
+            Intent myIntent = new Intent(this, all_register_step1.class);
             myIntent.putExtras(bundle);
             startActivity(myIntent);
             finish();
@@ -739,8 +738,7 @@ public class all_register_step2 extends AppCompatActivity implements ViewPager.O
                 Global = (GlobalVariable) getApplicationContext();
                 Global.click = "a";
 
-                Intent myIntent = new Intent();
-                myIntent = new Intent(all_register_step2.this, all_register_step1.class);
+                Intent myIntent = new Intent(all_register_step2.this, all_register_step1.class);
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();
                 System.gc();
@@ -757,8 +755,7 @@ public class all_register_step2 extends AppCompatActivity implements ViewPager.O
                 Global = (GlobalVariable) getApplicationContext();
                 Global.click = "a";
 
-                Intent myIntent = new Intent();
-                myIntent = new Intent(all_register_step2.this, add_main.class);
+                Intent myIntent = new Intent(all_register_step2.this, add_main.class);
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache.clear();
                 System.gc();

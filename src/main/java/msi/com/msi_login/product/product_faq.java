@@ -150,8 +150,7 @@ public class product_faq extends AppCompatActivity{
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Global=(GlobalVariable)getApplicationContext();
             Global.click="a";
-            Intent myIntent = new Intent();
-            myIntent = new Intent(product_faq.this, product_display.class);
+            Intent myIntent = new Intent(product_faq.this, product_display.class);
             MemoryCache memoryCache = new MemoryCache();
             memoryCache .clear();
             System.gc();
@@ -195,8 +194,7 @@ public class product_faq extends AppCompatActivity{
             public void onClick(View v) {
                 Global=(GlobalVariable)getApplicationContext();
                 Global.click="a";
-                Intent myIntent = new Intent();
-                myIntent = new Intent(product_faq.this, product_display.class);
+                Intent myIntent = new Intent(product_faq.this, product_display.class);
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache .clear();
                 System.gc();
@@ -210,8 +208,7 @@ public class product_faq extends AppCompatActivity{
             public void onClick(View v) {
                 Global=(GlobalVariable)getApplicationContext();
                 Global.click="a";
-                Intent myIntent = new Intent();
-                myIntent = new Intent(product_faq.this, product_display.class);
+                Intent myIntent = new Intent(product_faq.this, product_display.class);
                 MemoryCache memoryCache = new MemoryCache();
                 memoryCache .clear();
                 System.gc();

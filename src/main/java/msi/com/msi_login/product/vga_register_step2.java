@@ -119,8 +119,7 @@ public class vga_register_step2 extends AppCompatActivity {
             Global = (GlobalVariable) getApplicationContext();
             Global.ischk_c = "A";
             Global.click = "a";
-            Intent myIntent = new Intent();
-            myIntent = new Intent(this, vga_register_step_chk.class);
+            Intent myIntent = new Intent(this, vga_register_step_chk.class);
 
             MemoryCache memoryCache = new MemoryCache();
             memoryCache.clear();
@@ -130,8 +129,7 @@ public class vga_register_step2 extends AppCompatActivity {
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             Global = (GlobalVariable) getApplicationContext();
             Global.click = "a";
-            Intent myIntent = new Intent();
-            myIntent = new Intent(this, vga_register_step1_1.class);
+            Intent myIntent = new Intent(this, vga_register_step1_1.class);
 
             MemoryCache memoryCache = new MemoryCache();
             memoryCache.clear();
@@ -193,8 +191,7 @@ public class vga_register_step2 extends AppCompatActivity {
                     Global = (GlobalVariable) getApplicationContext();
                     Global.ischk_c = "A";
                     Global.click = "a";
-                    Intent myIntent = new Intent();
-                    myIntent = new Intent(vga_register_step2.this, vga_register_step_chk.class);
+                    Intent myIntent = new Intent(vga_register_step2.this, vga_register_step_chk.class);
 
                     MemoryCache memoryCache = new MemoryCache();
                     memoryCache.clear();
@@ -205,8 +202,7 @@ public class vga_register_step2 extends AppCompatActivity {
                     Global = (GlobalVariable) getApplicationContext();
                     Global.ischk_c = "A";
                     Global.click = "a";
-                    Intent myIntent = new Intent();
-                    myIntent = new Intent(vga_register_step2.this, vga_register_step1_1.class);
+                    Intent myIntent = new Intent(vga_register_step2.this, vga_register_step1_1.class);
 
                     MemoryCache memoryCache = new MemoryCache();
                     memoryCache.clear();
@@ -230,8 +226,7 @@ public class vga_register_step2 extends AppCompatActivity {
                 if (Global.ischk_c.equals("sn1")) {
                     Global = (GlobalVariable) getApplicationContext();
                     Global.click = "a";
-                    Intent myIntent = new Intent();
-                    myIntent = new Intent(vga_register_step2.this, vga_register_step_chk.class);
+                    Intent myIntent = new Intent(vga_register_step2.this, vga_register_step_chk.class);
 
                     MemoryCache memoryCache = new MemoryCache();
                     memoryCache.clear();
@@ -241,8 +236,7 @@ public class vga_register_step2 extends AppCompatActivity {
                 } else {
                     Global = (GlobalVariable) getApplicationContext();
                     Global.click = "a";
-                    Intent myIntent = new Intent();
-                    myIntent = new Intent(vga_register_step2.this, vga_register_step1_1.class);
+                    Intent myIntent = new Intent(vga_register_step2.this, vga_register_step1_1.class);
 
                     MemoryCache memoryCache = new MemoryCache();
                     memoryCache.clear();
