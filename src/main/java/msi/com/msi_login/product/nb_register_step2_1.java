@@ -31,9 +31,6 @@ public class nb_register_step2_1 extends AppCompatActivity {
 	GlobalVariable Global;
 	TextView sn;
 	TextView sn2;
-	String K;
-	String C;
-	String H;
 	Button next;
 	private FirebaseAnalytics mFirebaseAnalytics;
 	private Tracker mTracker;
